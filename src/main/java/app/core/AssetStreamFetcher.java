@@ -1,0 +1,34 @@
+package app.core;
+
+import android.content.res.AssetManager;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetStreamFetcher extends AssetPathFetcher<InputStream> {
+    public AssetStreamFetcher(AssetManager assetManager, String str) {
+        super(assetManager, str);
+    }
+
+    @Override
+    public void closeData(InputStream data) throws IOException {
+        data.close();
+    }
+
+    /**
+     * Opens the asset at the given path as a stream; closeData closes that stream when the caller
+     * is done with it.
+     */
+    @Override
+    public InputStream loadData(AssetManager assetManager, String str) throws IOException {
+        return assetManager.open(str);
+    }
+
+    @Override
+    @NonNull
+    public Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+}

@@ -1,0 +1,99 @@
+package app.core;
+
+import android.view.View;
+
+import com.fenrebex.pipeline.R;
+import com.fenrebex.pipeline.activity.PhotoActivity;
+import com.fenrebex.pipeline.calculate.CalculateActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Computes bend results from three inputs: bend radius, pipe radius and a bend angle in degrees.
+ */
+public class BendCalculator extends DiagramRenderer {
+
+    public double bendRadius;
+    public double pipeRadius;
+    public double bendAngle;
+
+    @Override
+    public void resetDiagram() {
+        clearInputs();
+        TextInputEditText[] inputs = {
+            activity.firstInput,
+            activity.secondInput,
+            activity.thirdInput
+        };
+        if (validateInputs(inputs)) {
+            bendRadius = readDoubleInput(activity.firstInput);
+            pipeRadius = readDoubleInput(activity.secondInput);
+            bendAngle = readDoubleInput(activity.thirdInput);
+            // 半径条件校验：弯曲半径 / 2 <= 管道半径
+            if ((bendRadius / 2) <= pipeRadius) {
+                // An angle of 45 or more is folded to 90 minus the angle, so 60 becomes 30. The
+                // fold for v2 repeats the same value.
+                double bendAngleCalc = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
+                double v1 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double bendAngleCalc1 = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
+                double v2 = AngleSolverB.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
+                // The chord terms use half the bend angle, so 90 degrees gives sin 45.
+                double v3 = ArcChordSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                double v4 = OuterChordCalc.calc(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                // Scales a full-turn result by bendAngle/360, so 90 degrees takes a quarter of it.
+                double v5 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.PI * 2) * bendAngle / 360;
+                double v6 = ArcLengthCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, bendAngle, 360);
+                // With 90 degrees and pipeRadius 5, this is tan 45 × 5 = 5.
+                double v7 = Math.tan(toRadians(bendAngle / 2)) * pipeRadius;
+                // With 90 degrees and pipeRadius 5, this is 5 + 5 − 0 = 10.
+                double v8 = Math.sin(toRadians(bendAngle)) * pipeRadius + pipeRadius - Math.cos(toRadians(bendAngle)) * pipeRadius;
+                // With 90 degrees and pipeRadius 5, this is 0 + 5 = 5.
+                double v9 = Math.cos(toRadians(bendAngle)) * pipeRadius + Math.sin(toRadians(bendAngle)) * pipeRadius;
+                Map<String, String> map = new HashMap<>();
+                map.put("内垂直高度", activity.decimalFormat.format(v1));
+                map.put("外垂直高度", activity.decimalFormat.format(v2));
+                map.put("内弦长", activity.decimalFormat.format(v3));
+                map.put("外弦长", activity.decimalFormat.format(v4));
+                map.put("内弧长", activity.decimalFormat.format(v5));
+                map.put("外弧长", activity.decimalFormat.format(v6));
+                map.put("垂直管口中点的长度", activity.decimalFormat.format(v7));
+                // 角度刻度
+                this.drawAngleGaugeAlt(bendAngle, v1, v2);
+                // 示意图显示
+                this.drawTriangleDiagram(bendAngle, v5, v6, v7, v8, v9, pipeRadius);
+            } else {
+                ToastHelper.showLong("弯曲半径不能小于管道半径");
+            }
+        }
+    }
+
+    @Override
+    public void bindActivity(CalculateActivity activity) {
+        this.activity = activity;
+
+        activity.titleIcon.setVisibility(View.VISIBLE);
+        activity.titleIcon.setImageResource(R.drawable.P4);
+        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+
+        activity.firstPanel.setVisibility(View.VISIBLE);
+        activity.secondPanel.setVisibility(View.VISIBLE);
+        activity.thirdPanel.setVisibility(View.VISIBLE);
+        activity.fourthPanel.setVisibility(View.VISIBLE);
+        activity.fifthPanel.setVisibility(View.VISIBLE);
+        activity.sixthPanel.setVisibility(View.INVISIBLE);
+
+        activity.firstInputLayout.setHint(R.string.m7);
+        activity.secondInputLayout.setHint(R.string.R1);
+        activity.thirdInputLayout.setHint(R.string.N);
+
+        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
+        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
+        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResUtils.getString(R.string.N), R.string.O));
+    }
+
+    public static void onPhotoClick(CalculateActivity activity, View view) {
+        PhotoActivity.startByUrlIndex(activity, R.drawable.P4);
+    }
+}

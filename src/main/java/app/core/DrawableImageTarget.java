@@ -1,0 +1,27 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A BaseImageTarget that hands each Drawable, null included, straight to
+ * ImageView.setImageDrawable.
+ */
+public class DrawableImageTarget extends BaseImageTarget<Drawable> {
+
+    public DrawableImageTarget(ImageView view) {
+        super(view);
+    }
+
+    @Deprecated
+    public DrawableImageTarget(ImageView view, boolean waitForLayout) {
+        super(view, waitForLayout);
+    }
+
+    @Override
+    public void setDrawable(@Nullable Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}

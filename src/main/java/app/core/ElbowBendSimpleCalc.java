@@ -1,0 +1,152 @@
+package app.core;
+
+import android.view.View;
+
+import com.fenrebex.pipeline.R;
+import com.fenrebex.pipeline.activity.PhotoActivity;
+import com.fenrebex.pipeline.calculate.CalculateActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Four-input variant of the bend calculator. It has no offset length and draws the rotated
+ * diagram.
+ */
+public class ElbowBendSimpleCalc extends DiagramRenderer {
+
+    public double bendRadius;
+    public double pipeRadius;
+    public double angle;
+    public double height;
+
+    @Override
+    public void resetDiagram() {
+        clearInputs();
+
+        if (!validateInputs(new TextInputEditText[]{activity.inputA, activity.inputB, activity.inputC, activity.inputD})) return;
+
+        bendRadius = readDoubleInput(activity.inputA);
+        pipeRadius = readDoubleInput(activity.inputB);
+        angle = readDoubleInput(activity.inputC);
+        height = readDoubleInput(activity.inputD);
+
+        // Same radius check as the full calculator: the input is rejected when half the bend
+        // radius exceeds the pipe radius.
+        if (bendRadius / 2 > pipeRadius) {
+            ToastUtils.showLong("弯曲半径不能小于管道半径");
+            return;
+        }
+
+        // 内垂直高
+        double aVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        // 外垂直高
+        double bVal = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        // 内弦长
+        double cVal = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        // 外弦长
+        double dVal = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        // 内弧长
+        double gVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.PI * 2) * angle / 360;
+        // 外弧长
+        double fVal = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, angle, 360);
+        // 垂直管口中点的长度
+        double hVal = Math.tan(toRadians(angle / 2)) * pipeRadius;
+
+        // q stays 0 when the angle is 90°.
+        double q = 0, p = 0;
+        // At 90° the cosine below is effectively zero. Dividing by it would blow up, so p is set
+        // directly to the pipe diameter.
+        if (angle == 90) {
+            p = 0 + pipeRadius * 2;
+        } else {
+            // For example, height 100, hVal 10 and angle 60° give bVar = 80 / 0.5 = 160, q = 140
+            // and p ≈ 138.6.
+            double bVar = (height - hVal * 2) / Math.cos(toRadians(angle));
+            q = bVar - hVal * 2;
+            p = Math.sin(toRadians(angle)) * bVar;
+        }
+
+        // n = diameter² − height². Its square root is taken below, so it must be positive.
+        double n = 4 * Math.pow(pipeRadius, 2) - Math.pow(height, 2);
+        // -1 marks that no angle solution exists
+        double cDegree = -1;
+        // A solution is sought only when the diameter reaches the height. When they are equal, n
+        // is zero and the inner check skips the solve.
+        if (pipeRadius * 2 >= height) {
+            if (n > 0) {
+                // The half-angle tangent is (diameter − √n) / height. The result is doubled to get
+                // a full angle.
+                double cRad1 = Math.atan(((pipeRadius * 2) - Math.sqrt(n)) / height) * 2;
+                double cRad2 = Math.atan(((pipeRadius * 2) - Math.sqrt(n)) / height) * 2;
+                double d1 = toDegrees(cRad1);
+                double d2 = toDegrees(cRad2);
+                cDegree = pickValidAngle(d1, d2);
+            }
+        }
+
+        Map<String, String> resultMap = new HashMap<>();
+        resultMap.put("内垂直高度", activity.decimalFormat.format(aVal));
+        resultMap.put("外垂直高度", activity.decimalFormat.format(bVal));
+        resultMap.put("内弦长", activity.decimalFormat.format(cVal));
+        resultMap.put("外弦长", activity.decimalFormat.format(dVal));
+        resultMap.put("内弧长", activity.decimalFormat.format(gVal));
+        resultMap.put("外弧长", activity.decimalFormat.format(fVal));
+        resultMap.put("垂直管口中点的长度", activity.decimalFormat.format(hVal));
+
+        drawAngleGaugeAlt(angle, aVal, bVal);
+
+        // cDegree is passed on only when it lies within 0–90. Otherwise the overload without it is
+        // used.
+        if (cDegree >= 0 && cDegree <= 90) {
+            drawRotatedDiagramWithOptional(angle, gVal, fVal, hVal, p, height, q, cDegree);
+        } else {
+            drawRotatedDiagramWithOptional(angle, gVal, fVal, hVal, p, height, q);
+        }
+
+
+    }
+
+    /**
+     * Shows six input rows. Rows J, Q and R are not touched here.
+     */
+    @Override
+    public void bindActivity(CalculateActivity a) {
+        this.activity = a;
+
+        //图片显示
+        activity.titleIcon.setVisibility(View.VISIBLE);
+        activity.titleIcon.setImageResource(R.drawable.x5);
+        activity.titleIcon.setOnClickListener(v -> {
+            PhotoActivity.startByUrlIndex(a, R.drawable.x5);
+        });
+
+        // 输入框显示
+        activity.rowH.setVisibility(View.VISIBLE);
+        activity.rowI.setVisibility(View.VISIBLE);
+        activity.rowM.setVisibility(View.VISIBLE);
+        activity.rowN.setVisibility(View.VISIBLE);
+        activity.rowO.setVisibility(View.VISIBLE);
+        activity.rowP.setVisibility(View.VISIBLE);
+
+        // 设置hint
+        activity.layoutA.setHint(R.string.m7);
+        activity.layoutB.setHint(R.string.R1);
+        activity.layoutC.setHint(R.string.N);
+        activity.layoutD.setHint(R.string.a3);
+
+        // 设置提示点击事件
+        activity.infoButtonA.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.infoButtonB.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.infoButtonC.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
+        activity.infoButtonD.setOnClickListener(new HintClickListener(activity, R.drawable.V3, ResourceUtils.getString(R.string.a3), R.string.b3));
+    }
+
+    /**
+     * Opens the same image as the title icon.
+     */
+    public static void openPhoto(CalculateActivity a, View v) {
+        PhotoActivity.startByUrlIndex(a, R.drawable.x5);
+    }
+}

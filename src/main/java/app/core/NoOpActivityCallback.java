@@ -1,0 +1,11 @@
+package app.core;
+
+import android.app.Activity;
+
+/**
+ * Ignores the activity. Use it where an ActivityCallback must be passed but nothing should happen.
+ */
+public final class NoOpActivityCallback implements ActivityCallback {
+    @Override
+    public void onActivity(Activity activity) { }
+}

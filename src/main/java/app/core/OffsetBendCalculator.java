@@ -1,0 +1,128 @@
+package app.core;
+
+import android.view.View;
+
+import com.fenrebex.pipeline.R;
+import com.fenrebex.pipeline.activity.PhotoActivity;
+import com.fenrebex.pipeline.calculate.CalculateActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Works like BendCalculator, but the bend angle is solved from the entered offset instead of being
+ * typed in.
+ */
+public class OffsetBendCalculator extends DiagramRenderer {
+
+    public double bendRadius;
+    public double pipeRadius;
+    public double offset;
+
+    @Override
+    public void resetDiagram() {
+        clearInputs();
+        TextInputEditText[] inputs = {
+            activity.firstInput,
+            activity.secondInput,
+            activity.thirdInput
+        };
+        if (validateInputs(inputs)) {
+            bendRadius = readDoubleInput(activity.firstInput);
+            pipeRadius = readDoubleInput(activity.secondInput);
+            offset = readDoubleInput(activity.thirdInput);
+            // 半径条件校验：弯曲半径 / 2 <= 管道半径
+            if ((bendRadius / 2) <= pipeRadius) {
+                // This check runs before solving, so from here on offset − 2·pipeRadius is zero or
+                // negative.
+                if (offset > (pipeRadius * 2)) {
+                    ToastHelper.showLong("偏心距不能大于弯曲半径的2倍");
+                    return;
+                }
+                double arcAngle;
+                // Exactly 2·pipeRadius would make both atan denominators zero, so this case is
+                // fixed at 90 degrees.
+                if (offset == (pipeRadius * 2)) {
+                    arcAngle = 90.0d;
+                } else {
+                    // Expands to pipeRadius² + 2·pipeRadius·offset − offset². For 0 ≤ offset <
+                    // 2·pipeRadius it is at least pipeRadius², so only a negative offset can drive
+                    // it below zero.
+                    double math = Math.pow(pipeRadius, 2) - ((offset - (pipeRadius * 2)) * offset);
+                    if (math < 0.0d) {
+                        ToastHelper.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
+                        return;
+                    }
+                    // Example with pipeRadius 5 and offset 4: math is 49, this gives atan(12 / −6)
+                    // ≈ −63.43 and the next line gives 2·atan(−2 / −6) ≈ 36.87. The first value is
+                    // doubled before pickValidAngle.
+                    double degrees = toDegrees(Math.atan((Math.sqrt(math) + pipeRadius) / (offset - (pipeRadius * 2))));
+                    double degrees2 = toDegrees(Math.atan((pipeRadius - Math.sqrt(math)) / (offset - (pipeRadius * 2)))) * 2.0d;
+                    arcAngle = pickValidAngle(degrees * 2.0d, degrees2);
+                }
+                // A result of -1.0 from pickValidAngle is taken as no usable angle, and the method
+                // stops here.
+                if (arcAngle == -1.0d) {
+                    ToastHelper.showLong(ResUtils.getString(R.string.e3));
+                    return;
+                }
+                // Same fold as in BendCalculator: an angle of 45 or more becomes 90 minus the
+                // angle.
+                double bendAngleCalc = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
+                double v1 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double bendAngleCalc1 = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
+                double v2 = AngleSolverB.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
+                double v3 = ArcChordSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v4 = OuterChordCalc.calc(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v5 = InnerArcCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
+                double v6 = ArcLengthCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
+                double v7 = Math.tan(toRadians(arcAngle / 2)) * pipeRadius;
+                double v8 = Math.cos(toRadians(arcAngle)) * pipeRadius + Math.sin(toRadians(arcAngle)) * pipeRadius;
+                Map<String, String> map = new HashMap<>();
+                map.put("内垂直高度", activity.decimalFormat.format(v1));
+                map.put("外垂直高度", activity.decimalFormat.format(v2));
+                map.put("内弦长", activity.decimalFormat.format(v3));
+                map.put("外弦长", activity.decimalFormat.format(v4));
+                map.put("内弧长", activity.decimalFormat.format(v5));
+                map.put("外弧长", activity.decimalFormat.format(v6));
+                map.put("垂直管口中点的长度", activity.decimalFormat.format(v7));
+
+                // 角度刻度
+                this.drawAngleGaugeAlt(arcAngle, v1, v2);
+                // 示意图显示
+                this.drawTriangleDiagram(arcAngle, v5, v6, v7, offset, v8, pipeRadius);
+            } else {
+                ToastHelper.showLong("弯曲半径不能小于管道半径");
+            }
+        }
+    }
+
+    @Override
+    public void bindActivity(CalculateActivity activity) {
+        this.activity = activity;
+
+        activity.titleIcon.setVisibility(View.VISIBLE);
+        activity.titleIcon.setImageResource(R.drawable.c5);
+        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+
+        activity.firstPanel.setVisibility(View.VISIBLE);
+        activity.secondPanel.setVisibility(View.VISIBLE);
+        activity.thirdPanel.setVisibility(View.VISIBLE);
+        activity.fourthPanel.setVisibility(View.VISIBLE);
+        activity.fifthPanel.setVisibility(View.VISIBLE);
+        activity.sixthPanel.setVisibility(View.INVISIBLE);
+
+        activity.firstInputLayout.setHint(R.string.m7);
+        activity.secondInputLayout.setHint(R.string.R1);
+        activity.thirdInputLayout.setHint(R.string.vd);
+
+        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
+        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
+        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResUtils.getString(R.string.vd), R.string.wd));
+    }
+
+    public static void onPhotoClick(CalculateActivity activity, View view) {
+        PhotoActivity.startByUrlIndex(activity, R.drawable.c5);
+    }
+}

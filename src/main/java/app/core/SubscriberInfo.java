@@ -1,0 +1,25 @@
+package app.core;
+
+public class SubscriberInfo extends SubscriberInfoBase {
+    public final SubscriberMethod2[] subscriberMethods;
+
+    /**
+     * Passes null as the second base argument. Methods come only from the descriptor array.
+     */
+    public SubscriberInfo(Class subscriberClass, boolean shouldCheckSuperclass, SubscriberMethod2[] subscriberMethods) {
+        super(subscriberClass, null, shouldCheckSuperclass);
+        this.subscriberMethods = subscriberMethods;
+    }
+
+    @Override
+    public synchronized SubscriberMethod[] createSubscriberMethods() {
+        int length = subscriberMethods.length;
+        SubscriberMethod[] methods = new SubscriberMethod[length];
+        for (int i = 0; i < length; i++) {
+            SubscriberMethod2 subscriberMethod2 = subscriberMethods[i];
+            methods[i] = createSubscriberMethod(subscriberMethod2.methodName, subscriberMethod2.eventType,
+                    subscriberMethod2.threadMode, subscriberMethod2.priority, subscriberMethod2.sticky);
+        }
+        return methods;
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenrebex.pipeline.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.fenrebex.pipeline.R;
+
+import app.core.ViewUtils;
+
+public class SplashDialog_ViewBinding implements Unbinder {
+  public SplashDialog target;
+
+  @UiThread
+  public SplashDialog_ViewBinding(SplashDialog target) {
+    // The decor view holds the views only after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SplashDialog_ViewBinding(SplashDialog target, View source) {
+    this.target = target;
+
+    target.bodyTv = ViewUtils.findViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
+    target.agreeBtn = ViewUtils.findViewAsType(source, R.id.e1, "field 'agreeBtn'", Button.class);
+    target.disagreeTv = ViewUtils.findViewAsType(source, R.id.kf, "field 'disagreeTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SplashDialog target = this.target;
+    // A second unbind throws. After the first one, the view fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bodyTv = null;
+    target.agreeBtn = null;
+    target.disagreeTv = null;
+  }
+}
