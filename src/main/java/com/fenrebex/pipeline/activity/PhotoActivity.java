@@ -17,9 +17,8 @@ import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.base.BaseActivity;
 import com.fenrebex.pipeline.view.photoview.XPhotoView;
 import com.bumptech.glide.Glide;
-
-import app.core.ResourceTransition;
-import app.core.SizedTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 自定义大图展示
@@ -39,6 +38,7 @@ public class PhotoActivity extends BaseActivity {
     public static void startByUrlIndex(Context context, int urlIndex) {
         Intent intent = new Intent(context, PhotoActivity.class);
         intent.putExtra("urlInt", urlIndex);
+        displayMode = 1;
         context.startActivity(intent);
     }
 
@@ -49,6 +49,7 @@ public class PhotoActivity extends BaseActivity {
     public static void startByUrl(Context context, String avatarPath) {
         Intent intent = new Intent(context, PhotoActivity.class);
         intent.putExtra("url", avatarPath);
+        displayMode = 1;
         context.startActivity(intent);
     }
 
@@ -70,6 +71,7 @@ public class PhotoActivity extends BaseActivity {
     public static void startByFile(Context context, String filePath) {
         Intent intent = new Intent(context, PhotoActivity.class);
         intent.putExtra("file", filePath);
+        displayMode = 1;
         context.startActivity(intent);
     }
 
@@ -87,31 +89,31 @@ public class PhotoActivity extends BaseActivity {
         byte[] byteList = getIntent().getByteArrayExtra("bitmap");
 
         if (url != null) {
-            Glide.with(this).asBitmap().load(url).into(new SizedTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     photoView.setImage(resource);
                 }
             });
         } else if (file != null) {
-            Glide.with(this).asBitmap().load(file).into(new SizedTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(file).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     photoView.setImage(resource);
                 }
             });
         } else if (byteList != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteList, 0, byteList.length);
-            Glide.with(this).asBitmap().load(bitmap).into(new SizedTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(bitmap).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     photoView.setImage(resource);
                 }
             });
         } else {
-            Glide.with(this).asBitmap().load(urlInt).into(new SizedTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(urlInt).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     photoView.setImage(resource);
                 }
             });
