@@ -22,6 +22,8 @@ import com.fenrebex.pipeline.bean.PersonBean;
 import com.fenrebex.pipeline.bean.TranslateBean;
 import com.fenrebex.pipeline.dialog.CustomTranslateDialog;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -37,11 +39,8 @@ import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
-import app.core.dj0;
-import app.core.mj;
-import app.core.ro0;
-import app.core.um;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +72,7 @@ public class CustomTranslateActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Done after ButterKnife.bind so the bound views exist before any event can reach
         // onMessageEvent.
-        mj.f().v(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         setListeners();
@@ -83,16 +82,14 @@ public class CustomTranslateActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // Hands on a FLUSH_TRANSLATE Event as the page closes. This is the same message
-        // onMessageEvent reacts to.
-        mj.f().A(new Event("FLUSH_TRANSLATE"));
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Reloads only on FLUSH_TRANSLATE and ignores other messages. ThreadMode.MAIN is needed
      * because loadTranslateList touches views.
      */
-    @dj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) {
         if ("FLUSH_TRANSLATE".equals(event.getMessage())) {
             loadTranslateList();
@@ -188,8 +185,8 @@ public class CustomTranslateActivity extends AppCompatActivity {
                     // A non-200 code leaves the current list and visibility unchanged, with no
                     // message.
                     if (response.getInt("code") == 200) {
-                        um jsonParser = new um();
-                        list = jsonParser.m(response.getString("data"), new ro0<List<TranslateBean>>() {
+                        Gson jsonParser = new Gson();
+                        list = jsonParser.fromJson(response.getString("data"), new TypeToken<List<TranslateBean>>() {
                         }.getType());
 
                         if (list.isEmpty()) {

@@ -133,14 +133,14 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                     }
                 }
             } else if (requestCode == REQUEST_CROP) {
-                Uri uri = UCrop.e(data);
+                Uri uri = UCrop.getOutput(data);
                 if (uri != null) {
                     startProcessing(uri);
                 }
             }
         } else if (resultCode == 96) {
             // uCrop 裁剪出错时的结果码
-            Throwable error = UCrop.a(data);
+            Throwable error = UCrop.getError(data);
             if (error != null) {
                 ToastUtils.showShort("裁剪失败: " + error.getMessage());
             }
@@ -346,25 +346,25 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
             UCrop.Options options = new UCrop.Options();
-            options.o(true);
-            options.p(true);
-            options.z(Color.parseColor("#1976D2"));
-            options.x(Color.parseColor("#1565C0"));
-            options.C(Color.WHITE);
-            options.h(Color.WHITE);
-            options.j(Color.WHITE);
-            options.g(90);
+            options.setFreeStyleCropEnabled(true);
+            options.setHideBottomControls(true);
+            options.setToolbarColor(Color.parseColor("#1976D2"));
+            options.setStatusBarColor(Color.parseColor("#1565C0"));
+            options.setToolbarWidgetColor(Color.WHITE);
+            options.setActiveControlsWidgetColor(Color.WHITE);
+            options.setCropFrameColor(Color.WHITE);
+            options.setCompressionQuality(90);
             options.setToolbarTitle("裁剪图片");
             options.setMaxScaleMultiplier(10.0F);
-            options.w(true);
-            options.v(true);
-            options.u(Color.BLACK);
-            options.n(Color.parseColor("#99000000"));
+            options.setShowCropFrame(true);
+            options.setShowCropGrid(true);
+            options.setRootViewBackgroundColor(Color.BLACK);
+            options.setDimmedLayerColor(Color.parseColor("#99000000"));
 
-            UCrop ucrop = new UCrop(sourceUri, destinationUri);
+            UCrop ucrop = UCrop.of(sourceUri, destinationUri);
             ucrop.withOptions(options);
-            ucrop.o(screenWidth, screenHeight - 400);
-            ucrop.p(screenWidth * 2, screenHeight * 2);
+            ucrop.withAspectRatio(screenWidth, screenHeight - 400);
+            ucrop.withMaxResultSize(screenWidth * 2, screenHeight * 2);
             ucrop.start(this);
 
         } catch (IOException e) {

@@ -17,26 +17,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.adapter.TranslateAdapter;
 import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.TranslateBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
 
 import java.util.List;
 
-import app.core.StringUtils;
+import app.core.ObjectUtils;
 import app.core.ToastUtils;
-import app.core.DecodeOptions2;
 import app.core.JsonBodyBuilder;
-import app.core.TypeToken;
-import app.core.JsonParser;
 import app.core.DialogUtils;
 
 import org.json.JSONException;
@@ -135,7 +135,7 @@ public class TranslateActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String s) {
                 // An empty query only switches to the hint and sends no request. Every non-empty
                 // change sends one.
-                if (StringUtils.isEmpty(s)) {
+                if (ObjectUtils.isEmpty(s)) {
                     hintTv.setVisibility(View.VISIBLE);
                     translateRv.setVisibility(View.GONE);
                 } else {
@@ -149,8 +149,8 @@ public class TranslateActivity extends AppCompatActivity {
 
 
         // 初始化刷新布局
-        refreshLayout.x(this::refreshData);// 设置下拉刷新操作
-        refreshLayout.M(this::loadMore); // 上拉加载更多
+        refreshLayout.setOnRefreshListener(this::refreshData);// 设置下拉刷新操作
+        refreshLayout.setOnLoadMoreListener(this::loadMore); // 上拉加载更多
     }
     private void onBackClick(View view) {
         // 结束当前Activity
@@ -164,28 +164,28 @@ public class TranslateActivity extends AppCompatActivity {
     /**
      * With an empty query nothing is requested, and page is still reset.
      */
-    private void refreshData(DecodeOptions2 refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         page = 1; // 重置页码
         if (!TextUtils.isEmpty(searchView.getQuery().toString())) {
             fetchTranslations(page, pageSize, searchView.getQuery().toString());
         }
     }
 
-    private void loadMore(DecodeOptions2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(searchView.getQuery().toString())) {
             if (adapter != null) {
                 // Integer division gives the next page. With 40 items and pageSize 20 this
                 // requests page 3, and with 45 items 45/20 = 2 also gives page 3.
                 fetchTranslations(adapter.getItemCount() / pageSize + 1, pageSize, searchView.getQuery().toString());
             } else {
-                this.refreshLayout.h();
+                this.refreshLayout.finishLoadMore();
             }
         }
     }
 
     public final void fetchTranslations(int page, int limit, String keyword) {
-        // When g.K() is false a toast is shown, but the request is still sent.
-        if (!g.K()) {
+        // When NetworkUtils.isConnected() is false a toast is shown, but the request is still sent.
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortRes(R.string.Y0);
         }
 
@@ -216,7 +216,7 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismissDialog();
+                DialogUtils.dismissLoading();
             }
 
             @Override
@@ -224,12 +224,12 @@ public class TranslateActivity extends AppCompatActivity {
                 super.onSuccess(statusCode, headers, response);
                 // Both refresh calls run before the body is parsed, so they also run when code
                 // isn't 200 or parsing throws.
-                refreshLayout.P();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         JSONObject data = response.getJSONObject("data");
                         int totalCount = data.getInt("totalCount");
                         String list = data.getString("list");

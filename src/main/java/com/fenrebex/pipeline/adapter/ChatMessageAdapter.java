@@ -18,8 +18,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import core.ImageRequest;
-import core.ListUtils;
 import app.core.StringUtils2;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageViewHolder> {
@@ -60,7 +58,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 if (imageUrl.startsWith("/")) {
                     imageUrl = StringUtils2.concat(BASE_URL, imageUrl);
                 }
-                ((ImageRequest) Glide.with(context).load(imageUrl).x0(R.drawable.b3)).into(holder.imageView);
+                Glide.with(context).load(imageUrl).placeholder(R.drawable.b3).into(holder.imageView);
                 final String finalUrl = imageUrl;
                 holder.imageView.setOnClickListener(v -> {
                     openPhoto(finalUrl,v);
@@ -104,7 +102,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     public void appendToLastMessage(String content) {
         if (messages.size() > 0) {
-            ChatMessage lastMessage = (ChatMessage) ListUtils.getItem(messages, -1);
+            ChatMessage lastMessage = messages.get(messages.size() - 1);
             if (lastMessage.getType() == 2) {
                 lastMessage.appendText(content);
                 lastMessage.setLoading(false);
@@ -116,7 +114,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     public void stopLoading() {
         if (messages.size() > 0) {
-            ChatMessage lastMessage = (ChatMessage) ListUtils.getItem(messages, -1);
+            ChatMessage lastMessage = messages.get(messages.size() - 1);
             if (lastMessage.getType() == 2) {
                 lastMessage.setLoading(false);
                 notifyItemChanged(messages.size() - 1, "text_update");

@@ -23,12 +23,12 @@ import java.util.List;
 
 import app.core.DialogUtils;
 import app.core.Event;
-import core.EventCenter;
 import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
-import core.UrlBuilder;
+import app.core.StringConcat;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class CustomTranslateAdapter extends RecyclerView.Adapter<CustomTranslate
             client.addHeader("token",PipelineApplication.processName);
         }
         client.setTimeout(3000);
-        client.get(context, UrlBuilder.build("http://api.calc-service.example/selfCalculator/app/pipeline/translate/deleteCustomTranslate?id=",id), new JsonHttpResponseHandler() {
+        client.get(context, StringConcat.concat("http://api.calc-service.example/selfCalculator/app/pipeline/translate/deleteCustomTranslate?id=",id), new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -115,7 +115,7 @@ public class CustomTranslateAdapter extends RecyclerView.Adapter<CustomTranslate
                 DialogUtils.dismissLoading();
                 try {
                     ToastUtils.showLong(response.getString("data"));
-                    EventCenter.getDefault().post(new Event("FLUSH_TRANSLATE"));
+                    EventBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -23,12 +23,12 @@ import cz.msebera.android.httpclient.HttpEntity;
 
 import app.core.DialogUtils;
 import app.core.Event;
-import core.MessageBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -191,7 +191,7 @@ public class CustomTranslateDialog extends Dialog {
                     // processing in the catch.
                     ToastUtils.showLong(response.getString("msg"));
                     if (response.getInt("code") == 200) {
-                        MessageBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
+                        EventBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
 
                         dismiss();
 
