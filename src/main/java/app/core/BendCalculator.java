@@ -64,7 +64,7 @@ public class BendCalculator extends DiagramRenderer {
                 // 示意图显示
                 this.drawTriangleDiagram(bendAngle, v5, v6, v7, v8, v9, pipeRadius);
             } else {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
             }
         }
     }
@@ -88,9 +88,9 @@ public class BendCalculator extends DiagramRenderer {
         activity.secondInputLayout.setHint(R.string.R1);
         activity.thirdInputLayout.setHint(R.string.N);
 
-        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResUtils.getString(R.string.N), R.string.O));
+        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View view) {

@@ -182,7 +182,7 @@ public class BendCalculator5 extends DiagramRenderer {
      * Nothing is sent when NetworkChecker reports no network.
      */
     public final void postCalculation(String api, double r, double a, double c, double b) {
-        if (!NetworkChecker.check(activity, ResourceUtils.getString(R.string.w0))) {
+        if (!NetworkChecker.checkNetwork(activity, ResourceUtils.getString(R.string.w0))) {
             return;
         }
         // org.json rejects NaN and infinite doubles with JSONException; the request is then still
@@ -209,14 +209,14 @@ public class BendCalculator5 extends DiagramRenderer {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 List<Double> angles = new ArrayList<>();
                 try {
                     // The server's msg is shown before data is read. A missing msg, data or alpha

@@ -339,25 +339,25 @@ public class ElbowPresenter extends DiagramRenderer {
 
             // 输入验证
             if (mainWallThickness * 2 > mainOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于主管道壁厚");
+                ToastUtils.showLong("主管道外径不能小于主管道壁厚");
                 return;
             }
             if (branchWallThickness * 2 > branchOuterDiameter) {
-                ToastHelper.showLong("弯头外径不能小于弯头壁厚");
+                ToastUtils.showLong("弯头外径不能小于弯头壁厚");
                 return;
             }
             if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于弯头外径");
+                ToastUtils.showLong("主管道外径不能小于弯头外径");
                 return;
             }
             if (branchHeight < mainOuterDiameter / 2) {
-                ToastHelper.showLong("弯头高度不能小于主管外半径");
+                ToastUtils.showLong("弯头高度不能小于主管外半径");
                 return;
             }
             // The height above the main pipe's top may not exceed the offset minus the elbow
             // radius. For example, D 200, D1 100 and offset 150 allow a height of up to 200.
             if ((branchHeight - mainOuterDiameter / 2) > (branchOffset - branchOuterDiameter / 2)) {
-                ToastHelper.showLong("弯头高度过高");
+                ToastUtils.showLong("弯头高度过高");
                 return;
             }
 

@@ -37,7 +37,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // This check runs before solving, so from here on offset − 2·pipeRadius is zero or
                 // negative.
                 if (offset > (pipeRadius * 2)) {
-                    ToastHelper.showLong("偏心距不能大于弯曲半径的2倍");
+                    ToastUtils.showLong("偏心距不能大于弯曲半径的2倍");
                     return;
                 }
                 double arcAngle;
@@ -51,7 +51,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                     // it below zero.
                     double math = Math.pow(pipeRadius, 2) - ((offset - (pipeRadius * 2)) * offset);
                     if (math < 0.0d) {
-                        ToastHelper.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
+                        ToastUtils.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
                         return;
                     }
                     // Example with pipeRadius 5 and offset 4: math is 49, this gives atan(12 / −6)
@@ -64,7 +64,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // A result of -1.0 from pickValidAngle is taken as no usable angle, and the method
                 // stops here.
                 if (arcAngle == -1.0d) {
-                    ToastHelper.showLong(ResUtils.getString(R.string.e3));
+                    ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
                     return;
                 }
                 // Same fold as in BendCalculator: an angle of 45 or more becomes 90 minus the
@@ -93,7 +93,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // 示意图显示
                 this.drawTriangleDiagram(arcAngle, v5, v6, v7, offset, v8, pipeRadius);
             } else {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
             }
         }
     }
@@ -117,9 +117,9 @@ public class OffsetBendCalculator extends DiagramRenderer {
         activity.secondInputLayout.setHint(R.string.R1);
         activity.thirdInputLayout.setHint(R.string.vd);
 
-        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResUtils.getString(R.string.vd), R.string.wd));
+        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View view) {

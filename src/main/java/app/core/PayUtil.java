@@ -87,7 +87,7 @@ public class PayUtil {
         if (msgApi.isWXAppInstalled()) {
             msgApi.sendReq(request);
         } else {
-            ToastHelper.showLong("请安装微信");
+            ToastUtils.showLong("请安装微信");
         }
 
     }

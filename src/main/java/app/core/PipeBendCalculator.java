@@ -98,9 +98,9 @@ public class PipeBendCalculator extends DiagramRenderer {
         activity.firstInputLayout.setHint(R.string.m7);
         activity.secondInputLayout.setHint(R.string.R1);
         activity.thirdInputLayout.setHint(R.string.O6);
-        activity.firstHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceStrings.getString(R.string.m7), R.string.n7));
-        activity.secondHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceStrings.getString(R.string.R1), R.string.S1));
-        activity.thirdHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.H3, ResourceStrings.getString(R.string.O6), R.string.P6));
+        activity.firstHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.secondHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.thirdHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.H3, ResourceUtils.getString(R.string.O6), R.string.P6));
     }
 
     public static void openPhoto(CalculateActivity a, View s) {

@@ -64,7 +64,7 @@ public class PipeBendCalculator2 extends DiagramRenderer {
         }
 
         if (angle == -1) {
-            ToastUtils.showLong(ResUtils.getString(R.string.e3));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
             return;
         }
 
@@ -120,10 +120,10 @@ public class PipeBendCalculator2 extends DiagramRenderer {
         content.thirdInputLayout.setHint(R.string.v9);
         content.fourthInputLayout.setHint(R.string.vd);
 
-        content.firstHintButton.setOnClickListener(new HintClickListener(content, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        content.secondHintButton.setOnClickListener(new HintClickListener(content, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        content.thirdHintButton.setOnClickListener(new HintClickListener(content, R.drawable.o4, ResUtils.getString(R.string.v9), R.string.w9));
-        content.fourthHintButton.setOnClickListener(new HintClickListener(content, R.drawable.p4, ResUtils.getString(R.string.vd), R.string.wd));
+        content.firstHintButton.setOnClickListener(new HintClickListener(content, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        content.secondHintButton.setOnClickListener(new HintClickListener(content, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        content.thirdHintButton.setOnClickListener(new HintClickListener(content, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        content.fourthHintButton.setOnClickListener(new HintClickListener(content, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View v) {

@@ -40,7 +40,7 @@ public class PrefsHelper {
         if (TextUtils.isEmpty(readNoticeIds)) {
             return new ArrayList<>();
         }
-        return (List<String>) new JsonCodec().fromJson(readNoticeIds, new TypeHolder<List<String>>() {
+        return (List<String>) new com.google.gson.Gson().fromJson(readNoticeIds, new com.google.gson.reflect.TypeToken<List<String>>() {
         }.getType());
     }
 

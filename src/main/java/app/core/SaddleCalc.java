@@ -191,13 +191,13 @@ public class SaddleCalc extends DiagramRenderer {
 
         // Keeps the inner radius from going negative.
         if (wallThickness * 2 > mainOuterDiameter) {
-            ToastHelper.showLong("管道外径不能小于壁厚");
+            ToastUtils.showLong("管道外径不能小于壁厚");
             return;
         }
         // The element length is height minus a root that never exceeds the main radius, so this
         // keeps every length non-negative.
         if (branchOuterDiameter < mainOuterDiameter / 2D) {
-            ToastHelper.showLong("支管高度不能小于主管外半径");
+            ToastUtils.showLong("支管高度不能小于主管外半径");
             return;
         }
         LinkedList<String> labels = new LinkedList<>();

@@ -58,10 +58,10 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             // The bend radius must be at least the branch radius. For example, branch OD 100 needs
             // a radius of at least 50.
             if (branchOuterDiameter / 2 > bendRadius) {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
                 return;
             }else if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管外径不能小于支管外径");
+                ToastUtils.showLong("主管外径不能小于支管外径");
                 return;
             }
             // -1 means no angle was found. It also stays -1 when a == 0, because neither branch
@@ -83,11 +83,11 @@ public class SaddleCalcPresenter extends DiagramRenderer {
                     elbow = pickElbowAngle(elbow1, elbow2);
                 }
             } else if (a < 0) {
-                ToastHelper.showLong("要满足偏心距² + 安装距离² ≥ 2 * 弯曲半径 * 偏心距");
+                ToastUtils.showLong("要满足偏心距² + 安装距离² ≥ 2 * 弯曲半径 * 偏心距");
                 return;
             }
             if (elbow == -1) {
-                ToastHelper.showLong(ResHelper.getString(R.string.e3));
+                ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
                 return;
             }
             // p and P are the main pipe's outer and inner radii; q and q1 are the branch's.
@@ -285,13 +285,13 @@ public class SaddleCalcPresenter extends DiagramRenderer {
         // The listener is attached only later, so this does not call onModeChanged; mode keeps its
         // field value of 1.
         activity.radioFirst.setChecked(true);
-        activity.infoButton2.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResHelper.getString(R.string.v9), R.string.w9));
-        activity.infoButton3.setOnClickListener(new HintClickListener(activity, null, ResHelper.getString(R.string.H7), R.string.G7));
-        activity.infoButton4.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResHelper.getString(R.string.p0), R.string.n7));
-        activity.infoButton5.setOnClickListener(new HintClickListener(activity, null, ResHelper.getString(R.string.t0), R.string.s0));
-        activity.infoButton6.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResHelper.getString(R.string.vd), R.string.wd));
-        activity.infoButton7.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResHelper.getString(R.string.a3), R.string.r9));
-        activity.infoButton12.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResHelper.getString(R.string.R1), R.string.S1));
+        activity.infoButton2.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        activity.infoButton3.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
+        activity.infoButton4.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
+        activity.infoButton5.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
+        activity.infoButton6.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.infoButton7.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
+        activity.infoButton12.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
         HintBinder.bind(activity, null, R.string.Z1,R.string.a2, activity.infoButton13);
         activity.radioGroup.setOnCheckedChangeListener(this::onModeChanged);
         activity.spinnerA.setItem(Arrays.asList(angleOptions));

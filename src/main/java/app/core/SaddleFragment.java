@@ -188,23 +188,23 @@ public class SaddleFragment extends DiagramRenderer {
         segmentCount = Integer.parseInt(activity.selector.getSelectedItem());
         // A wall of at most half the diameter keeps mainRadius and subRadius from going negative.
         if (2 * pipeWallThickness > pipeDiameter) {
-            ToastHelper.show("主管道半径不能小于主管壁厚");
+            ToastUtils.showShort("主管道半径不能小于主管壁厚");
             return;
         }
         if (2 * branchWallThickness > branchDiameter) {
-            ToastHelper.show("支管道半径不能小于支管壁厚");
+            ToastUtils.showShort("支管道半径不能小于支管壁厚");
             return;
         }
         // Keeping the branch no wider than the main pipe keeps the square roots and asin in the
         // mode 1 formulas and in the opening layout real.
         if (pipeDiameter < branchDiameter) {
-            ToastHelper.show("主管道外径不能小于支管道外径");
+            ToastUtils.showShort("主管道外径不能小于支管道外径");
             return;
         }
         // With centerDistance ≥ pipeRadius every branch length below is non-negative, so maxLength
         // starting at 0 ends as the largest row.
         if (centerDistance < (pipeDiameter / 2)) {
-            ToastHelper.show("支管高度不能小于主管外半径");
+            ToastUtils.showShort("支管高度不能小于主管外半径");
             return;
         }
 

@@ -137,21 +137,21 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
             // 输入验证
             if (mainWallThickness * 2 > mainOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于主管道壁厚");
+                ToastUtils.showLong("主管道外径不能小于主管道壁厚");
                 return;
             }
             if (branchWallThickness * 2 > branchOuterDiameter) {
-                ToastHelper.showLong("支管道外径不能小于支管道壁厚");
+                ToastUtils.showLong("支管道外径不能小于支管道壁厚");
                 return;
             }
             if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于支管道外径");
+                ToastUtils.showLong("主管道外径不能小于支管道外径");
                 return;
             }
             // The branch height is measured from the main pipe axis, so it may not sit below the
             // main pipe's outer surface.
             if (branchHeight < mainOuterDiameter / 2) {
-                ToastHelper.showLong("支管高度不能小于主管外半径");
+                ToastUtils.showLong("支管高度不能小于主管外半径");
                 return;
             }
 
@@ -183,7 +183,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
             // 中心距离检查
             if ((branchOffset + outerBranchR) > outerR) {
-                ToastHelper.showLong("支管半径+中心距离不能大于主管半径");
+                ToastUtils.showLong("支管半径+中心距离不能大于主管半径");
                 return;
             }
 

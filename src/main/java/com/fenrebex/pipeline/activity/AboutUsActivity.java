@@ -27,12 +27,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import core.ToastHelper;
+import app.core.ToastUtils;
 import app.core.Event;
-import core.EventHub;
-import core.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import app.core.UserManager;
 import app.core.NetworkChecker;
-import core.ResHelper;
+import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class AboutUsActivity extends AppCompatActivity {
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(null);
                     } else {
-                        ToastHelper.show("当前已是最新版本!");
+                        ToastUtils.showShort("当前已是最新版本!");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -110,7 +110,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
     public final void refreshAccountViews() {
         versionTv.setText(b.C());
-        int visibility = UserSession.getUser() != null ? 0 : 8;
+        int visibility = UserManager.getUser() != null ? 0 : 8;
         accountSetTv.setVisibility(visibility);
         changePasswordLl.setVisibility(visibility);
         changePhoneLl.setVisibility(visibility);
@@ -133,13 +133,13 @@ public class AboutUsActivity extends AppCompatActivity {
 
     private void onPrivacyPolicyClick(View v) {
         startActivity(new Intent(this, WebActivity.class)
-            .putExtra("title", ResHelper.getString(R.string.I7))
+            .putExtra("title", ResourceUtils.getString(R.string.I7))
             .putExtra("url", "http://file.app-backend.example/selfCalculator/pipelineYszc.html"));
     }
 
     private void onUserAgreementClick(View v) {
         startActivity(new Intent(this, WebActivity.class)
-            .putExtra("title", ResHelper.getString(R.string.rd))
+            .putExtra("title", ResourceUtils.getString(R.string.rd))
             .putExtra("url", "http://file.app-backend.example/selfCalculator/pipelineYhxy.html"));
     }
 
@@ -152,8 +152,8 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void onChangePhoneClick(View v) {
-        if (TextUtils.isEmpty(PipelineApplication.d)) {
-            ToastHelper.show(ResHelper.getString(R.string.Y3));
+        if (TextUtils.isEmpty(PipelineApplication.processName)) {
+            ToastUtils.showShort(ResourceUtils.getString(R.string.Y3));
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -192,13 +192,13 @@ public class AboutUsActivity extends AppCompatActivity {
 
     public final void logOff() {
         
-        if (!NetworkChecker.check(this, ResHelper.getString(R.string.X7))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7))) {
             return;
         }
         
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        if (!TextUtils.isEmpty(PipelineApplication.d)) {
-            asyncHttpClient.addHeader("token", PipelineApplication.d);
+        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+            asyncHttpClient.addHeader("token", PipelineApplication.processName);
         }
         asyncHttpClient.setTimeout(3000);
         String url = "http://api.app-backend.example/selfCalculator/app/pipeline/logOff";
@@ -206,18 +206,18 @@ public class AboutUsActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 try {
-                    UserSession.clear();
+                    UserManager.clearUser();
                     String msg = response.getString("data");
-                    ToastHelper.show(msg);
-                    EventHub.getInstance().post(new Event("FLUSH_USER_INFO"));
+                    ToastUtils.showShort(msg);
+                    EventBus.getDefault().post(new Event("FLUSH_USER_INFO"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

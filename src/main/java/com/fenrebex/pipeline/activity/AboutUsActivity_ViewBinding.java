@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class AboutUsActivity_ViewBinding implements Unbinder {
 
@@ -27,15 +27,15 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         this.target = target;
 
-        target.imgBack = ViewUtils.findViewAsType(source, R.id.l5, "field 'imgBack'", ImageView.class);
-        target.privacyPolicyLL = ViewUtils.findViewAsType(source, R.id.D7, "field 'privacyPolicyLL'", LinearLayout.class);
-        target.userAgreementLL = ViewUtils.findViewAsType(source, R.id.P7, "field 'userAgreementLL'", LinearLayout.class);
-        target.versionTv = ViewUtils.findViewAsType(source, R.id.Wg, "field 'versionTv'", TextView.class);
-        target.updateLl = ViewUtils.findViewAsType(source, R.id.O7, "field 'updateLl'", LinearLayout.class);
-        target.changePasswordLl = ViewUtils.findViewAsType(source, R.id.i7, "field 'changePasswordLl'", LinearLayout.class);
-        target.changePhoneLl = ViewUtils.findViewAsType(source, R.id.j7, "field 'changePhoneLl'", LinearLayout.class);
-        target.deleteAccountLl = ViewUtils.findViewAsType(source, R.id.n7, "field 'deleteAccountLl'", LinearLayout.class);
-        target.accountSetTv = ViewUtils.findViewAsType(source, R.id.Me, "field 'accountSetTv'", TextView.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.l5, "field 'imgBack'", ImageView.class);
+        target.privacyPolicyLL = Utils.findRequiredViewAsType(source, R.id.D7, "field 'privacyPolicyLL'", LinearLayout.class);
+        target.userAgreementLL = Utils.findRequiredViewAsType(source, R.id.P7, "field 'userAgreementLL'", LinearLayout.class);
+        target.versionTv = Utils.findRequiredViewAsType(source, R.id.Wg, "field 'versionTv'", TextView.class);
+        target.updateLl = Utils.findRequiredViewAsType(source, R.id.O7, "field 'updateLl'", LinearLayout.class);
+        target.changePasswordLl = Utils.findRequiredViewAsType(source, R.id.i7, "field 'changePasswordLl'", LinearLayout.class);
+        target.changePhoneLl = Utils.findRequiredViewAsType(source, R.id.j7, "field 'changePhoneLl'", LinearLayout.class);
+        target.deleteAccountLl = Utils.findRequiredViewAsType(source, R.id.n7, "field 'deleteAccountLl'", LinearLayout.class);
+        target.accountSetTv = Utils.findRequiredViewAsType(source, R.id.Me, "field 'accountSetTv'", TextView.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
 
-import core.ToastHelper;
+import app.core.ToastUtils;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
-import core.ResHelper;
+import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends AppCompatActivity  {
             @Override
             public void onFinish() {
                 sendCodeBtn.setEnabled(true);
-                sendCodeBtn.setText(ResHelper.getString(R.string.Q7));
+                sendCodeBtn.setText(ResourceUtils.getString(R.string.Q7));
             }
         };
     }
@@ -100,11 +100,11 @@ public class ChangePasswordActivity extends AppCompatActivity  {
             return false;
         }
         if (TextUtils.isEmpty(phoneCode)) {
-            ToastHelper.show(ResHelper.getString(R.string.x3));
+            ToastUtils.showShort(ResourceUtils.getString(R.string.x3));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastHelper.show(ResHelper.getString(R.string.w3));
+            ToastUtils.showShort(ResourceUtils.getString(R.string.w3));
             return false;
         }
         return true;
@@ -112,18 +112,18 @@ public class ChangePasswordActivity extends AppCompatActivity  {
 
     public final boolean isPhoneValid(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.show(ResHelper.getString(R.string.p3));
+            ToastUtils.showShort(ResourceUtils.getString(R.string.p3));
             return false;
         }
         if (phone.startsWith("1") && phone.length() == 11) {
             return true;
         }
-        ToastHelper.show(ResHelper.getString(R.string.s3));
+        ToastUtils.showShort(ResourceUtils.getString(R.string.s3));
         return false;
     }
 
     public final void requestCode(String phone) {
-        if (!NetworkChecker.check(this, ResHelper.getString(R.string.X7))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7))) {
             return;
         }
         
@@ -144,17 +144,17 @@ public class ChangePasswordActivity extends AppCompatActivity  {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 countDownTimer.onFinish();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 try {
                     String msg = response.getString("msg");
-                    ToastHelper.show(msg);
+                    ToastUtils.showShort(msg);
                     
                     
                     if (response.getInt("code") == 200) {
@@ -170,7 +170,7 @@ public class ChangePasswordActivity extends AppCompatActivity  {
     }
 
     public final void resetPassword(final String phone, String phoneCode, final String password) {
-        if (!NetworkChecker.check(this, ResHelper.getString(R.string.X7))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7))) {
             return;
         }
         
@@ -191,16 +191,16 @@ public class ChangePasswordActivity extends AppCompatActivity  {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
                 try {
                     String msg = response.getString("msg");
-                    ToastHelper.show(msg);
+                    ToastUtils.showShort(msg);
                     if (response.getInt("code") == 200) {
                         Intent intent = new Intent(ChangePasswordActivity.this, LoginActivity.class);
                         intent.putExtra("account", phone);

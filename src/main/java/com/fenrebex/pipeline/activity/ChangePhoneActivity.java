@@ -28,7 +28,7 @@ import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
-import app.core.mj;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +82,9 @@ public class ChangePhoneActivity extends AppCompatActivity {
     }
 
     public final void initPhone() {
-        // With PipelineApplication.d empty, the page shows the not-logged-in toast and closes. No
+        // With PipelineApplication.processName empty, the page shows the not-logged-in toast and closes. No
         // request is made from this screen in that case.
-        if (TextUtils.isEmpty(PipelineApplication.d)) {
+        if (TextUtils.isEmpty(PipelineApplication.processName)) {
             ToastUtils.showLong(ResourceUtils.getString(R.string.not_logged_in));
             finish();
             return;
@@ -167,7 +167,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
      * @param phone 手机号
      */
     public final void sendCode(String phone) {
-        if (!NetworkChecker.isAvailable(this, ResourceUtils.getString(R.string.network_error))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.network_error))) {
             return;
         }
 
@@ -185,7 +185,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.d);
+        client.addHeader("token", PipelineApplication.processName);
         client.setTimeout(3000);
         client.post(this, "https://api.calculator.example/selfCalculator/app/pipeline/updatePhoneCode", entity, null,
                 new JsonHttpResponseHandler() {
@@ -194,7 +194,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
 
                 resetSendCode();
             }
@@ -203,7 +203,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
 
                 try {
                     // A missing "msg" or "code" throws JSONException, so the countdown is not
@@ -229,7 +229,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
      * @param code  验证码
      */
     public final void updatePhone(String phone, String code) {
-        if (!NetworkChecker.isAvailable(this, ResourceUtils.getString(R.string.network_error))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.network_error))) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.d);
+        client.addHeader("token", PipelineApplication.processName);
         client.setTimeout(3000);
         client.post(this, "https://api.calculator.example/selfCalculator/app/pipeline/updatePhone", entity, null,
                 new JsonHttpResponseHandler() {
@@ -253,14 +253,14 @@ public class ChangePhoneActivity extends AppCompatActivity {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 // On failure the page stays open with the inputs kept and no message shown.
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
 
                 try {
                     ToastUtils.showLong(response.getString("msg"));
@@ -274,7 +274,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
                             user.setName(phone);
                             UserManager.saveUser(user);
                         }
-                        mj.f().q(new Event("FLUSH_USER_INFO"));
+                        EventBus.getDefault().post(new Event("FLUSH_USER_INFO"));
                         ChangePhoneActivity.this.finish();
                     }
                 } catch (JSONException e) {

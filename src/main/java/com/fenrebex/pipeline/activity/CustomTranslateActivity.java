@@ -37,10 +37,10 @@ import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
-import app.core.dj0;
-import app.core.mj;
-import app.core.ro0;
-import app.core.um;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -73,7 +73,7 @@ public class CustomTranslateActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Done after ButterKnife.bind so the bound views exist before any event can reach
         // onMessageEvent.
-        mj.f().v(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         setListeners();
@@ -85,14 +85,14 @@ public class CustomTranslateActivity extends AppCompatActivity {
 
         // Hands on a FLUSH_TRANSLATE Event as the page closes. This is the same message
         // onMessageEvent reacts to.
-        mj.f().A(new Event("FLUSH_TRANSLATE"));
+        EventBus.getDefault().unregister(new Event("FLUSH_TRANSLATE"));
     }
 
     /**
      * Reloads only on FLUSH_TRANSLATE and ignores other messages. ThreadMode.MAIN is needed
      * because loadTranslateList touches views.
      */
-    @dj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) {
         if ("FLUSH_TRANSLATE".equals(event.getMessage())) {
             loadTranslateList();
@@ -156,15 +156,15 @@ public class CustomTranslateActivity extends AppCompatActivity {
      * 自定义翻译列表
      */
     public final void loadTranslateList() {
-        if (!NetworkChecker.isAvailable(this, ResourceUtils.getString(R.string.network_error))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.network_error))) {
             return;
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        // The "token" header is added only when PipelineApplication.d is non-empty. Otherwise the
+        // The "token" header is added only when PipelineApplication.processName is non-empty. Otherwise the
         // request goes without it.
-        if (!TextUtils.isEmpty(PipelineApplication.d)) {
-            client.addHeader("token", PipelineApplication.d);
+        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+            client.addHeader("token", PipelineApplication.processName);
         }
         client.setTimeout(3000);
         // Posted with no body.
@@ -175,21 +175,21 @@ public class CustomTranslateActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
 
                 try {
                     // A non-200 code leaves the current list and visibility unchanged, with no
                     // message.
                     if (response.getInt("code") == 200) {
-                        um jsonParser = new um();
-                        list = jsonParser.m(response.getString("data"), new ro0<List<TranslateBean>>() {
+                        Gson jsonParser = new Gson();
+                        list = jsonParser.fromJson(response.getString("data"), new TypeToken<List<TranslateBean>>() {
                         }.getType());
 
                         if (list.isEmpty()) {

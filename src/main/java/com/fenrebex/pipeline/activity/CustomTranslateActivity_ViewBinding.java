@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.zp0;
+import butterknife.internal.Utils;
 
 /**
  * Sets the five bound views on the target activity and clears them again in unbind.
@@ -31,11 +31,11 @@ public class CustomTranslateActivity_ViewBinding implements Unbinder {
     public CustomTranslateActivity_ViewBinding(CustomTranslateActivity target, View source) {
         this.target = target;
 
-        target.backIv = zp0.f(source, R.id.item_back_iv, "field 'backIv'", ImageView.class);
-        target.titleTv = zp0.f(source, R.id.item_title_tv, "field 'titleTv'", TextView.class);
-        target.noDataLl = zp0.f(source, R.id.item_no_data_ll, "field 'noDataLl'", LinearLayout.class);
-        target.dataRv = zp0.f(source, R.id.item_data_rv, "field 'dataRv'", RecyclerView.class);
-        target.addIv = zp0.f(source, R.id.item_add_iv, "field 'addIv'", ImageView.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.item_back_iv, "field 'backIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.item_title_tv, "field 'titleTv'", TextView.class);
+        target.noDataLl = Utils.findRequiredViewAsType(source, R.id.item_no_data_ll, "field 'noDataLl'", LinearLayout.class);
+        target.dataRv = Utils.findRequiredViewAsType(source, R.id.item_data_rv, "field 'dataRv'", RecyclerView.class);
+        target.addIv = Utils.findRequiredViewAsType(source, R.id.item_add_iv, "field 'addIv'", ImageView.class);
     }
 
     @Override

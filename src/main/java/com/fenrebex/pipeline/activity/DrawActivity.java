@@ -61,8 +61,8 @@ import app.core.ResourceUtils;
 import app.core.ShareTrialManager;
 import app.core.ToastUtils;
 import app.core.UserManager;
-import app.core.dj0;
-import app.core.mj;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1208,7 +1208,7 @@ public class DrawActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.F);
-        mj.f().v(this);
+        EventBus.getDefault().register(this);
         // Views must be bound before anything below touches them.
         ButterKnife.bind(this);
         labelOverlayView.setPhotoView(fullDrawIv);
@@ -1231,7 +1231,7 @@ public class DrawActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mj.f().A(this);
+        EventBus.getDefault().unregister(this);
         fullDrawIv.removeListener(renderCallback);
         // Dialogs are dismissed here so their windows do not outlive the activity.
         if (quotaDialog != null && quotaDialog.isShowing()) {
@@ -1244,7 +1244,7 @@ public class DrawActivity extends AppCompatActivity {
         resultDialog = null;
     }
 
-    @dj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) {
         String flag = event.getMessage();
         // Refreshes the cached user when user info is reported as changed.

@@ -31,7 +31,6 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Nullable2;
 import app.core.ToastUtils;
 import app.core.StringBuilderFactory;
 import app.core.UserManager;
@@ -108,12 +107,12 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // The token header is sent only when the value is non-empty, so a logged-out request
         // carries no header.
-        if (!TextUtils.isEmpty(PipelineApplication.d)) {
-            client.addHeader("token", PipelineApplication.d);
+        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+            client.addHeader("token", PipelineApplication.processName);
         }
         client.post(this, "https://api.service.example/selfCalculator/app/pipeline/knowledge/list", null, null, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, @Nullable2 Header[] headers, @Nullable2 JSONObject response) {
+            public void onSuccess(int statusCode, @Nullable Header[] headers, @Nullable JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 refreshLayout.setRefreshing(false);
                 // Parsing runs after the spinner is hidden, so a parse error still leaves the
@@ -214,15 +213,15 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds (3 seconds).
         client.setTimeout(3000);
-        if (!TextUtils.isEmpty(PipelineApplication.d)) {
-            client.addHeader("token", PipelineApplication.d);
+        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+            client.addHeader("token", PipelineApplication.processName);
         }
         client.get(this,
                 StringBuilderFactory.create("https://api.service.example/selfCalculator/app/pipeline/knowledge/link?id=").append(item.getId()).toString(),
                 new JsonHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int statusCode, @Nullable2 Header[] headers, @Nullable2 JSONObject response) {
+                    public void onSuccess(int statusCode, @Nullable Header[] headers, @Nullable JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         DialogUtils.dismissLoading();
                         try {

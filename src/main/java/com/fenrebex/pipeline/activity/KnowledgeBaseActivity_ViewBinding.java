@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of KnowledgeBaseActivity from the layout, by id, onto the activity's public
@@ -33,11 +33,11 @@ public class KnowledgeBaseActivity_ViewBinding implements Unbinder {
   public KnowledgeBaseActivity_ViewBinding(KnowledgeBaseActivity target, View source) {
     this.target = target;
 
-    target.backIv = ViewUtils.findView(source, R.id.l5, "field 'backIv'", ImageView.class);
-    target.titleTv = ViewUtils.findView(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.refreshLayout = ViewUtils.findView(source, R.id.Cc, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.knowledgeRv = ViewUtils.findView(source, R.id.ib, "field 'knowledgeRv'", RecyclerView.class);
-    target.emptyLayout = ViewUtils.findView(source, R.id.p7, "field 'emptyLayout'", LinearLayout.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.Cc, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.knowledgeRv = Utils.findRequiredViewAsType(source, R.id.ib, "field 'knowledgeRv'", RecyclerView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.p7, "field 'emptyLayout'", LinearLayout.class);
   }
 
   /**

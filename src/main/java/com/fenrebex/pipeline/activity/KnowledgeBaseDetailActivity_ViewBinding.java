@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of KnowledgeBaseDetailActivity from the layout onto its public fields,
@@ -32,11 +32,11 @@ public class KnowledgeBaseDetailActivity_ViewBinding implements Unbinder {
   public KnowledgeBaseDetailActivity_ViewBinding(KnowledgeBaseDetailActivity target, View source) {
     this.target = target;
 
-    target.backIv = ViewUtils.findView(source, R.id.l5, "field 'backIv'", ImageView.class);
-    target.titleTv = ViewUtils.findView(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.downloadActionTv = ViewUtils.findView(source, R.id.ng, "field 'downloadActionTv'", TextView.class);
-    target.webView = ViewUtils.findView(source, R.id.Th, "field 'webView'", WebView.class);
-    target.progressBar = ViewUtils.findView(source, R.id.pa, "field 'progressBar'", ProgressBar.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.downloadActionTv = Utils.findRequiredViewAsType(source, R.id.ng, "field 'downloadActionTv'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.Th, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pa, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

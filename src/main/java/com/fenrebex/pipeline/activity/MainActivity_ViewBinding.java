@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's view fields from a view tree. unbind() nulls them, and a second unbind()
@@ -51,10 +51,10 @@ public class MainActivity_ViewBinding implements Unbinder {
       this.target = target;
       // Each lookup assigns straight into the activity's field, so those fields must stay
       // non-private.
-      target.vpMain = ViewUtils.findRequiredViewAsType(source, R.id.Ph, "field 'vpMain'", ViewPager.class);
-      target.mainRg = ViewUtils.findRequiredViewAsType(source, R.id.Na, "field 'mainRg'", RadioGroup.class);
-      target.homeTab = ViewUtils.findRequiredViewAsType(source, R.id.t4, "field 'homeTab'", RadioButton.class);
-      target.informationTab = ViewUtils.findRequiredViewAsType(source, R.id.L4, "field 'informationTab'", RadioButton.class);
-      target.mineTab = ViewUtils.findRequiredViewAsType(source, R.id.z8, "field 'mineTab'", RadioButton.class);
+      target.vpMain = Utils.findRequiredViewAsType(source, R.id.Ph, "field 'vpMain'", ViewPager.class);
+      target.mainRg = Utils.findRequiredViewAsType(source, R.id.Na, "field 'mainRg'", RadioGroup.class);
+      target.homeTab = Utils.findRequiredViewAsType(source, R.id.t4, "field 'homeTab'", RadioButton.class);
+      target.informationTab = Utils.findRequiredViewAsType(source, R.id.L4, "field 'informationTab'", RadioButton.class);
+      target.mineTab = Utils.findRequiredViewAsType(source, R.id.z8, "field 'mineTab'", RadioButton.class);
    }
 }

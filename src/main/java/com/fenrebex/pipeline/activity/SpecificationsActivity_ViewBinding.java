@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SpecificationsActivity_ViewBinding implements Unbinder {
 
@@ -30,12 +30,12 @@ public class SpecificationsActivity_ViewBinding implements Unbinder {
     public SpecificationsActivity_ViewBinding(SpecificationsActivity target, View source) {
         this.target = target;
 
-        target.backIv = ViewUtils.findRequiredViewAsType(source, R.id.l5,"field 'backIv'", ImageView.class);
-        target.specificationsMmTv = ViewUtils.findRequiredViewAsType(source, R.id.Bg,"field 'specificationsMmTv'", TextView.class);
-        target.specificationsInchTv = ViewUtils.findRequiredViewAsType(source, R.id.Ag,"field 'specificationsInchTv'", TextView.class);
-        target.specificationRv = ViewUtils.findRequiredViewAsType(source, R.id.rb,"field 'specificationRv'", RecyclerView.class);
-        target.headTl = ViewUtils.findRequiredViewAsType(source, R.id.Od,"field 'headTl'", TableLayout.class);
-        target.bodyTl = ViewUtils.findRequiredViewAsType(source, R.id.Nd,"field 'bodyTl'", TableLayout.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.l5,"field 'backIv'", ImageView.class);
+        target.specificationsMmTv = Utils.findRequiredViewAsType(source, R.id.Bg,"field 'specificationsMmTv'", TextView.class);
+        target.specificationsInchTv = Utils.findRequiredViewAsType(source, R.id.Ag,"field 'specificationsInchTv'", TextView.class);
+        target.specificationRv = Utils.findRequiredViewAsType(source, R.id.rb,"field 'specificationRv'", RecyclerView.class);
+        target.headTl = Utils.findRequiredViewAsType(source, R.id.Od,"field 'headTl'", TableLayout.class);
+        target.bodyTl = Utils.findRequiredViewAsType(source, R.id.Nd,"field 'bodyTl'", TableLayout.class);
     }
 
     @Override

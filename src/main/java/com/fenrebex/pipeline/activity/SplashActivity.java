@@ -24,7 +24,7 @@ import cz.msebera.android.httpclient.Header;
 import app.core.PrefsHelper;
 import app.core.AdSdkHelper;
 import app.core.ResourceUtils;
-import core.NetworkUtils;
+import app.core.NetworkChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     PipelineApplication.privacyAccepted = response.getBoolean("data");
                     // Without a network the ad is skipped and the app goes straight to main.
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkChecker.isNetworkAvailable()) {
                         // The subtitle is only revealed when an ad will be attempted, giving a tap
                         // path out while it loads.
                         subtitleTv.setVisibility(View.VISIBLE);

@@ -35,8 +35,8 @@ import app.core.StringUtils;
 import app.core.ToastUtils;
 import app.core.DecodeOptions2;
 import app.core.JsonBodyBuilder;
-import app.core.TypeToken;
-import app.core.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.core.DialogUtils;
 
 import org.json.JSONException;
@@ -216,7 +216,7 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                DialogUtils.dismissDialog();
+                DialogUtils.dismissLoading();
             }
 
             @Override
@@ -229,7 +229,7 @@ public class TranslateActivity extends AppCompatActivity {
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         JSONObject data = response.getJSONObject("data");
                         int totalCount = data.getInt("totalCount");
                         String list = data.getString("list");

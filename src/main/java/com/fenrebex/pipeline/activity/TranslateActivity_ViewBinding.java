@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.fenrebex.pipeline.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class TranslateActivity_ViewBinding implements Unbinder {
   public TranslateActivity target;
@@ -29,13 +29,13 @@ public class TranslateActivity_ViewBinding implements Unbinder {
   public TranslateActivity_ViewBinding(TranslateActivity target, View source) {
     this.target = target;
 
-    target.backIv = ViewUtils.findView(source, R.id.l5, "field 'backIv'", ImageView.class);
-    target.titleTv = ViewUtils.findView(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.setTv = ViewUtils.findView(source, R.id.ng, "field 'setTv'", TextView.class);
-    target.searchView = ViewUtils.findView(source, R.id.Qb, "field 'searchView'", SearchView.class);
-    target.hintTv = ViewUtils.findView(source, R.id.tf, "field 'hintTv'", TextView.class);
-    target.refreshLayout = ViewUtils.findView(source, R.id.Ia, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.translateRv = ViewUtils.findView(source, R.id.sb, "field 'translateRv'", RecyclerView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.setTv = Utils.findRequiredViewAsType(source, R.id.ng, "field 'setTv'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.Qb, "field 'searchView'", SearchView.class);
+    target.hintTv = Utils.findRequiredViewAsType(source, R.id.tf, "field 'hintTv'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.Ia, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.translateRv = Utils.findRequiredViewAsType(source, R.id.sb, "field 'translateRv'", RecyclerView.class);
   }
 
   /**

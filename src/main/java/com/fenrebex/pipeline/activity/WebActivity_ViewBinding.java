@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity target;
@@ -27,9 +27,9 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.backIv = ViewUtils.findView(source, R.id.l5, "field 'backIv'", ImageView.class);
-    target.titleTv = ViewUtils.findView(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.web = ViewUtils.findView(source, R.id.Rh, "field 'web'", WebView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.web = Utils.findRequiredViewAsType(source, R.id.Rh, "field 'web'", WebView.class);
   }
 
   /**

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.core.DialogUtils;
 import app.core.Event;
-import core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
@@ -115,7 +115,7 @@ public class CustomTranslateAdapter extends RecyclerView.Adapter<CustomTranslate
                 DialogUtils.dismissLoading();
                 try {
                     ToastUtils.showLong(response.getString("data"));
-                    EventCenter.getDefault().post(new Event("FLUSH_TRANSLATE"));
+                    EventBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

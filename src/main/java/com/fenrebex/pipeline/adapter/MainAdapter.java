@@ -87,7 +87,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         // title opens CalculateActivity with its type and title as extras.
         if ("绘图计算".equals(bean.getTitle())) {
             if (user == null) {
-                ToastUtils.show(ResourceUtils.getString(R.string.Y3));
+                ToastUtils.showShort(ResourceUtils.getString(R.string.Y3));
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
             } else {

@@ -25,7 +25,7 @@ public class PipelineApplication extends Application {
     public final void initEarly() {
         appContext = this;
         PrefsHelper.appContext = this;
-        ToastUtils.appContext = this;
+        ToastUtils.context = this;
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android");
     }
 

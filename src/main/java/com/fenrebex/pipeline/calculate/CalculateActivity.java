@@ -582,7 +582,7 @@ public class CalculateActivity extends AppCompatActivity {
         // is tried at 3, 7, 11, which is every fourth calculation that passes the quota check.
         // While ads are off, the counter does not advance. If no ad is loaded when the count hits
         // the slot, that slot is skipped, not postponed.
-        int times = PrefsHelper.getInt("calculate", "calculateTimes");
+        int times = PrefsHelper.getInt2("calculate", "calculateTimes");
         if (fullScreenAd == null) {
             // The load fills fullScreenAd only when its callback runs, so an ad requested here may
             // not be ready for the check below.
@@ -1530,7 +1530,7 @@ public class CalculateActivity extends AppCompatActivity {
         calculateButton = findViewById(R.id.f1);
         suggestionList = findViewById(R.id.nb);
         adNative = TTAdSdk.getAdManager().createAdNative(this);
-        decimalPlaces = PrefsHelper.getDecimalPlaces();
+        decimalPlaces = PrefsHelper.getAccuracy();
         // Rounds half-up to the user's decimal setting, without grouping or padding. With 2
         // places, 3.14159 gives "3.14" and 2.5 gives "2.5". With 0 places, 2.5 gives "3". The
         // decimal separator follows the default locale.
@@ -1984,7 +1984,7 @@ public class CalculateActivity extends AppCompatActivity {
      */
     public final boolean shouldShowAdTip() {
         String today = todayDate();
-        String lastTipDate = PrefsHelper.getString("calculate", "ad_tip_date");
+        String lastTipDate = PrefsHelper.getString2("calculate", "ad_tip_date");
         // Compares eight-digit yyyyMMdd strings for the device's time zone. If the stored date
         // comes back null, equals is false and the tip shows.
         return !today.equals(lastTipDate);

@@ -23,7 +23,7 @@ import cz.msebera.android.httpclient.HttpEntity;
 
 import app.core.DialogUtils;
 import app.core.Event;
-import core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.ResourceUtils;
@@ -191,7 +191,7 @@ public class CustomTranslateDialog extends Dialog {
                     // processing in the catch.
                     ToastUtils.showLong(response.getString("msg"));
                     if (response.getInt("code") == 200) {
-                        MessageBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
+                        EventBus.getDefault().post(new Event("FLUSH_TRANSLATE"));
 
                         dismiss();
 

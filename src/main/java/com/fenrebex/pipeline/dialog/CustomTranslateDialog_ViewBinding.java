@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class CustomTranslateDialog_ViewBinding implements Unbinder {
   public CustomTranslateDialog target;
@@ -27,12 +27,12 @@ public class CustomTranslateDialog_ViewBinding implements Unbinder {
   public CustomTranslateDialog_ViewBinding(CustomTranslateDialog target, View source) {
     this.target = target;
 
-    target.titleTv = ViewUtils.findViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.contentLl = ViewUtils.findViewAsType(source, R.id.k7, "field 'contentLl'", LinearLayout.class);
-    target.chineseEt = ViewUtils.findViewAsType(source, R.id.t3, "field 'chineseEt'", EditText.class);
-    target.englishEt = ViewUtils.findViewAsType(source, R.id.w3, "field 'englishEt'", EditText.class);
-    target.leftTv = ViewUtils.findViewAsType(source, R.id.Df, "field 'leftTv'", TextView.class);
-    target.rightTv = ViewUtils.findViewAsType(source, R.id.hg, "field 'rightTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.contentLl = Utils.findRequiredViewAsType(source, R.id.k7, "field 'contentLl'", LinearLayout.class);
+    target.chineseEt = Utils.findRequiredViewAsType(source, R.id.t3, "field 'chineseEt'", EditText.class);
+    target.englishEt = Utils.findRequiredViewAsType(source, R.id.w3, "field 'englishEt'", EditText.class);
+    target.leftTv = Utils.findRequiredViewAsType(source, R.id.Df, "field 'leftTv'", TextView.class);
+    target.rightTv = Utils.findRequiredViewAsType(source, R.id.hg, "field 'rightTv'", TextView.class);
   }
 
   @Override

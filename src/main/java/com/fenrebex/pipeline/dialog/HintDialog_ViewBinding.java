@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class HintDialog_ViewBinding implements Unbinder {
   public HintDialog target;
@@ -26,10 +26,10 @@ public class HintDialog_ViewBinding implements Unbinder {
   public HintDialog_ViewBinding(HintDialog target, View source) {
     this.target = target;
 
-    target.closeIv = ViewUtils.findViewAsType(source, R.id.p5, "field 'closeIv'", ImageView.class);
-    target.imgIv = ViewUtils.findViewAsType(source, R.id.C5, "field 'imgIv'", ImageView.class);
-    target.nameTv = ViewUtils.findViewAsType(source, R.id.Lf, "field 'nameTv'", TextView.class);
-    target.descriptionTv = ViewUtils.findViewAsType(source, R.id.jf, "field 'descriptionTv'", TextView.class);
+    target.closeIv = Utils.findRequiredViewAsType(source, R.id.p5, "field 'closeIv'", ImageView.class);
+    target.imgIv = Utils.findRequiredViewAsType(source, R.id.C5, "field 'imgIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.Lf, "field 'nameTv'", TextView.class);
+    target.descriptionTv = Utils.findRequiredViewAsType(source, R.id.jf, "field 'descriptionTv'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,9 +26,9 @@ public class IllustrationDialog_ViewBinding implements Unbinder {
     public IllustrationDialog_ViewBinding(IllustrationDialog target, View source) {
         this.target = target;
 
-        target.titleTv = ViewUtils.findRequiredViewAsType(source, R.id.De, "field 'titleTv'", TextView.class);
-        target.bodyTv = ViewUtils.findRequiredViewAsType(source, R.id.id, "field 'bodyTv'", TextView.class);
-        target.knowTv = ViewUtils.findRequiredViewAsType(source, R.id.Cd, "field 'knowTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.De, "field 'titleTv'", TextView.class);
+        target.bodyTv = Utils.findRequiredViewAsType(source, R.id.id, "field 'bodyTv'", TextView.class);
+        target.knowTv = Utils.findRequiredViewAsType(source, R.id.Cd, "field 'knowTv'", TextView.class);
     }
 
     @CallSuper

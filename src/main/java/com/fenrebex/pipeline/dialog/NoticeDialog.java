@@ -14,7 +14,7 @@ import com.fenrebex.pipeline.R;
 
 import java.util.List;
 
-import core.JsonConverter;
+import com.google.gson.Gson;
 import app.core.PrefsHelper;
 
 /**
@@ -67,7 +67,7 @@ public class NoticeDialog extends AlertDialog {
             // The id is appended without a duplicate check. The whole list is rewritten as JSON
             // under "calculate" / "readNoticeIdList".
             readNoticeIdList.add(noticeId);
-            PrefsHelper.putString("calculate", "readNoticeIdList", new JsonConverter().toJson(readNoticeIdList));
+            PrefsHelper.putString("calculate", "readNoticeIdList", new Gson().toJson(readNoticeIdList));
         }
 
         // Dismisses whether or not the box was ticked.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class NoticeDialog_ViewBinding implements Unbinder {
   public NoticeDialog target;
@@ -26,9 +26,9 @@ public class NoticeDialog_ViewBinding implements Unbinder {
   public NoticeDialog_ViewBinding(NoticeDialog target, View source) {
     this.target = target;
 
-    target.bodyTv = ViewUtils.findViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
-    target.sureCb = ViewUtils.findViewAsType(source, R.id.z1, "field 'sureCb'", CheckBox.class);
-    target.sureTv = ViewUtils.findViewAsType(source, R.id.Hg, "field 'sureTv'", TextView.class);
+    target.bodyTv = Utils.findRequiredViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
+    target.sureCb = Utils.findRequiredViewAsType(source, R.id.z1, "field 'sureCb'", CheckBox.class);
+    target.sureTv = Utils.findRequiredViewAsType(source, R.id.Hg, "field 'sureTv'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class PipelineDialog_ViewBinding implements Unbinder {
   public PipelineDialog target;
@@ -25,11 +25,11 @@ public class PipelineDialog_ViewBinding implements Unbinder {
   public PipelineDialog_ViewBinding(PipelineDialog target, View source) {
     this.target = target;
 
-    target.titleTv = ViewUtils.findViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
-    target.bodyTv = ViewUtils.findViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
-    target.supplementTv = ViewUtils.findViewAsType(source, R.id.Gg, "field 'supplementTv'", TextView.class);
-    target.leftTv = ViewUtils.findViewAsType(source, R.id.Df, "field 'leftTv'", TextView.class);
-    target.rightTv = ViewUtils.findViewAsType(source, R.id.hg, "field 'rightTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.Ng, "field 'titleTv'", TextView.class);
+    target.bodyTv = Utils.findRequiredViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
+    target.supplementTv = Utils.findRequiredViewAsType(source, R.id.Gg, "field 'supplementTv'", TextView.class);
+    target.leftTv = Utils.findRequiredViewAsType(source, R.id.Df, "field 'leftTv'", TextView.class);
+    target.rightTv = Utils.findRequiredViewAsType(source, R.id.hg, "field 'rightTv'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SplashDialog_ViewBinding implements Unbinder {
   public SplashDialog target;
@@ -26,9 +26,9 @@ public class SplashDialog_ViewBinding implements Unbinder {
   public SplashDialog_ViewBinding(SplashDialog target, View source) {
     this.target = target;
 
-    target.bodyTv = ViewUtils.findViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
-    target.agreeBtn = ViewUtils.findViewAsType(source, R.id.e1, "field 'agreeBtn'", Button.class);
-    target.disagreeTv = ViewUtils.findViewAsType(source, R.id.kf, "field 'disagreeTv'", TextView.class);
+    target.bodyTv = Utils.findRequiredViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
+    target.agreeBtn = Utils.findRequiredViewAsType(source, R.id.e1, "field 'agreeBtn'", Button.class);
+    target.disagreeTv = Utils.findRequiredViewAsType(source, R.id.kf, "field 'disagreeTv'", TextView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class UpdateDialog extends AlertDialog {
      */
     public static boolean isVersionSkipped(String version) {
         if (TextUtils.isEmpty(version)) return false;
-        return version.equals(PrefsHelper.getString(PREF_NAME, KEY_SKIP_VERSION));
+        return version.equals(PrefsHelper.getString2(PREF_NAME, KEY_SKIP_VERSION));
     }
 
     @BindView(R.id.Wg)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's five view fields from the layout, and clears them again on unbind.
@@ -31,11 +31,11 @@ public class UpdateDialog_ViewBinding implements Unbinder {
     public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
         this.target = target;
 
-        target.versionTv = ViewUtils.findRequiredViewAsType(source, R.id.Wg, "field 'versionTv'", TextView.class);
-        target.bodyTv = ViewUtils.findRequiredViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
-        target.updateBtn = ViewUtils.findRequiredViewAsType(source, R.id.Pg, "field 'updateBtn'", TextView.class);
-        target.cancelBtn = ViewUtils.findRequiredViewAsType(source, R.id.u1, "field 'cancelBtn'", TextView.class);
-        target.skipCb = ViewUtils.findRequiredViewAsType(source, R.id.y1, "field 'skipCb'", CheckBox.class);
+        target.versionTv = Utils.findRequiredViewAsType(source, R.id.Wg, "field 'versionTv'", TextView.class);
+        target.bodyTv = Utils.findRequiredViewAsType(source, R.id.Ye, "field 'bodyTv'", TextView.class);
+        target.updateBtn = Utils.findRequiredViewAsType(source, R.id.Pg, "field 'updateBtn'", TextView.class);
+        target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.u1, "field 'cancelBtn'", TextView.class);
+        target.skipCb = Utils.findRequiredViewAsType(source, R.id.y1, "field 'skipCb'", CheckBox.class);
     }
 
     @Override

@@ -26,11 +26,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.Nullable2;
+import androidx.annotation.Nullable;
+
 import app.core.IconResources;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.Event;
-import app.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.UserManager;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -200,7 +201,7 @@ public class HomeFragment extends BaseFragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(getActivity(), "http://api.toolsite.example/selfCalculator/app/isPipelineTaskOpen", null, null, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, @Nullable2 Header[] headers, @Nullable2 JSONObject response) {
+            public void onSuccess(int statusCode, @Nullable Header[] headers, @Nullable JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
                     // getInt throws JSONException when "data" is missing or not numeric; it is

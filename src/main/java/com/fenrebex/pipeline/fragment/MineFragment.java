@@ -22,10 +22,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.ToastUtils;
 import app.core.Event;
-import app.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.UserManager;
 import app.core.ResourceUtils;
 
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment {
      */
     public static void onLogoutClick(View v) {
         UserManager.clearUser();
-        ToastUtils.show(ResourceUtils.getString(R.string.c4));
+        ToastUtils.showShort(ResourceUtils.getString(R.string.c4));
         EventBus.getDefault().post(new Event("FLUSH_USER_INFO"));
     }
 
