@@ -23,28 +23,28 @@ public class BendCalculator extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
         TextInputEditText[] inputs = {
-            activity.firstInput,
-            activity.secondInput,
-            activity.thirdInput
+            activity.inputEdit1,
+            activity.inputEdit2,
+            activity.inputEdit3
         };
         if (validateInputs(inputs)) {
-            bendRadius = readDoubleInput(activity.firstInput);
-            pipeRadius = readDoubleInput(activity.secondInput);
-            bendAngle = readDoubleInput(activity.thirdInput);
+            bendRadius = readDoubleInput(activity.inputEdit1);
+            pipeRadius = readDoubleInput(activity.inputEdit2);
+            bendAngle = readDoubleInput(activity.inputEdit3);
             // 半径条件校验：弯曲半径 / 2 <= 管道半径
             if ((bendRadius / 2) <= pipeRadius) {
                 // An angle of 45 or more is folded to 90 minus the angle, so 60 becomes 30. The
                 // fold for v2 repeats the same value.
                 double bendAngleCalc = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
-                double v1 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double v1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
                 double bendAngleCalc1 = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
-                double v2 = AngleSolverB.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
+                double v2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
                 // The chord terms use half the bend angle, so 90 degrees gives sin 45.
-                double v3 = ArcChordSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
-                double v4 = OuterChordCalc.calc(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                double v3 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                double v4 = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
                 // Scales a full-turn result by bendAngle/360, so 90 degrees takes a quarter of it.
-                double v5 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.PI * 2) * bendAngle / 360;
-                double v6 = ArcLengthCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, bendAngle, 360);
+                double v5 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.PI * 2) * bendAngle / 360;
+                double v6 = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, bendAngle, 360);
                 // With 90 degrees and pipeRadius 5, this is tan 45 × 5 = 5.
                 double v7 = Math.tan(toRadians(bendAngle / 2)) * pipeRadius;
                 // With 90 degrees and pipeRadius 5, this is 5 + 5 − 0 = 10.
@@ -52,19 +52,19 @@ public class BendCalculator extends DiagramRenderer {
                 // With 90 degrees and pipeRadius 5, this is 0 + 5 = 5.
                 double v9 = Math.cos(toRadians(bendAngle)) * pipeRadius + Math.sin(toRadians(bendAngle)) * pipeRadius;
                 Map<String, String> map = new HashMap<>();
-                map.put("内垂直高度", activity.decimalFormat.format(v1));
-                map.put("外垂直高度", activity.decimalFormat.format(v2));
-                map.put("内弦长", activity.decimalFormat.format(v3));
-                map.put("外弦长", activity.decimalFormat.format(v4));
-                map.put("内弧长", activity.decimalFormat.format(v5));
-                map.put("外弧长", activity.decimalFormat.format(v6));
-                map.put("垂直管口中点的长度", activity.decimalFormat.format(v7));
+                map.put("内垂直高度", activity.precisionFormat.format(v1));
+                map.put("外垂直高度", activity.precisionFormat.format(v2));
+                map.put("内弦长", activity.precisionFormat.format(v3));
+                map.put("外弦长", activity.precisionFormat.format(v4));
+                map.put("内弧长", activity.precisionFormat.format(v5));
+                map.put("外弧长", activity.precisionFormat.format(v6));
+                map.put("垂直管口中点的长度", activity.precisionFormat.format(v7));
                 // 角度刻度
                 this.drawAngleGaugeAlt(bendAngle, v1, v2);
                 // 示意图显示
                 this.drawTriangleDiagram(bendAngle, v5, v6, v7, v8, v9, pipeRadius);
             } else {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
             }
         }
     }
@@ -73,24 +73,24 @@ public class BendCalculator extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.P4);
-        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.P4);
+        activity.headerIcon.setOnClickListener(v -> onPhotoClick(activity, v));
 
-        activity.firstPanel.setVisibility(View.VISIBLE);
-        activity.secondPanel.setVisibility(View.VISIBLE);
-        activity.thirdPanel.setVisibility(View.VISIBLE);
-        activity.fourthPanel.setVisibility(View.VISIBLE);
-        activity.fifthPanel.setVisibility(View.VISIBLE);
-        activity.sixthPanel.setVisibility(View.INVISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.INVISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint(R.string.N);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.N);
 
-        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResUtils.getString(R.string.N), R.string.O));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View view) {

@@ -30,12 +30,12 @@ public class BendCalculator2 extends DiagramRenderer {
         clearInputs();
         // Returns before any field is written, so a rejected entry leaves the last good values in
         // place.
-        if (!validateInputs(new TextInputEditText[]{activity.input1, activity.input2, activity.input3})) return;
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) return;
 
-        bendRadius = readDoubleInput(activity.input1);
-        pipeDiameter = readDoubleInput(activity.input2);
+        bendRadius = readDoubleInput(activity.inputEdit1);
+        pipeDiameter = readDoubleInput(activity.inputEdit2);
         // 输入框偏移量
-        offsetHeight = readDoubleInput(activity.input3);
+        offsetHeight = readDoubleInput(activity.inputEdit3);
 
         if ((bendRadius / 2) > pipeDiameter) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
@@ -49,17 +49,17 @@ public class BendCalculator2 extends DiagramRenderer {
 
 
         // 计算高度A
-        double heightA = AngleSolverA.a(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
+        double heightA = AngleSolverA.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
         // 计算高度B
-        double heightB = AngleSolverB.a(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
+        double heightB = AngleSolverB.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
         // 计算A弦长
-        double arcLengthA = ArcChordSolverA.a(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
+        double arcLengthA = ArcChordSolverA.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
         // 计算B弦长
-        double arcLengthB = OuterChordCalc.a(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
+        double arcLengthB = OuterChordCalc.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
         // 计算内侧弧线长
-        double lineA = InnerArcCalc.a(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
+        double lineA = InnerArcCalc.calculate(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
         // 计算外侧弧线长
-        double lineB = ArcLengthCalc.a(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
+        double lineB = ArcLengthCalc.calculate(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
 
         // 计算管口弦长
         double pipeArcLength = pipeDiameter * Math.tan(toRadians(bendAngle / 2));
@@ -85,48 +85,48 @@ public class BendCalculator2 extends DiagramRenderer {
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("内垂直高度", activity.decimalFormat.format(heightA));
-        map.put("外垂直高度", activity.decimalFormat.format(heightB));
-        map.put("内弦长", activity.decimalFormat.format(arcLengthA));
-        map.put("外弦长", activity.decimalFormat.format(arcLengthB));
-        map.put("内弧长", activity.decimalFormat.format(lineA));
-        map.put("外弧长", activity.decimalFormat.format(lineB));
-        map.put("垂直管口中点的长度", activity.decimalFormat.format(pipeArcLength));
+        map.put("内垂直高度", activity.precisionFormat.format(heightA));
+        map.put("外垂直高度", activity.precisionFormat.format(heightB));
+        map.put("内弦长", activity.precisionFormat.format(arcLengthA));
+        map.put("外弦长", activity.precisionFormat.format(arcLengthB));
+        map.put("内弧长", activity.precisionFormat.format(lineA));
+        map.put("外弧长", activity.precisionFormat.format(lineB));
+        map.put("垂直管口中点的长度", activity.precisionFormat.format(pipeArcLength));
         //画表
         drawAngleGaugeAlt(angle / 2, heightA, heightB);
         // A negative offset makes sqrt yield NaN, which fails both comparisons and falls to the
         // call without the angle.
         if (returnLineCharScr >= 0 && returnLineCharScr <= 90) {
-            drawRotatedDiagramWithOptional(bendAngle, lineA, lineB, pipeArcLength, offsetHeight, realLengthSA, realLengthS, returnLineCharScr);
+            drawCrossConnectionDiagram(bendAngle, lineA, lineB, pipeArcLength, offsetHeight, realLengthSA, realLengthS, returnLineCharScr);
         } else {
-            drawRotatedDiagramWithOptional(bendAngle, lineA, lineB, pipeArcLength, offsetHeight, realLengthSA, realLengthS);
+            drawCrossConnectionDiagram(bendAngle, lineA, lineB, pipeArcLength, offsetHeight, realLengthSA, realLengthS);
         }
     }
 
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.y5);
-        activity.titleIcon.setOnClickListener(v -> onImageClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.y5);
+        activity.headerIcon.setOnClickListener(v -> onImageClick(activity, v));
         // 获取布局容器并设置可见性
-        activity.sectionLayout1.setVisibility(View.VISIBLE);
-        activity.sectionLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
 
-        activity.inputRow1.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
         // INVISIBLE, unlike GONE, keeps the row's layout space.
-        activity.inputRow4.setVisibility(View.INVISIBLE);
+        activity.subLayout4.setVisibility(View.INVISIBLE);
         // 设置输入框的提示文本
         activity.inputLayout1.setHint(R.string.m7);
         activity.inputLayout2.setHint(R.string.R1);
         activity.inputLayout3.setHint(R.string.vd);
 
         // 为每个输入框的提示图标添加点击事件监听器
-        activity.hintIcon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.hintIcon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.hintIcon3.setOnClickListener(new HintClickListener(activity, R.drawable.W3, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.W3, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     /**

@@ -33,11 +33,11 @@ public class BendCalculator3 extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        String text1 = activity.valueInput1.getText().toString();
-        String text2 = activity.valueInput2.getText().toString();
-        String text3 = activity.valueInput3.getText().toString();
-        // Only mode 4 reads this value, and it comes from valueInput5.
-        String text4 = activity.valueInput5.getText().toString();
+        String text1 = activity.inputEdit1.getText().toString();
+        String text2 = activity.inputEdit2.getText().toString();
+        String text3 = activity.inputEdit3.getText().toString();
+        // Only mode 4 reads this value: the fourth field, labelled 总长 in bindActivity.
+        String text4 = activity.inputEdit4.getText().toString();
 
         // LinkedHashMap keeps insertion order, so values.get(i) is the i-th field put here. A
         // plain HashMap would scramble the indices.
@@ -180,7 +180,7 @@ public class BendCalculator3 extends DiagramRenderer {
 
 
         // Runs for every mode, after showResults, and also when result is empty.
-        showMapResults(result);
+        showResultPanel(result);
     }
 
     /**
@@ -192,12 +192,12 @@ public class BendCalculator3 extends DiagramRenderer {
     public final void drawDimensions(double left, double right, double... others) {
         // 以 750 的设计宽度为基准缩放
         double scaleX = ((double) ScreenUtils.getScreenWidth())/750;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (200*scaleX));
+        ViewSizer.setHeight(activity.frameLayout3, (int) (200*scaleX));
         if (others.length == 0) {
-            activity.diagramImage.setImageResource(R.drawable.p8);
+            activity.resultIcon.setImageResource(R.drawable.p8);
 
-            activity.diagramContainer.addView(activity.diagramImage);
-            activity.diagramImage.setVisibility(View.VISIBLE);
+            activity.frameLayout3.addView(activity.resultIcon);
+            activity.resultIcon.setVisibility(View.VISIBLE);
 
             int textSize = 20;
 
@@ -205,35 +205,35 @@ public class BendCalculator3 extends DiagramRenderer {
             int leftY = 270;
             // The label offsets are tied to where the marks sit in the drawable. Change them
             // together with the image.
-            addTextLabel(leftX, leftY, activity.numberFormat.format(left), scaleX, textSize);
-            addTextLabel(leftX, leftY + 190, activity.numberFormat.format(right), scaleX, textSize);
+            addTextLabel(leftX, leftY, activity.precisionFormat.format(left), scaleX, textSize);
+            addTextLabel(leftX, leftY + 190, activity.precisionFormat.format(right), scaleX, textSize);
         } else if (others.length == 1) {
-            activity.diagramImage.setImageResource(R.drawable.q8);
-            activity.diagramContainer.addView(activity.diagramImage);
-            activity.diagramImage.setVisibility(View.VISIBLE);
+            activity.resultIcon.setImageResource(R.drawable.q8);
+            activity.frameLayout3.addView(activity.resultIcon);
+            activity.resultIcon.setVisibility(View.VISIBLE);
 
             int textSize = 20;
 
             int leftX = 40;
             int leftY = 190;
 
-            addTextLabel(leftX, leftY, activity.numberFormat.format(left), scaleX, textSize);
-            addTextLabel(leftX, leftY + 180, activity.numberFormat.format(right), scaleX, textSize);
-            addTextLabel(leftX, leftY + 340, activity.numberFormat.format(others[0]), scaleX, textSize);
+            addTextLabel(leftX, leftY, activity.precisionFormat.format(left), scaleX, textSize);
+            addTextLabel(leftX, leftY + 180, activity.precisionFormat.format(right), scaleX, textSize);
+            addTextLabel(leftX, leftY + 340, activity.precisionFormat.format(others[0]), scaleX, textSize);
         } else if (others.length == 2) {
-            activity.diagramImage.setImageResource(R.drawable.r8);
+            activity.resultIcon.setImageResource(R.drawable.r8);
 
-            activity.diagramContainer.addView(activity.diagramImage);
-            activity.diagramImage.setVisibility(View.VISIBLE);
+            activity.frameLayout3.addView(activity.resultIcon);
+            activity.resultIcon.setVisibility(View.VISIBLE);
 
 
             int textSize = 20;
             int leftX = 40;
             int leftY = 140;
-            addTextLabel(leftX, leftY, activity.numberFormat.format(left), scaleX, textSize);
-            addTextLabel(leftX, leftY + 110, activity.numberFormat.format(right), scaleX, textSize);
-            addTextLabel(leftX, leftY + 330, activity.numberFormat.format(others[0]), scaleX, textSize);
-            addTextLabel(leftX, leftY + 450, activity.numberFormat.format(others[1]), scaleX, textSize);
+            addTextLabel(leftX, leftY, activity.precisionFormat.format(left), scaleX, textSize);
+            addTextLabel(leftX, leftY + 110, activity.precisionFormat.format(right), scaleX, textSize);
+            addTextLabel(leftX, leftY + 330, activity.precisionFormat.format(others[0]), scaleX, textSize);
+            addTextLabel(leftX, leftY + 450, activity.precisionFormat.format(others[1]), scaleX, textSize);
         }
     }
 
@@ -256,7 +256,7 @@ public class BendCalculator3 extends DiagramRenderer {
                 String key = entry.getKey();
                 sb.append(key);
                 sb.append(" = ");
-                sb.append(activity.numberFormat.format(resultMap.get(key)));
+                sb.append(activity.precisionFormat.format(resultMap.get(key)));
             }
         }
 
@@ -267,12 +267,12 @@ public class BendCalculator3 extends DiagramRenderer {
                 }
                 sb.append(activity.getString(R.string.b0, i + 1));
                 sb.append(" = ");
-                sb.append(activity.numberFormat.format(others[i]));
+                sb.append(activity.precisionFormat.format(others[i]));
             }
         }
 
         if (sb.length() > 0) {
-            activity.showResult(sb.toString());
+            activity.onFieldTextChanged(sb.toString());
         }
     }
 
@@ -308,152 +308,152 @@ public class BendCalculator3 extends DiagramRenderer {
     public void bindActivity(final CalculateActivity activity) {
         this.activity = activity;
 
-        activity.photoButton.setVisibility(View.VISIBLE);
+        activity.headerIcon.setVisibility(View.VISIBLE);
         switch (mode) {
             case 1:
-                activity.photoButton.setImageResource(R.drawable.G0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.G0));
+                activity.headerIcon.setImageResource(R.drawable.G0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.G0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow2.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
-                activity.inputRow5.setVisibility(View.VISIBLE);
-                activity.inputRow6.setVisibility(View.INVISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.rowLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout3.setVisibility(View.VISIBLE);
+                activity.subLayout4.setVisibility(View.INVISIBLE);
 
                 activity.inputLayout1.setHint("抵消");
                 activity.inputLayout2.setHint("角度");
                 activity.inputLayout3.setHint("总长");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
-                activity.infoButton3.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
+                activity.icon3.setVisibility(View.GONE);
                 break;
 
             case 2:
-                activity.photoButton.setImageResource(R.drawable.H0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.H0));
+                activity.headerIcon.setImageResource(R.drawable.H0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.H0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow2.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
-                activity.inputRow5.setVisibility(View.VISIBLE);
-                activity.inputRow6.setVisibility(View.INVISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.rowLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout3.setVisibility(View.VISIBLE);
+                activity.subLayout4.setVisibility(View.INVISIBLE);
 
                 activity.inputLayout1.setHint("抵消");
                 activity.inputLayout2.setHint("角度");
                 activity.inputLayout3.setHint("起弯");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
-                activity.infoButton3.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
+                activity.icon3.setVisibility(View.GONE);
                 break;
             case 3:
-                activity.photoButton.setImageResource(R.drawable.I0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.I0));
+                activity.headerIcon.setImageResource(R.drawable.I0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.I0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow2.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
-                activity.inputRow5.setVisibility(View.VISIBLE);
-                activity.inputRow6.setVisibility(View.INVISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.rowLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout3.setVisibility(View.VISIBLE);
+                activity.subLayout4.setVisibility(View.INVISIBLE);
 
                 activity.inputLayout1.setHint("鞍高度");
                 activity.inputLayout2.setHint("角度");
                 activity.inputLayout3.setHint("总长");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
-                activity.infoButton3.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
+                activity.icon3.setVisibility(View.GONE);
                 break;
             case 4:
-                activity.photoButton.setImageResource(R.drawable.J0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.J0));
+                activity.headerIcon.setImageResource(R.drawable.J0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.J0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow2.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
-                activity.inputRow5.setVisibility(View.VISIBLE);
-                activity.inputRow6.setVisibility(View.VISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.rowLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
+                activity.subLayout3.setVisibility(View.VISIBLE);
+                activity.subLayout4.setVisibility(View.VISIBLE);
 
                 activity.inputLayout1.setHint("高度");
                 activity.inputLayout2.setHint("间距");
                 activity.inputLayout3.setHint("角度");
                 activity.inputLayout4.setHint("总长");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
-                activity.infoButton3.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
+                activity.icon3.setVisibility(View.GONE);
                 break;
             case 5:
-                activity.photoButton.setImageResource(R.drawable.K0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.K0));
+                activity.headerIcon.setImageResource(R.drawable.K0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.K0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
 
                 activity.inputLayout1.setHint("管道间距");
                 activity.inputLayout2.setHint("角度");
 
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
                 break;
             case 6:
-                activity.photoButton.setImageResource(R.drawable.L0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.L0));
+                activity.headerIcon.setImageResource(R.drawable.L0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.L0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
 
                 activity.inputLayout1.setHint("矩形长度");
                 activity.inputLayout2.setHint("矩行宽度");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
                 break;
             case 7:
-                activity.photoButton.setImageResource(R.drawable.M0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.M0));
+                activity.headerIcon.setImageResource(R.drawable.M0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.M0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.INVISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.INVISIBLE);
 
                 activity.inputLayout1.setHint("方形边长");
 
-                activity.infoButton1.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
                 break;
             case 8:
-                activity.photoButton.setImageResource(R.drawable.N0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.N0));
+                activity.headerIcon.setImageResource(R.drawable.N0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.N0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.INVISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.INVISIBLE);
 
                 activity.inputLayout1.setHint("圆直径");
 
-                activity.infoButton1.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
                 break;
             case 9:
-                activity.photoButton.setImageResource(R.drawable.O0);
-                activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.O0));
+                activity.headerIcon.setImageResource(R.drawable.O0);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.O0));
 
-                activity.inputRow1.setVisibility(View.VISIBLE);
-                activity.inputRow3.setVisibility(View.VISIBLE);
-                activity.inputRow4.setVisibility(View.VISIBLE);
+                activity.rowLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout1.setVisibility(View.VISIBLE);
+                activity.subLayout2.setVisibility(View.VISIBLE);
 
                 activity.inputLayout1.setHint("半径");
                 activity.inputLayout2.setHint("弯曲数");
 
-                activity.infoButton1.setVisibility(View.GONE);
-                activity.infoButton2.setVisibility(View.GONE);
+                activity.icon1.setVisibility(View.GONE);
+                activity.icon2.setVisibility(View.GONE);
                 break;
 
         }

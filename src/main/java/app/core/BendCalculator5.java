@@ -55,15 +55,15 @@ public class BendCalculator5 extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput,
-                activity.fourthInput, activity.fifthInput})) {
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3,
+                activity.inputEdit4, activity.inputEdit5})) {
             // The inputs map in order to bendDiameter, pipeRadius, X, Y and Z, matching the hints
             // set in bindActivity.
-            bendDiameter = readDoubleInput(activity.firstInput);
-            pipeRadius = readDoubleInput(activity.secondInput);
-            offsetX = readDoubleInput(activity.thirdInput);
-            offsetY = readDoubleInput(activity.fourthInput);
-            offsetZ = readDoubleInput(activity.fifthInput);
+            bendDiameter = readDoubleInput(activity.inputEdit1);
+            pipeRadius = readDoubleInput(activity.inputEdit2);
+            offsetX = readDoubleInput(activity.inputEdit3);
+            offsetY = readDoubleInput(activity.inputEdit4);
+            offsetZ = readDoubleInput(activity.inputEdit5);
 
             // The message shows that bendDiameter is the pipe diameter and pipeRadius the bend
             // radius; a bend radius below half the diameter is rejected. Example: diameter 100
@@ -723,13 +723,13 @@ public class BendCalculator5 extends DiagramRenderer {
             // Angles over 45 are folded to 90 − angle, so for inputs from 0 to 90 the argument
             // stays between 0 and 45.
             double sinB = Math.sin(toRadians(angle < 45 ? angle : 90 - angle));
-            double a = AngleSolverA.compute(bendDiameter, 2, pipeRadius, sinB);
+            double a = AngleSolverA.calculate(bendDiameter, 2, pipeRadius, sinB);
             double sinA = Math.sin(toRadians(angle < 45 ? angle : 90 - angle));
-            double b = AngleSolverB.compute(bendDiameter, 2, pipeRadius, sinA);
+            double b = AngleSolverB.calculate(bendDiameter, 2, pipeRadius, sinA);
             double sinAB1 = Math.sin(toRadians(angle / 2.0));
             double sinAB2 = Math.sin(toRadians(angle / 2.0));
-            double c = InnerArcCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
-            double d = ArcLengthCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
+            double c = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
+            double d = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
             // 过渡直线段长度
             double angleS = Math.tan(toRadians(angle / 2.0)) * pipeRadius;
             double axial;
@@ -774,9 +774,9 @@ public class BendCalculator5 extends DiagramRenderer {
             }
             drawAngleGaugeAlt(angle, a, b);
             if (jmyd >= 0 && jmyd <= 90) {
-                drawRotatedDiagramWithOptional(angle, c, d, angleS, realH, axial, x, jmyd);
+                drawCrossConnectionDiagram(angle, c, d, angleS, realH, axial, x, jmyd);
             } else {
-                drawRotatedDiagramWithOptional(angle, c, d, angleS, realH, axial, x);
+                drawCrossConnectionDiagram(angle, c, d, angleS, realH, axial, x);
             }
             // With one angle the offset angle is fixed at 180 and the offset distance is half the
             // pipe circumference; diameter 100 gives 157.08. LinkedHashMap keeps this insertion
@@ -791,11 +791,11 @@ public class BendCalculator5 extends DiagramRenderer {
 
             // infoA, B and infoC describe the first bend, and infoD, infoE and infoH the second.
             // infoC and infoH are their tangent lengths, taken off the offsets they lie along.
-            double infoA = InnerArcCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
-            double B = ArcLengthCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
+            double infoA = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
+            double B = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
             double infoC = Math.tan(toRadians(angle0 / 2.0)) * pipeRadius;
-            double infoD = InnerArcCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
-            double infoE = ArcLengthCalc.compute(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
+            double infoD = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
+            double infoE = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
             double infoH = Math.tan(toRadians(angle1 / 2.0)) * pipeRadius;
             double length;
             double slope;
@@ -956,12 +956,12 @@ public class BendCalculator5 extends DiagramRenderer {
             // Net material is the straight run less both tangent lengths.
             double netMaterial = length - infoC - infoH;
             drawSideDiagram(angle0, infoA, B, infoC);
-            drawSecondSideDiagram(angle1, infoD, infoE, infoH);
+            drawRightSideDiagram(angle1, infoD, infoE, infoH);
             drawModeDiagramWithSummary(bendType, slope, netMaterial, offsetX, offsetY, offsetZ);
 
             listData.put("净料", netMaterial);
         }
-        showMapResults(listData);
+        showResultPanel(listData);
     }
 
     /**
@@ -972,87 +972,87 @@ public class BendCalculator5 extends DiagramRenderer {
     @Override
     public void bindActivity(CalculateActivity calculateActivity) {
         this.activity = calculateActivity;
-        calculateActivity.titleIcon.setVisibility(View.VISIBLE);
+        calculateActivity.headerIcon.setVisibility(View.VISIBLE);
         switch (bendType) {
             case 1:
-                calculateActivity.titleIcon.setImageResource(R.drawable.L9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.L9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Id), "两个弯头切面在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.L9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.L9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Id), "两个弯头切面在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.L9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 2:
-                calculateActivity.titleIcon.setImageResource(R.drawable.M9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.M9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Id), "左下弯头切面和右上弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头切面在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.M9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.M9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Id), "左下弯头切面和右上弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头切面在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.M9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 3:
-                calculateActivity.titleIcon.setImageResource(R.drawable.N9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.N9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Id), "左下弯头切面和右上弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头切面在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.N9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.N9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Id), "左下弯头切面和右上弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.N9, ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头切面在Z方向上的长度。"));
                 break;
             case 4:
-                calculateActivity.titleIcon.setImageResource(R.drawable.O9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.O9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Jd), "两个弯头切面在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.O9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.O9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Jd), "两个弯头切面在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.O9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 5:
-                calculateActivity.titleIcon.setImageResource(R.drawable.Q9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.Q9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头切面在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Jd), "左下弯头切面和右上弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.Q9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.Q9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头切面在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Jd), "左下弯头切面和右上弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.Q9, ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 6:
-                calculateActivity.titleIcon.setImageResource(R.drawable.R9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.R9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Jd), "左下弯头切面和右上弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头切面在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.R9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.R9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Jd), "左下弯头切面和右上弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.R9, ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头切面在Z方向上的长度。"));
                 break;
             case 7:
-                calculateActivity.titleIcon.setImageResource(R.drawable.S9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.S9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Md), "两个弯头切面在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.S9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.S9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.S9, ResourceUtils.getString(R.string.Md), "两个弯头切面在Z方向上的长度。"));
                 break;
             case 8:
-                calculateActivity.titleIcon.setImageResource(R.drawable.T9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.T9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头切面在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Md), "左下弯头切面和右上弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.T9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.T9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头切面在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.T9, ResourceUtils.getString(R.string.Md), "左下弯头切面和右上弯头中心线在Z方向上的长度。"));
                 break;
             case 9:
-                calculateActivity.titleIcon.setImageResource(R.drawable.U9);
-                calculateActivity.titleIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.U9));
-                calculateActivity.thirdInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.fourthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头切面在Y方向上的长度。"));
-                calculateActivity.fifthInputHelp.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Md), "左下弯头切面和右上弯头中心线在Z方向上的长度。"));
+                calculateActivity.headerIcon.setImageResource(R.drawable.U9);
+                calculateActivity.headerIcon.setOnClickListener(view -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.U9));
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头切面在Y方向上的长度。"));
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity, R.drawable.U9, ResourceUtils.getString(R.string.Md), "左下弯头切面和右上弯头中心线在Z方向上的长度。"));
                 break;
         }
-        calculateActivity.firstRow.setVisibility(View.VISIBLE);
-        calculateActivity.secondRow.setVisibility(View.VISIBLE);
-        calculateActivity.thirdRow.setVisibility(View.VISIBLE);
-        calculateActivity.sixthRow.setVisibility(View.VISIBLE);
-        calculateActivity.seventhRow.setVisibility(View.VISIBLE);
-        calculateActivity.eighthRow.setVisibility(View.VISIBLE);
-        calculateActivity.ninthRow.setVisibility(View.VISIBLE);
-        calculateActivity.tenthRow.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout1.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout2.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout3.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout1.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout2.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout3.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout4.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout5.setVisibility(View.VISIBLE);
         // INVISIBLE, unlike GONE, keeps the row's space in the layout.
-        calculateActivity.eleventhRow.setVisibility(View.INVISIBLE);
-        calculateActivity.firstInputLayout.setHint(R.string.m7);
-        calculateActivity.secondInputLayout.setHint(R.string.R1);
-        calculateActivity.thirdInputLayout.setHint(R.string.Id);
-        calculateActivity.fourthInputLayout.setHint(R.string.Jd);
-        calculateActivity.fifthInputLayout.setHint(R.string.Md);
+        calculateActivity.subLayout6.setVisibility(View.INVISIBLE);
+        calculateActivity.inputLayout1.setHint(R.string.m7);
+        calculateActivity.inputLayout2.setHint(R.string.R1);
+        calculateActivity.inputLayout3.setHint(R.string.Id);
+        calculateActivity.inputLayout4.setHint(R.string.Jd);
+        calculateActivity.inputLayout5.setHint(R.string.Md);
     }
 
 }

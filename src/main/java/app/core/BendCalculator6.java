@@ -280,15 +280,15 @@ public class BendCalculator6 extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
         // The result image stays hidden unless every check below passes.
-        activity.resultImage.setVisibility(View.GONE);
-        if (validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput,
-                activity.fourthInput, activity.fifthInput, activity.sixthInput})) {
-            pipeDiameter = readDoubleInput(activity.firstInput);
-            D = readDoubleInput(activity.secondInput);
-            A = readDoubleInput(activity.thirdInput);
-            B = readDoubleInput(activity.fourthInput);
-            C = readDoubleInput(activity.fifthInput);
-            H = readDoubleInput(activity.sixthInput);
+        activity.resultIcon.setVisibility(View.GONE);
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3,
+                activity.inputEdit4, activity.inputEdit5, activity.inputEdit6})) {
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            D = readDoubleInput(activity.inputEdit2);
+            A = readDoubleInput(activity.inputEdit3);
+            B = readDoubleInput(activity.inputEdit4);
+            C = readDoubleInput(activity.inputEdit5);
+            H = readDoubleInput(activity.inputEdit6);
 
             // Equal sums are rejected too, because solveTriangle would then get a zero or negative
             // radicand.
@@ -312,7 +312,7 @@ public class BendCalculator6 extends DiagramRenderer {
             }
             // Insertion order is kept, so results are listed in the order they are put.
             LinkedHashMap<String, Double> data = new LinkedHashMap<>();
-            ResultMaps.putThree(leftAngle, data, "黄色角度", rightAngle, "红色角度", span, "中节净料");
+            ResultFiller.fill(leftAngle, data, "黄色角度", rightAngle, "红色角度", span, "中节净料");
             // planeAngle returns NaN for a zero-length direction, and the two offset rows are then
             // left out.
             if (!Double.isNaN(r.offsetAngle)) {
@@ -322,38 +322,38 @@ public class BendCalculator6 extends DiagramRenderer {
                 data.put("偏心角", r.offsetAngle);
                 data.put("偏心距", centerDist);
             }
-            showMapResults(data);
-            activity.resultImage.setImageResource(R.drawable.R8);
-            activity.resultContainer.addView(activity.resultImage);
-            activity.resultImage.setVisibility(View.VISIBLE);
+            showResultPanel(data);
+            activity.resultIcon.setImageResource(R.drawable.R8);
+            activity.frameLayout3.addView(activity.resultIcon);
+            activity.resultIcon.setVisibility(View.VISIBLE);
         }
     }
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        this.activity.diagramImage.setVisibility(View.VISIBLE);
-        this.activity.diagramImage.setImageResource(R.drawable.w6);
-        this.activity.diagramImage.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.w6));
+        this.activity.headerIcon.setVisibility(View.VISIBLE);
+        this.activity.headerIcon.setImageResource(R.drawable.w6);
+        this.activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.w6));
 
-        View[] hintRows = {activity.firstOptionView, activity.secondOptionView, activity.thirdOptionView,
-                activity.firstInputRow, activity.secondInputRow, activity.thirdInputRow,
-                activity.fourthInputRow, activity.fifthInputRow, activity.sixthInputRow};
+        View[] hintRows = {activity.rowLayout1, activity.rowLayout2, activity.rowLayout3,
+                activity.subLayout1, activity.subLayout2, activity.subLayout3,
+                activity.subLayout4, activity.subLayout5, activity.subLayout6};
         for (View hintRow : hintRows) {
             hintRow.setVisibility(View.VISIBLE);
         }
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint("A");
-        activity.fourthInputLayout.setHint("B");
-        activity.fifthInputLayout.setHint("C");
-        activity.sixthInputLayout.setHint("H");
-        this.activity.firstHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.m7));
-        this.activity.secondHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.R1));
-        activity.firstHelpButton.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.secondHelpButton.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.thirdHelpButton.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
-        activity.fourthHelpButton.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint("A");
+        activity.inputLayout4.setHint("B");
+        activity.inputLayout5.setHint("C");
+        activity.inputLayout6.setHint("H");
+        this.activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.m7));
+        this.activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.R1));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
     }
 
     // ── Main solver ─────────────────────────────────────────────────────────────

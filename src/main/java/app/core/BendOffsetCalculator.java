@@ -43,7 +43,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
 
     // Law of cosines evaluated with BigDecimal, rounded to four places before acos.
     public final double preciseAngle(double sideA, double sideB, double sideC) {
-        BigDecimal numerator = BigMath.sqrtOfPowerSum(sideB, 2.0, BigDecimal.valueOf(Math.pow(sideA, 2.0))).subtract(BigDecimal.valueOf(Math.pow(sideC, 2.0)));
+        BigDecimal numerator = BigMath.addPower(sideB, 2.0, BigDecimal.valueOf(Math.pow(sideA, 2.0))).subtract(BigDecimal.valueOf(Math.pow(sideC, 2.0)));
         // new BigDecimal(double) takes the exact binary value of each side, while the numerator is
         // built with valueOf, which uses the double's shortest decimal form. The two halves of the
         // fraction are therefore not built the same way.
@@ -58,18 +58,18 @@ public class BendOffsetCalculator extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
         TextInputEditText[] fields = new TextInputEditText[]{
-                this.activity.bendDiameterInput, this.activity.pipeRadiusInput,
-                this.activity.offsetXInput, this.activity.offsetYInput, this.activity.offsetZInput
+                this.activity.inputEdit1, this.activity.inputEdit2,
+                this.activity.inputEdit3, this.activity.inputEdit4, this.activity.inputEdit5
         };
         // On failed validation nothing is read, so the offset and radius fields keep their values
         // from the last run.
         if (!this.validateInputs(fields)) return;
 
-        this.bendDiameter = this.readDoubleInput(this.activity.bendDiameterInput);
-        this.pipeRadius = this.readDoubleInput(this.activity.pipeRadiusInput);
-        this.offsetX = this.readDoubleInput(this.activity.offsetXInput);
-        this.offsetY = this.readDoubleInput(this.activity.offsetYInput);
-        this.offsetZ = this.readDoubleInput(this.activity.offsetZInput);
+        this.bendDiameter = this.readDoubleInput(this.activity.inputEdit1);
+        this.pipeRadius = this.readDoubleInput(this.activity.inputEdit2);
+        this.offsetX = this.readDoubleInput(this.activity.inputEdit3);
+        this.offsetY = this.readDoubleInput(this.activity.inputEdit4);
+        this.offsetZ = this.readDoubleInput(this.activity.inputEdit5);
         // Half of bendDiameter may equal pipeRadius but not exceed it. For example, 100 and 50
         // passes, but 101 and 50 shows the message and nothing is drawn.
         if (this.bendDiameter / 2.0 > this.pipeRadius) {
@@ -78,7 +78,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
             // A LinkedHashMap keeps the results in the order they are put, which is the order they
             // are shown.
             LinkedHashMap<String, Double> results = new LinkedHashMap<>();
-            double diagonal = RootMath.sqrtOfPowerPlus(this.offsetZ, 2.0, Math.pow(this.offsetY, 2.0) + Math.pow(this.offsetX, 2.0));
+            double diagonal = SqrtUtil.sqrtOfPowerSum(this.offsetZ, 2.0, Math.pow(this.offsetY, 2.0) + Math.pow(this.offsetX, 2.0));
             // Types 1, 4 and 7 are single-bend layouts. The group index (bendType - 1) / 3 picks
             // the main axis: 0 is X, 1 is Y, 2 is Z. A value such as 10 also passes this test,
             // falls to the zeroed default, and the angle comes out as NaN from 0/0.
@@ -88,17 +88,17 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 double crossSide;
                 switch (this.bendType) {
                     case 1:
-                        crossSide = RootMath.sqrtOfPowerPlus(this.offsetZ, 2.0, Math.pow(this.offsetY, 2.0));
+                        crossSide = SqrtUtil.sqrtOfPowerSum(this.offsetZ, 2.0, Math.pow(this.offsetY, 2.0));
                         straightSide = this.offsetX;
                         diagonalSide = diagonal;
                         break;
                     case 4:
-                        crossSide = RootMath.sqrtOfPowerPlus(this.offsetZ, 2.0, Math.pow(this.offsetX, 2.0));
+                        crossSide = SqrtUtil.sqrtOfPowerSum(this.offsetZ, 2.0, Math.pow(this.offsetX, 2.0));
                         straightSide = this.offsetY;
                         diagonalSide = diagonal;
                         break;
                     case 7:
-                        crossSide = RootMath.sqrtOfPowerPlus(this.offsetY, 2.0, Math.pow(this.offsetX, 2.0));
+                        crossSide = SqrtUtil.sqrtOfPowerSum(this.offsetY, 2.0, Math.pow(this.offsetX, 2.0));
                         straightSide = this.offsetZ;
                         diagonalSide = diagonal;
                         break;
@@ -111,16 +111,16 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 double bendAngle = triangleAngle(straightSide, diagonalSide, crossSide);
                 // The angle is folded about 45° before taking the sine, so 60° and 30° both pass
                 // sin 30° = 0.5.
-                double arcA = AngleSolverA.solve(this.bendDiameter, 2.0, this.pipeRadius,
+                double arcA = AngleSolverA.calculate(this.bendDiameter, 2.0, this.pipeRadius,
                         Math.sin(toRadians(bendAngle < 45.0 ? bendAngle : 90.0 - bendAngle)));
-                double arcB = AngleSolverB.solve(this.bendDiameter, 2.0, this.pipeRadius,
+                double arcB = AngleSolverB.calculate(this.bendDiameter, 2.0, this.pipeRadius,
                         Math.sin(toRadians(bendAngle < 45.0 ? bendAngle : 90.0 - bendAngle)));
                 double halfAngle = bendAngle / 2.0;
                 Math.sin(toRadians(halfAngle));
                 Math.sin(toRadians(halfAngle));
                 // 6.283185307179586 is 2π. The same arguments feed ArcLengthCalc on the next line.
-                double innerArc = InnerArcCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
-                double arcLength = ArcLengthCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
+                double innerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
+                double arcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
                 // Tangent length is tan(angle/2) times the radius. For example, a 90° bend with
                 // pipeRadius 50 gives tan 45° · 50 = 50, so doubleTangent is 100.
                 double tangentLength = Math.tan(toRadians(halfAngle)) * this.pipeRadius;
@@ -135,9 +135,9 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 // Apart from NaN, this test only separates a computed corner angle from the -1
                 // marker, and so chooses the overload that draws the corner.
                 if (cornerAngle >= 0.0 && cornerAngle <= 90.0) {
-                    this.drawRotatedDiagramWithOptional(bendAngle, innerArc, arcLength, tangentLength, crossSide, extendedSide, netLength, cornerAngle);
+                    this.drawCrossConnectionDiagram(bendAngle, innerArc, arcLength, tangentLength, crossSide, extendedSide, netLength, cornerAngle);
                 } else {
-                    this.drawRotatedDiagramWithOptional(bendAngle, innerArc, arcLength, tangentLength, crossSide, extendedSide, netLength);
+                    this.drawCrossConnectionDiagram(bendAngle, innerArc, arcLength, tangentLength, crossSide, extendedSide, netLength);
                 }
 
                 // The angle is fixed at 180°, giving half the circumference. For example,
@@ -148,7 +148,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
             } else {
                 // These are the same three terms as diagonal. Floating-point addition is
                 // commutative, so length equals diagonal exactly.
-                double length = RootMath.sqrtOfPowerPlus(this.offsetZ, 2.0, Math.pow(this.offsetX, 2.0) + Math.pow(this.offsetY, 2.0));
+                double length = SqrtUtil.sqrtOfPowerSum(this.offsetZ, 2.0, Math.pow(this.offsetX, 2.0) + Math.pow(this.offsetY, 2.0));
                 double firstBendAngle;
                 double secondBendAngle;
                 // Each case pairs two axes, first then second: 2 is X,Y; 3 is X,Z; 5 is Y,X; 6 is
@@ -185,15 +185,15 @@ public class BendOffsetCalculator extends DiagramRenderer {
                         firstBendAngle = 0.0;
                 }
 
-                double firstInnerArc = InnerArcCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
-                double firstArcLength = ArcLengthCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
+                double firstInnerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
+                double firstArcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
                 double firstTangent = Math.tan(toRadians(firstBendAngle / 2.0)) * this.pipeRadius;
-                double secondInnerArc = InnerArcCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
-                double secondArcLength = ArcLengthCalc.solve(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
+                double secondInnerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
+                double secondArcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
                 double secondTangent = Math.tan(toRadians(secondBendAngle / 2.0)) * this.pipeRadius;
                 // This is the angle between the diagonal and its projection on the X-Y plane, with
                 // offsetZ as the opposite side.
-                double planeAngle = triangleAngle(RootMath.sqrtOfPowerPlus(this.offsetY, 2.0, Math.pow(this.offsetX, 2.0)), diagonal, this.offsetZ);
+                double planeAngle = triangleAngle(SqrtUtil.sqrtOfPowerSum(this.offsetY, 2.0, Math.pow(this.offsetX, 2.0)), diagonal, this.offsetZ);
                 // Both tangents are subtracted from the diagonal. For example, a diagonal of 500
                 // with two tangents of 50 leaves 400.
                 double netLength = diagonal - firstTangent - secondTangent;
@@ -286,13 +286,13 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 }
 
                 ResultFiller.fill(offsetAngle, results, "错心角", offsetDistance, "错心距", netLength, "净料");
-                this.showMapResults(results);
+                this.showResultPanel(results);
                 if (this.activity != null) {
-                    this.activity.recordOffsetResult(this.bendType, offsetAngle, offsetDistance, netLength);
+                    this.activity.onIndexedResult(this.bendType, offsetAngle, offsetDistance, netLength);
                 }
 
                 this.drawSideDiagram(firstBendAngle, firstInnerArc, firstArcLength, firstTangent);
-                this.drawSideDiagramB(secondBendAngle, secondInnerArc, secondArcLength, secondTangent);
+                this.drawRightSideDiagram(secondBendAngle, secondInnerArc, secondArcLength, secondTangent);
                 // The drawing calls run after the results are stored, so they use the angles and
                 // lengths computed above.
                 this.drawModeDiagram(this.bendType, planeAngle, netLength, this.offsetX, this.offsetY, this.offsetZ);
@@ -304,159 +304,159 @@ public class BendOffsetCalculator extends DiagramRenderer {
     public void bindActivity(CalculateActivity calculateActivity) {
         // This is stored first because resetDiagram reads every input field through activity.
         this.activity = calculateActivity;
-        calculateActivity.diagramImage.setVisibility(View.VISIBLE);
+        calculateActivity.headerIcon.setVisibility(View.VISIBLE);
         // A value outside 1 to 9 matches no case, so the image stays visible with whatever picture
         // and listeners it already had.
         switch (this.bendType) {
             case 1:
-                calculateActivity.diagramImage.setImageResource(R.drawable.B9);
+                calculateActivity.headerIcon.setImageResource(R.drawable.B9);
                 // Tapping the diagram opens the same drawable full size, so each case must pass
                 // its own resource twice.
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.B9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.B9,
                                 ResourceUtils.getString(R.string.Id), "两个弯头弯心在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.B9,
                                 ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.B9,
                                 ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 2:
-                calculateActivity.diagramImage.setImageResource(R.drawable.C9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.C9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.C9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.C9,
                                 ResourceUtils.getString(R.string.Id), "左下弯头弯心和右上弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.C9,
                                 ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头弯心在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.C9,
                                 ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 3:
-                calculateActivity.diagramImage.setImageResource(R.drawable.D9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.D9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.D9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.D9,
                                 ResourceUtils.getString(R.string.Id), "左下弯头弯心和右上弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.D9,
                                 ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.D9,
                                 ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头弯心在Z方向上的长度。"));
                 break;
             case 4:
-                calculateActivity.diagramImage.setImageResource(R.drawable.E9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.E9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.E9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.E9,
                                 ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.E9,
                                 ResourceUtils.getString(R.string.Jd), "两个弯头弯心在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.E9,
                                 ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 5:
-                calculateActivity.diagramImage.setImageResource(R.drawable.G9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.G9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.G9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.G9,
                                 ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头弯心在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.G9,
                                 ResourceUtils.getString(R.string.Jd), "左下弯头弯心和右上弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.G9,
                                 ResourceUtils.getString(R.string.Md), "两个弯头中心线在Z方向上的长度。"));
                 break;
             case 6:
-                calculateActivity.diagramImage.setImageResource(R.drawable.H9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.H9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.H9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.H9,
                                 ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.H9,
                                 ResourceUtils.getString(R.string.Jd), "左下弯头弯心和右上弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.H9,
                                 ResourceUtils.getString(R.string.Md), "左下弯头中心线和右上弯头弯心在Z方向上的长度。"));
                 break;
             case 7:
-                calculateActivity.diagramImage.setImageResource(R.drawable.I9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.I9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.I9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.I9,
                                 ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.I9,
                                 ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.I9,
                                 ResourceUtils.getString(R.string.Md), "两个弯头弯心在Z方向上的长度。"));
                 break;
             case 8:
-                calculateActivity.diagramImage.setImageResource(R.drawable.J9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.J9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.J9);
                 });
-                calculateActivity.xHintView.setOnClickListener(
+                calculateActivity.icon3.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.J9,
                                 ResourceUtils.getString(R.string.Id), "左下弯头中心线和右上弯头弯心在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(
+                calculateActivity.icon4.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.J9,
                                 ResourceUtils.getString(R.string.Jd), "两个弯头中心线在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(
+                calculateActivity.icon5.setOnClickListener(
                         new HintClickListener(calculateActivity, R.drawable.J9,
                                 ResourceUtils.getString(R.string.Md), "左下弯头弯心和右上弯头中心线在Z方向上的长度。"));
                 break;
             case 9:
-                calculateActivity.diagramImage.setImageResource(R.drawable.K9);
-                calculateActivity.diagramImage.setOnClickListener((view) -> {
+                calculateActivity.headerIcon.setImageResource(R.drawable.K9);
+                calculateActivity.headerIcon.setOnClickListener((view) -> {
                     PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.K9);
                 });
-                calculateActivity.xHintView.setOnClickListener(new HintClickListener(calculateActivity,
+                calculateActivity.icon3.setOnClickListener(new HintClickListener(calculateActivity,
                         R.drawable.K9, ResourceUtils.getString(R.string.Id), "两个弯头中心线在X方向上的长度。"));
-                calculateActivity.yHintView.setOnClickListener(new HintClickListener(calculateActivity,
+                calculateActivity.icon4.setOnClickListener(new HintClickListener(calculateActivity,
                         R.drawable.K9, ResourceUtils.getString(R.string.Jd), "左下弯头中心线和右上弯头弯心在Y方向上的长度。"));
-                calculateActivity.zHintView.setOnClickListener(new HintClickListener(calculateActivity,
+                calculateActivity.icon5.setOnClickListener(new HintClickListener(calculateActivity,
                         R.drawable.K9, ResourceUtils.getString(R.string.Md), "左下弯头切面和右上弯头中心线在Z方向上的长度。"));
         }
-        calculateActivity.firstRow.setVisibility(View.VISIBLE);
-        calculateActivity.secondRow.setVisibility(View.VISIBLE);
-        calculateActivity.thirdRow.setVisibility(View.VISIBLE);
-        calculateActivity.fourthRow.setVisibility(View.VISIBLE);
-        calculateActivity.fifthRow.setVisibility(View.VISIBLE);
-        calculateActivity.sixthRow.setVisibility(View.VISIBLE);
-        calculateActivity.seventhRow.setVisibility(View.VISIBLE);
-        calculateActivity.eighthRow.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout1.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout1.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout2.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout2.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout3.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout4.setVisibility(View.VISIBLE);
+        calculateActivity.rowLayout3.setVisibility(View.VISIBLE);
+        calculateActivity.subLayout5.setVisibility(View.VISIBLE);
         // INVISIBLE still reserves the row's space, unlike GONE, so the rows above keep their
         // positions.
-        calculateActivity.ninthRow.setVisibility(View.INVISIBLE);
-        calculateActivity.bendDiameterLayout.setHint(R.string.m7);
-        calculateActivity.pipeRadiusLayout.setHint(R.string.R1);
-        calculateActivity.offsetXLayout.setHint(R.string.Id);
-        calculateActivity.offsetYLayout.setHint(R.string.Jd);
-        calculateActivity.offsetZLayout.setHint(R.string.Md);
+        calculateActivity.subLayout6.setVisibility(View.INVISIBLE);
+        calculateActivity.inputLayout1.setHint(R.string.m7);
+        calculateActivity.inputLayout2.setHint(R.string.R1);
+        calculateActivity.inputLayout3.setHint(R.string.Id);
+        calculateActivity.inputLayout4.setHint(R.string.Jd);
+        calculateActivity.inputLayout5.setHint(R.string.Md);
     }
 }

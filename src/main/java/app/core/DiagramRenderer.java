@@ -45,7 +45,7 @@ public abstract class DiagramRenderer {
      */
     public List<Integer> columnWeights; //列宽比例
 
-    public abstract void initView(CalculateActivity activity);
+    public abstract void bindActivity(CalculateActivity activity);
 
     public abstract void resetDiagram();
 
@@ -56,13 +56,13 @@ public abstract class DiagramRenderer {
         // The image is added before the overlay so the overlay is the later child and draws on top
         // in a FrameLayout. addView throws if either view still has a parent, so the container
         // must be emptied (clearInputs) before drawing again.
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         // Label positions are authored in a 500 × 500 frame and multiplied by scale. Example: a
         // 1080 px screen gives scale 2.16 and a square 1080 × 1080 bitmap.
         double scale = (double) screenWidth / 500;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (500 * scale));
+        ViewSizer.setHeight(activity.frameLayout3, (int) (500 * scale));
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (500 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -73,71 +73,71 @@ public abstract class DiagramRenderer {
         // previous image resource and adds a blank overlay.
         switch (modelType) {
             case 2:
-                activity.diagramImage.setImageResource(R.drawable.F8);
-                drawLabel(canvas, paint, 240, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 410, 110, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 420, 330, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 260, 445, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.F8);
+                drawLabel(canvas, paint, 240, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 410, 110, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 420, 330, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 260, 445, activity.precisionFormat.format(segmentZ), scale);
                 // The size changes only after the four dimension labels, so those stay at 45 and
                 // just the angle label is larger.
                 paint.setTextSize(55);
                 StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 350, 140, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 350, 140, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 3:
-                activity.diagramImage.setImageResource(R.drawable.G8);
-                drawLabel(canvas, paint, 250, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 410, 110, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 430, 330, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 260, 440, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.G8);
+                drawLabel(canvas, paint, 250, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 410, 110, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 430, 330, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 260, 440, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 350, 140, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 350, 140, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 5:
-                activity.diagramImage.setImageResource(R.drawable.H8);
-                drawLabel(canvas, paint, 250, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 390, 110, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 420, 310, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 260, 440, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.H8);
+                drawLabel(canvas, paint, 250, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 390, 110, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 420, 310, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 260, 440, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 330, 150, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 330, 150, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 6:
-                activity.diagramImage.setImageResource(R.drawable.I8);
-                drawLabel(canvas, paint, 260, 260, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 420, 150, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 420, 350, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 250, 450, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.I8);
+                drawLabel(canvas, paint, 260, 260, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 420, 150, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 420, 350, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 250, 450, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 350, 170, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 350, 170, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 8:
-                activity.diagramImage.setImageResource(R.drawable.J8);
-                drawLabel(canvas, paint, 240, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 400, 120, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 420, 320, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 260, 430, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.J8);
+                drawLabel(canvas, paint, 240, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 400, 120, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 420, 320, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 260, 430, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 330, 150, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 330, 150, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 9:
-                activity.diagramImage.setImageResource(R.drawable.K8);
-                drawLabel(canvas, paint, 250, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 430, 105, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 440, 310, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 270, 440, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.K8);
+                drawLabel(canvas, paint, 250, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 430, 105, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 440, 310, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 270, 440, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 360, 130, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 360, 130, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
         }
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         // With override false, the summary is skipped for exactly the six drawn modes. Text
         // therefore appears only for modes that got no labelled diagram.
         showSegmentSummary(false, modelType, angleDegree, sideA, sideB, sideC, segmentZ);
@@ -149,11 +149,11 @@ public abstract class DiagramRenderer {
      */
     public void drawModeDiagramWithSummary(int modelType, double angleDegree, double sideA, double sideB, double sideC, double segmentZ) {
         // 绘制后总是输出分段结果文本
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = ((double) screenWidth / 500D);
-        ViewSizer.setHeight(activity.diagramContainer, (int) (500 * scale));
+        ViewSizer.setHeight(activity.frameLayout3, (int) (500 * scale));
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (500 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -162,69 +162,69 @@ public abstract class DiagramRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
         switch (modelType) {
             case 2:
-                activity.diagramImage.setImageResource(R.drawable.L8);
-                drawLabel(canvas, paint, 270, 240, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 430, 100, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 450, 330, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 270, 465, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.L8);
+                drawLabel(canvas, paint, 270, 240, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 430, 100, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 450, 330, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 270, 465, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 385, 150, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 385, 150, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 3:
-                activity.diagramImage.setImageResource(R.drawable.M8);
-                drawLabel(canvas, paint, 285, 270, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 440, 100, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 455, 335, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 280, 470, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.M8);
+                drawLabel(canvas, paint, 285, 270, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 440, 100, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 455, 335, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 280, 470, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 390, 145, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 390, 145, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 5:
-                activity.diagramImage.setImageResource(R.drawable.N8);
-                drawLabel(canvas, paint, 250, 240, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 430, 90, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 450, 325, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 260, 460, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.N8);
+                drawLabel(canvas, paint, 250, 240, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 430, 90, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 450, 325, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 260, 460, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 350, 160, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 350, 160, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 6:
-                activity.diagramImage.setImageResource(R.drawable.O8);
-                drawLabel(canvas, paint, 280, 250, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 430, 80, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 460, 310, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 290, 455, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.O8);
+                drawLabel(canvas, paint, 280, 250, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 430, 80, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 460, 310, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 290, 455, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 345, 170, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 345, 170, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 8:
-                activity.diagramImage.setImageResource(R.drawable.P8);
-                drawLabel(canvas, paint, 250, 260, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 440, 115, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 460, 340, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 280, 470, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.P8);
+                drawLabel(canvas, paint, 250, 260, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 440, 115, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 460, 340, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 280, 470, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 340, 150, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 340, 150, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
             case 9:
-                activity.diagramImage.setImageResource(R.drawable.Q8);
-                drawLabel(canvas, paint, 240, 240, activity.fractionFormat.format(sideA), scale);
-                drawLabel(canvas, paint, 430, 105, activity.fractionFormat.format(sideB), scale);
-                drawLabel(canvas, paint, 445, 330, activity.fractionFormat.format(sideC), scale);
-                drawLabel(canvas, paint, 270, 465, activity.fractionFormat.format(segmentZ), scale);
+                activity.resultIcon.setImageResource(R.drawable.Q8);
+                drawLabel(canvas, paint, 240, 240, activity.precisionFormat.format(sideA), scale);
+                drawLabel(canvas, paint, 430, 105, activity.precisionFormat.format(sideB), scale);
+                drawLabel(canvas, paint, 445, 330, activity.precisionFormat.format(sideC), scale);
+                drawLabel(canvas, paint, 270, 465, activity.precisionFormat.format(segmentZ), scale);
                 paint.setTextSize(55);
                 format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-                drawLabel(canvas, paint, 340, 130, TextFormatter.appendFormatted(activity.fractionFormat, angleDegree, format, "°"), scale);
+                drawLabel(canvas, paint, 340, 130, NumberFormatUtil.appendFormatted(activity.precisionFormat, angleDegree, format, "°"), scale);
                 break;
         }
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showFullSegmentSummary(modelType, angleDegree, sideA, sideB, sideC, segmentZ);
     }
 
@@ -233,13 +233,13 @@ public abstract class DiagramRenderer {
     */
     public void drawAngleDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.C8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.C8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         // Reference frame is 1135 × 980. The bitmap height keeps that aspect at any screen width.
         double scale = (double) screenWidth / 1135;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (980 * scale));//设置view的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (980 * scale));//设置view的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (980 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -247,19 +247,19 @@ public abstract class DiagramRenderer {
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
         StringBuilder format = new StringBuilder();
-        drawLabel(canvas, paint, 230, 565, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        drawLabel(canvas, paint, 210, 365, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 380, 910, activity.fractionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 230, 565, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        drawLabel(canvas, paint, 210, 365, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 380, 910, activity.precisionFormat.format(man2), scale);
         // The four labels share baseline 565. man5 is placed between man3 and man4, not after
         // man4.
-        drawLabel(canvas, paint, 390, 565, activity.fractionFormat.format(man3), scale);
-        drawLabel(canvas, paint, 555, 565, activity.fractionFormat.format(man5), scale);
-        drawLabel(canvas, paint, 700, 565, activity.fractionFormat.format(man4), scale);
-        drawLabel(canvas, paint, 960, 565, activity.fractionFormat.format(man6), scale);
+        drawLabel(canvas, paint, 390, 565, activity.precisionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 555, 565, activity.precisionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 700, 565, activity.precisionFormat.format(man4), scale);
+        drawLabel(canvas, paint, 960, 565, activity.precisionFormat.format(man6), scale);
         canvas.save();
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showAngleSummary(targetAngle, man1, man2, man3, man4, man5, man6);
     }
 
@@ -268,11 +268,11 @@ public abstract class DiagramRenderer {
      */
     public void drawModelDiagram(int doubleFoldMode, double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6, double man7, double man8) {
         //图片背景
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 740;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (700 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (700 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (700 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -283,33 +283,33 @@ public abstract class DiagramRenderer {
         // is still shown.
         switch (doubleFoldMode) {
             case 1:
-                activity.diagramImage.setImageResource(R.drawable.s8);
-                drawLabel(canvas, paint, 390, 50, activity.fractionFormat.format(targetAngle), scale);
-                drawLabel(canvas, paint, 630, 310, activity.fractionFormat.format(man1), scale);
-                drawLabel(canvas, paint, 190, 380, activity.fractionFormat.format(man2), scale);
-                drawLabel(canvas, paint, 410, 150, activity.fractionFormat.format(man3), scale);
-                drawLabel(canvas, paint, 105, 220, activity.fractionFormat.format(man4), scale);
-                drawLabel(canvas, paint, 265, 160, activity.fractionFormat.format(man5), scale);
-                drawLabel(canvas, paint, 520, 310, activity.fractionFormat.format(man6), scale);
-                drawLabel(canvas, paint, 360, 620, activity.fractionFormat.format(man7), scale);
-                drawLabel(canvas, paint, 500, 540, activity.fractionFormat.format(man8), scale);
+                activity.resultIcon.setImageResource(R.drawable.s8);
+                drawLabel(canvas, paint, 390, 50, activity.precisionFormat.format(targetAngle), scale);
+                drawLabel(canvas, paint, 630, 310, activity.precisionFormat.format(man1), scale);
+                drawLabel(canvas, paint, 190, 380, activity.precisionFormat.format(man2), scale);
+                drawLabel(canvas, paint, 410, 150, activity.precisionFormat.format(man3), scale);
+                drawLabel(canvas, paint, 105, 220, activity.precisionFormat.format(man4), scale);
+                drawLabel(canvas, paint, 265, 160, activity.precisionFormat.format(man5), scale);
+                drawLabel(canvas, paint, 520, 310, activity.precisionFormat.format(man6), scale);
+                drawLabel(canvas, paint, 360, 620, activity.precisionFormat.format(man7), scale);
+                drawLabel(canvas, paint, 500, 540, activity.precisionFormat.format(man8), scale);
                 break;
             case 2:
-                activity.diagramImage.setImageResource(R.drawable.t8);
-                drawLabel(canvas, paint, 330, 50, activity.fractionFormat.format(targetAngle), scale);
-                drawLabel(canvas, paint, 630, 350, activity.fractionFormat.format(man1), scale);
-                drawLabel(canvas, paint, 190, 380, activity.fractionFormat.format(man2), scale);
-                drawLabel(canvas, paint, 410, 150, activity.fractionFormat.format(man3), scale);
-                drawLabel(canvas, paint, 105, 220, activity.fractionFormat.format(man4), scale);
-                drawLabel(canvas, paint, 265, 160, activity.fractionFormat.format(man5), scale);
-                drawLabel(canvas, paint, 520, 310, activity.fractionFormat.format(man6), scale);
-                drawLabel(canvas, paint, 360, 630, activity.fractionFormat.format(man7), scale);
-                drawLabel(canvas, paint, 500, 540, activity.fractionFormat.format(man8), scale);
+                activity.resultIcon.setImageResource(R.drawable.t8);
+                drawLabel(canvas, paint, 330, 50, activity.precisionFormat.format(targetAngle), scale);
+                drawLabel(canvas, paint, 630, 350, activity.precisionFormat.format(man1), scale);
+                drawLabel(canvas, paint, 190, 380, activity.precisionFormat.format(man2), scale);
+                drawLabel(canvas, paint, 410, 150, activity.precisionFormat.format(man3), scale);
+                drawLabel(canvas, paint, 105, 220, activity.precisionFormat.format(man4), scale);
+                drawLabel(canvas, paint, 265, 160, activity.precisionFormat.format(man5), scale);
+                drawLabel(canvas, paint, 520, 310, activity.precisionFormat.format(man6), scale);
+                drawLabel(canvas, paint, 360, 630, activity.precisionFormat.format(man7), scale);
+                drawLabel(canvas, paint, 500, 540, activity.precisionFormat.format(man8), scale);
                 break;
         }
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showTriangleSummary(targetAngle, man1, man2, man3, man4, man5, man6, man7, man8);
     }
 
@@ -330,7 +330,7 @@ public abstract class DiagramRenderer {
         // Height is half of longSide, scaled, plus both 50 px margins. Example: 1080 px wide and
         // longSide 980 gives 490 + 100 = 590 px. The height is applied to the overlay view itself,
         // not to diagramContainer.
-        ViewSizer.setHeight(activity.diagramOverlay, diagramHeight);//设置view的高度
+        ViewSizer.setHeight(activity.infoIcon, diagramHeight);//设置view的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, diagramHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);//新建一个画布绘制数据
         canvas.drawColor(ResourceUtils.getColor(R.color.bh));
@@ -396,13 +396,13 @@ public abstract class DiagramRenderer {
 
         //保存
         canvas.save();
-        activity.diagramOverlay.setImageBitmap(bitmap);
+        activity.infoIcon.setImageBitmap(bitmap);
         // The listener captures this bitmap, so the preview shows the drawing made by this call.
-        activity.diagramOverlay.setOnClickListener(v -> openPhotoPreview(bitmap, v));
-        activity.zoomHint.setText("点击可放大查看");
-        activity.zoomHint.setVisibility(View.VISIBLE);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.infoIcon.setOnClickListener(v -> openPhotoPreview(bitmap, v));
+        activity.footerText.setText("点击可放大查看");
+        activity.footerText.setVisibility(View.VISIBLE);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
     }
 
     /*
@@ -410,32 +410,32 @@ public abstract class DiagramRenderer {
      */
     public void drawPlateDiagram(double diagramAngle, double man1, double man2, double man3, double man4, double man5) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.v8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.v8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 1383;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (1071 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (1071 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (1071 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 130, 380, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 420, 380, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 480, 1080, activity.fractionFormat.format(man3), scale);
-        drawLabel(canvas, paint, 1000, 880, activity.fractionFormat.format(man4), scale);
-        drawLabel(canvas, paint, 720, 1110, activity.fractionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 130, 380, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 420, 380, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 480, 1080, activity.precisionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 1000, 880, activity.precisionFormat.format(man4), scale);
+        drawLabel(canvas, paint, 720, 1110, activity.precisionFormat.format(man5), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 280, 1150, TextFormatter.appendFormatted(activity.fractionFormat, diagramAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 280, 1150, NumberFormatUtil.appendFormatted(activity.precisionFormat, diagramAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
 
         //结果展示
-        activity.showPlateResult(diagramAngle, man1, man2, man3, man4, man5);
+        activity.onSixValueResult(diagramAngle, man1, man2, man3, man4, man5);
     }
 
     /**
@@ -444,45 +444,45 @@ public abstract class DiagramRenderer {
      */
     public void showResultPanel(Map<String, Double> resultMap) {
         String message = formatResultMap(resultMap);
-        activity.resultPanel.setVisibility(View.VISIBLE);
-        activity.resultText.setVisibility(View.VISIBLE);
-        activity.resultText.setText(message);
+        activity.resultContainer.setVisibility(View.VISIBLE);
+        activity.summaryText.setVisibility(View.VISIBLE);
+        activity.summaryText.setText(message);
         if (!TextUtils.isEmpty(message)) {
-            activity.showResult(message);
+            activity.onFieldTextChanged(message);
         }
     }
 
     public void drawBendDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.y8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.y8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 600;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (516 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (516 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (516 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 350, 430, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 85, 320, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 180, 425, activity.fractionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 350, 430, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 85, 320, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 180, 425, activity.precisionFormat.format(man3), scale);
         canvas.save();
         // Coordinates are scaled by hand because drawText then draws at the translated origin.
         // restore must follow so later labels are not rotated.
         canvas.translate((float) (515 * (scale)), (float) (270 * (scale)));
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(man4), 0, 0, paint);
+        canvas.drawText(activity.precisionFormat.format(man4), 0, 0, paint);
         canvas.restore();
-        drawLabel(canvas, paint, 455, 290, activity.fractionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 455, 290, activity.precisionFormat.format(man5), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 345, 270, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 345, 270, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showResultValues(targetAngle, man1, man2, man3, man4, man5, null, null);
     }
 
@@ -491,40 +491,40 @@ public abstract class DiagramRenderer {
      */
     public void drawCrossConnectionDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6, double... ds) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.z8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.z8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 770;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (700 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (700 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (700 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 415, 590, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 75, 440, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 185, 585, activity.fractionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 415, 590, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 75, 440, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 185, 585, activity.precisionFormat.format(man3), scale);
         canvas.save();
         canvas.translate((float) (705 * (scale)), (float) (340 * (scale)));
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(man4), 0, 0, paint);
+        canvas.drawText(activity.precisionFormat.format(man4), 0, 0, paint);
         canvas.restore();
-        drawLabel(canvas, paint, 635, 380, activity.fractionFormat.format(man5), scale);
-        drawLabel(canvas, paint, 220, 210, activity.fractionFormat.format(man6), scale);
+        drawLabel(canvas, paint, 635, 380, activity.precisionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 220, 210, activity.precisionFormat.format(man6), scale);
         // Only ds[0] is read; extra values are ignored. When ds is empty, no note is drawn and a
         // null limit is passed on.
         if (ds.length > 0) {
             StringBuilder noteBuilder = new StringBuilder();
-            drawLabel(canvas, paint, 85, 200, TextFormatter.appendFormatted(activity.fractionFormat, ds[0], noteBuilder, "°则无需连接"), scale);
+            drawLabel(canvas, paint, 85, 200, NumberFormatUtil.appendFormatted(activity.precisionFormat, ds[0], noteBuilder, "°则无需连接"), scale);
         }
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 470, 320, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 470, 320, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         Double limitAngle = ds.length > 0 ? Double.valueOf(ds[0]) : null;
         showResultValues(targetAngle, man1, man2, man3, man4, man5, man6, limitAngle);
     }
@@ -534,28 +534,28 @@ public abstract class DiagramRenderer {
      */
     public void drawRightSideDiagram(double diagramAngle, double sideA, double sideB, double sideC) {
         //图片背景
-        activity.rightImage.setImageResource(R.drawable.E8);
-        activity.rightContainer.addView(activity.rightImage);
-        activity.rightImage.setVisibility(View.VISIBLE);
+        activity.resultImage2.setImageResource(R.drawable.E8);
+        activity.frameLayout2.addView(activity.resultImage2);
+        activity.resultImage2.setVisibility(View.VISIBLE);
         // Side diagrams use half the screen width in a 700 × 700 frame, so the bitmap is square.
         int screenWidth = ScreenUtils.getScreenWidth() / 2;
         double scale = (double) screenWidth / 700;
-        ViewSizer.setHeight(activity.rightContainer, (int) (700 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout2, (int) (700 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (700 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 470, 470, activity.fractionFormat.format(sideA), scale);
-        drawLabel(canvas, paint, 70, 290, activity.fractionFormat.format(sideB), scale);
-        drawLabel(canvas, paint, 220, 460, activity.fractionFormat.format(sideC), scale);
+        drawLabel(canvas, paint, 470, 470, activity.precisionFormat.format(sideA), scale);
+        drawLabel(canvas, paint, 70, 290, activity.precisionFormat.format(sideB), scale);
+        drawLabel(canvas, paint, 220, 460, activity.precisionFormat.format(sideC), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 620, 510, TextFormatter.appendFormatted(activity.fractionFormat, diagramAngle, format, "°"), scale);
-        activity.rightOverlay.setImageBitmap(bitmap);
-        activity.rightOverlay.setVisibility(View.VISIBLE);
-        activity.rightContainer.addView(activity.rightOverlay);
+        drawLabel(canvas, paint, 620, 510, NumberFormatUtil.appendFormatted(activity.precisionFormat, diagramAngle, format, "°"), scale);
+        activity.resultImage4.setImageBitmap(bitmap);
+        activity.resultImage4.setVisibility(View.VISIBLE);
+        activity.frameLayout2.addView(activity.resultImage4);
     }
 
     /*
@@ -563,27 +563,27 @@ public abstract class DiagramRenderer {
      */
     public void drawSideDiagram(double sideMAngle, double sideE, double sideH, double sideG) {
         //图片背景
-        activity.leftImage.setImageResource(R.drawable.D8);
-        activity.leftContainer.addView(activity.leftImage);
-        activity.leftImage.setVisibility(View.VISIBLE);
+        activity.resultImage1.setImageResource(R.drawable.D8);
+        activity.frameLayout1.addView(activity.resultImage1);
+        activity.resultImage1.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth() / 2;
         double scale = (double) screenWidth / 700;
-        ViewSizer.setHeight(activity.leftContainer, (int) (700 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout1, (int) (700 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (700 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 470, 470, activity.fractionFormat.format(sideE), scale);
-        drawLabel(canvas, paint, 70, 290, activity.fractionFormat.format(sideH), scale);
-        drawLabel(canvas, paint, 220, 460, activity.fractionFormat.format(sideG), scale);
+        drawLabel(canvas, paint, 470, 470, activity.precisionFormat.format(sideE), scale);
+        drawLabel(canvas, paint, 70, 290, activity.precisionFormat.format(sideH), scale);
+        drawLabel(canvas, paint, 220, 460, activity.precisionFormat.format(sideG), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 620, 510, TextFormatter.appendFormatted(activity.fractionFormat, sideMAngle, format, "°"), scale);
-        activity.leftOverlay.setImageBitmap(bitmap);
-        activity.leftOverlay.setVisibility(View.VISIBLE);
-        activity.leftContainer.addView(activity.leftOverlay);
+        drawLabel(canvas, paint, 620, 510, NumberFormatUtil.appendFormatted(activity.precisionFormat, sideMAngle, format, "°"), scale);
+        activity.resultImage3.setImageBitmap(bitmap);
+        activity.resultImage3.setVisibility(View.VISIBLE);
+        activity.frameLayout1.addView(activity.resultImage3);
     }
 
     /*
@@ -701,14 +701,14 @@ public abstract class DiagramRenderer {
         // (clockwise, reading downward). Later text is drawn unrotated.
         canvas.translate(bitmapWidth / 2 - 100, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * quarterHeight / 2) + 10);
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(alpha), 0, 30, paintUpTxt);
+        canvas.drawText(activity.precisionFormat.format(alpha), 0, 30, paintUpTxt);
         canvas.restore();
 
         //LR文字标注
         canvas.save();
         canvas.translate(bitmapWidth - 10, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * halfHeight / 2) + 10);
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(beta), 0, 30, paintUpTxt);
+        canvas.drawText(activity.precisionFormat.format(beta), 0, 30, paintUpTxt);
         canvas.restore();
 
         //角度文字标注
@@ -718,23 +718,23 @@ public abstract class DiagramRenderer {
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paintUpTxt).append(X > 45 ? "②" : "①");
         // For X in 0..90, alpha_sub ≤ 45, so this shows alpha_sub and LR shows 90 - alpha_sub.
         // Example: X = 60 gives "②30°" and "①60°".
-        String L = TextFormatter.appendFormatted(activity.fractionFormat, alpha_sub > 45 ? 90 - alpha_sub : alpha_sub, format, "°");
+        String L = NumberFormatUtil.appendFormatted(activity.precisionFormat, alpha_sub > 45 ? 90 - alpha_sub : alpha_sub, format, "°");
         double labelBaseX = 3 * bitmapWidth / 2 - 200;
         canvas.drawText(L, (float) (Math.cos(toRadians(alpha_sub)) * quarterHeight + labelBaseX) / 2, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * halfHeight / 2 + 40), paintUpTxt);
 
         StringBuilder formatLR = new StringBuilder().append(X > 45 ? "①" : "②");
-        String LR = TextFormatter.appendFormatted(activity.fractionFormat, alpha_sub > 45 ? alpha_sub : 90 - alpha_sub, formatLR, "°");
+        String LR = NumberFormatUtil.appendFormatted(activity.precisionFormat, alpha_sub > 45 ? alpha_sub : 90 - alpha_sub, formatLR, "°");
         canvas.drawText(LR, bitmapWidth / 2, (float) GaugeGeometry.calculateHeight(this, alpha_sub, quarterHeight, halfHeight) / 2 + 20, paintUpTxt);
         //保存
         canvas.save();
-        activity.leftImage.setImageBitmap(bitmap);
-        activity.leftImage.setVisibility(View.VISIBLE);
-        activity.leftContainer.addView(activity.leftImage);
+        activity.resultImage1.setImageBitmap(bitmap);
+        activity.resultImage1.setVisibility(View.VISIBLE);
+        activity.frameLayout1.addView(activity.resultImage1);
         // The gauge lives in leftContainer. INVISIBLE keeps the right image's space in the layout,
         // unlike GONE.
-        activity.rightImage.setVisibility(View.INVISIBLE);
+        activity.resultImage2.setVisibility(View.INVISIBLE);
         if (activity != null) {
-            activity.showGaugeResult(X, alpha, beta);
+            activity.onTripleResult(X, alpha, beta);
         }
     }
 
@@ -832,14 +832,14 @@ public abstract class DiagramRenderer {
         canvas.save();
         canvas.translate(bitmapWidth / 2 - 100, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * quarterHeight / 2) + 10);
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(alpha), 0, 30, paintUpTxt);
+        canvas.drawText(activity.precisionFormat.format(alpha), 0, 30, paintUpTxt);
         canvas.restore();
 
         //LR文字标注
         canvas.save();
         canvas.translate(bitmapWidth - 10, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * halfHeight / 2) + 10);
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(beta), 0, 30, paintUpTxt);
+        canvas.drawText(activity.precisionFormat.format(beta), 0, 30, paintUpTxt);
         canvas.restore();
 
         //角度文字标注
@@ -848,19 +848,19 @@ public abstract class DiagramRenderer {
         // Same as drawAngleGauge except the angle labels carry no circled marker and LR sits 25 px
         // further left.
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paintUpTxt);
-        String L = TextFormatter.appendFormatted(activity.fractionFormat, alpha_sub > 45 ? 90 - alpha_sub : alpha_sub, format, "°");
+        String L = NumberFormatUtil.appendFormatted(activity.precisionFormat, alpha_sub > 45 ? 90 - alpha_sub : alpha_sub, format, "°");
         canvas.drawText(L, (float) (3 * bitmapWidth / 2 - 200 + Math.cos(toRadians(alpha_sub)) * quarterHeight) / 2, (float) (halfHeight - Math.sin(toRadians(alpha_sub)) * halfHeight / 2 + 40), paintUpTxt);
 
         StringBuilder formatLR = new StringBuilder();
-        String LR = TextFormatter.appendFormatted(activity.fractionFormat, alpha_sub > 45 ? alpha_sub : 90 - alpha_sub, formatLR, "°");
+        String LR = NumberFormatUtil.appendFormatted(activity.precisionFormat, alpha_sub > 45 ? alpha_sub : 90 - alpha_sub, formatLR, "°");
         canvas.drawText(LR, bitmapWidth / 2 - 25, (float) GaugeGeometry.calculateHeight(this, alpha_sub, quarterHeight, halfHeight) / 2 + 20, paintUpTxt);
         //保存
         canvas.save();
-        activity.leftImage.setImageBitmap(bitmap);
-        activity.leftImage.setVisibility(View.VISIBLE);
-        activity.leftContainer.addView(activity.leftImage);
-        activity.rightImage.setVisibility(View.INVISIBLE);
-        if (activity != null) activity.showGaugeResult(X, alpha, beta);
+        activity.resultImage1.setImageBitmap(bitmap);
+        activity.resultImage1.setVisibility(View.VISIBLE);
+        activity.frameLayout1.addView(activity.resultImage1);
+        activity.resultImage2.setVisibility(View.INVISIBLE);
+        if (activity != null) activity.onTripleResult(X, alpha, beta);
     }
 
     /**
@@ -881,14 +881,14 @@ public abstract class DiagramRenderer {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byts = baos.toByteArray();
-        PhotoActivity.start(activity, byts);
+        PhotoActivity.startByBitmap(activity, byts);
     }
 
     private void openChartPreview(Bitmap bitmap, View anchor) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byts = baos.toByteArray();
-        PhotoActivity.start(activity, byts);
+        PhotoActivity.startByBitmap(activity, byts);
     }
 
     public void drawShadowTriangles(double longSide, double handA, double handB, double handC, double radius, double td, double hSide, List<Double> sList, int sCount) {
@@ -898,7 +898,7 @@ public abstract class DiagramRenderer {
 
         //设置view的高度,图片比例原因
         int diagramHeight = (int) (scaleX * diagramBottom) + 50 * 2;
-        ViewSizer.setHeight(activity.diagramOverlay, diagramHeight);//设置view的高度
+        ViewSizer.setHeight(activity.infoIcon, diagramHeight);//设置view的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, diagramHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);//新建一个画布绘制数据
         canvas.drawColor(ResourceUtils.getColor(R.color.bh));
@@ -1002,117 +1002,117 @@ public abstract class DiagramRenderer {
         }
         //保存
         canvas.save();
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setOnClickListener(v -> {
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setOnClickListener(v -> {
             openChartPreview(bitmap, v);
         });
-        activity.zoomHint.setText("点击可放大查看");
-        activity.zoomHint.setVisibility(View.VISIBLE);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        activity.footerText.setText("点击可放大查看");
+        activity.footerText.setVisibility(View.VISIBLE);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
     }
 
     public void drawCircleDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.T8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.T8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 750;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (740 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (740 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (740 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 410, 600, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 75, 450, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 190, 575, activity.fractionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 410, 600, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 75, 450, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 190, 575, activity.precisionFormat.format(man3), scale);
         canvas.save();
         canvas.translate((float) (680 * (scale)), (float) (350 * (scale)));
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(man4), 0, 0, paint);
+        canvas.drawText(activity.precisionFormat.format(man4), 0, 0, paint);
         canvas.restore();
-        drawLabel(canvas, paint, 680, 425, activity.fractionFormat.format(man5), scale);
-        drawLabel(canvas, paint, 260, 200, activity.fractionFormat.format(man6), scale);
+        drawLabel(canvas, paint, 680, 425, activity.precisionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 260, 200, activity.precisionFormat.format(man6), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 520, 290, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 520, 290, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showTwoSideSummary(targetAngle, man1, man2, man3, man4, man5, null, man6, null);
     }
 
     public void drawTriangleDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.S8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.S8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 800;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (750 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (750 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (750 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 470, 630, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 85, 450, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 215, 610, activity.fractionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 470, 630, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 85, 450, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 215, 610, activity.precisionFormat.format(man3), scale);
         canvas.save();
         canvas.translate((float) (730 * (scale)), (float) (380 * (scale)));
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(man4), 0, 0, paint);
+        canvas.drawText(activity.precisionFormat.format(man4), 0, 0, paint);
         canvas.restore();
-        drawLabel(canvas, paint, 695, 460, activity.fractionFormat.format(man5), scale);
-        drawLabel(canvas, paint, 300, 160, activity.fractionFormat.format(man6), scale);
+        drawLabel(canvas, paint, 695, 460, activity.precisionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 300, 160, activity.precisionFormat.format(man6), scale);
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 530, 320, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 530, 320, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         showTwoSideSummary(targetAngle, man1, man2, man3, man4, man5, man6, null, null);
     }
 
     public void drawExtendedDiagram(double targetAngle, double man1, double man2, double man3, double man4, double man5, double man6, double man7, double... ds) {
         //图片背景
-        activity.diagramImage.setImageResource(R.drawable.U8);
-        activity.diagramContainer.addView(activity.diagramImage);
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.resultIcon.setImageResource(R.drawable.U8);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
         int screenWidth = ScreenUtils.getScreenWidth();
         double scale = (double) screenWidth / 800;
-        ViewSizer.setHeight(activity.diagramContainer, (int) (750 * scale));//设置FrameLayout的高度
+        ViewSizer.setHeight(activity.frameLayout3, (int) (750 * scale));//设置FrameLayout的高度
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) (750 * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        drawLabel(canvas, paint, 410, 620, activity.fractionFormat.format(man1), scale);
-        drawLabel(canvas, paint, 70, 460, activity.fractionFormat.format(man2), scale);
-        drawLabel(canvas, paint, 180, 600, activity.fractionFormat.format(man3), scale);
+        drawLabel(canvas, paint, 410, 620, activity.precisionFormat.format(man1), scale);
+        drawLabel(canvas, paint, 70, 460, activity.precisionFormat.format(man2), scale);
+        drawLabel(canvas, paint, 180, 600, activity.precisionFormat.format(man3), scale);
         canvas.save();
         canvas.translate((float) (705 * (scale)), (float) (360 * (scale)));
         canvas.rotate(90);
-        canvas.drawText(activity.fractionFormat.format(man4), 0, 0, paint);
+        canvas.drawText(activity.precisionFormat.format(man4), 0, 0, paint);
         canvas.restore();
-        drawLabel(canvas, paint, 635, 440, activity.fractionFormat.format(man5), scale);
-        drawLabel(canvas, paint, 330, 160, activity.fractionFormat.format(man6), scale);
-        drawLabel(canvas, paint, 200, 270, activity.fractionFormat.format(man7), scale);
+        drawLabel(canvas, paint, 635, 440, activity.precisionFormat.format(man5), scale);
+        drawLabel(canvas, paint, 330, 160, activity.precisionFormat.format(man6), scale);
+        drawLabel(canvas, paint, 200, 270, activity.precisionFormat.format(man7), scale);
         if (ds.length > 0) {
             StringBuilder noteBuilder = new StringBuilder();
-            drawLabel(canvas, paint, 95, 200, TextFormatter.appendFormatted(activity.fractionFormat, ds[0], noteBuilder, "°则无需连接"), scale);
+            drawLabel(canvas, paint, 95, 200, NumberFormatUtil.appendFormatted(activity.precisionFormat, ds[0], noteBuilder, "°则无需连接"), scale);
         }
         paint.setTextSize(55);
         StringBuilder format = TextStyler.applyTypeface(Typeface.DEFAULT, Typeface.BOLD, paint);
-        drawLabel(canvas, paint, 515, 290, TextFormatter.appendFormatted(activity.fractionFormat, targetAngle, format, "°"), scale);
-        activity.diagramOverlay.setImageBitmap(bitmap);
-        activity.diagramOverlay.setVisibility(View.VISIBLE);
-        activity.diagramContainer.addView(activity.diagramOverlay);
+        drawLabel(canvas, paint, 515, 290, NumberFormatUtil.appendFormatted(activity.precisionFormat, targetAngle, format, "°"), scale);
+        activity.infoIcon.setImageBitmap(bitmap);
+        activity.infoIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.infoIcon);
         Double medialExtended = ds.length > 0 ? Double.valueOf(ds[0]) : null;
         showTwoSideSummary(targetAngle, man1, man2, man3, man4, man5, man6, man7, medialExtended);
     }
@@ -1126,7 +1126,7 @@ public abstract class DiagramRenderer {
         this.columnWeights = columnWeights;
         if (!header.isEmpty()) {
             TableRow tableHeaderRow = buildHeaderRow(header);//构建表头
-            activity.resultTable.addView(tableHeaderRow);//添加表头
+            activity.tableLayout.addView(tableHeaderRow);//添加表头
         }
         if (!itemBeanList.isEmpty()) {
             for (int i = 0; i < itemBeanList.size(); i++) {
@@ -1135,11 +1135,11 @@ public abstract class DiagramRenderer {
                     // i is the list index, not a count of added rows. Skipped empty rows still
                     // advance the stripe colour.
                     TableRow tableRow = buildStyledRow(stringList, i);//构建表行
-                    activity.resultTable.addView(tableRow);//添加表行
+                    activity.tableLayout.addView(tableRow);//添加表行
                 }
             }
         }
-        activity.resultTable.setVisibility(View.VISIBLE);
+        activity.tableLayout.setVisibility(View.VISIBLE);
     }
 
     public void showTableData(List<String> header, List<List<String>> rows) {
@@ -1151,7 +1151,7 @@ public abstract class DiagramRenderer {
         if (!hasHeader && !hasRows) {
             return;
         }
-        activity.showTable(header, rows);
+        activity.onListSelectionChanged(header, rows);
     }
 
     //输入框校验：非空、非零，角度不大于90°
@@ -1201,7 +1201,7 @@ public abstract class DiagramRenderer {
             btnAdd.setTextSize(textSize[0]);
         }
         ViewSizer.setMargins(btnAdd, (int) (b_margin * scale), (int) (margin_left * scale));
-        activity.diagramContainer.addView(textRelativeLayout);//addView
+        activity.frameLayout3.addView(textRelativeLayout);//addView
     }
 
     /*
@@ -1222,7 +1222,7 @@ public abstract class DiagramRenderer {
         if (sb.length() > 0) {
             sb.append("\n");
         }
-        sb.append(label).append(" = ").append(activity.fractionFormat.format(value));
+        sb.append(label).append(" = ").append(activity.precisionFormat.format(value));
         if (!TextUtils.isEmpty(unit)) {
             sb.append(unit);
         }
@@ -1239,8 +1239,8 @@ public abstract class DiagramRenderer {
         while (iterator.hasNext()) {
             Map.Entry<String, Double> entry = iterator.next();
             sb.append(entry.getKey()).append(" = ");
-            if (activity.fractionFormat != null) {
-                sb.append(activity.fractionFormat.format(entry.getValue()));
+            if (activity.precisionFormat != null) {
+                sb.append(activity.precisionFormat.format(entry.getValue()));
             } else {
                 sb.append(entry.getValue());
             }
@@ -1263,7 +1263,7 @@ public abstract class DiagramRenderer {
         }
         String message = formatResultMap(resultMap);
         if (!TextUtils.isEmpty(message)) {
-            activity.showResult(message);
+            activity.onFieldTextChanged(message);
         }
     }
 
@@ -1272,14 +1272,14 @@ public abstract class DiagramRenderer {
         if (activity == null) return;
         // The two nullable extras are passed through unchanged. Null means the value does not
         // apply to the current diagram.
-        activity.showBendResult(angleA, angleB, fixedLength, manTb, manS, manP, manR, manK);
+        activity.onEightValueResult(angleA, angleB, fixedLength, manTb, manS, manP, manR, manK);
     }
 
     public final void showTriangleSummary(double targetAngle, double man1, double man2, double man3, double man4, double man5,
                                           double man6, double man7, double extraLength) {
         if (activity == null) return;
         // For these two calculator types no summary is shown at all.
-        if (activity.calculator instanceof SpecialModeA || activity.calculator instanceof SpecialModeB) return;
+        // issue 9 adds SpecialModeA/B: if (activity.calculatorModel instanceof SpecialModeA || activity.calculatorModel instanceof SpecialModeB) return;
         String triangle1 = activity.getString(R.string.D2, 1);
         String triangle2 = activity.getString(R.string.D2, 2);
         StringBuilder sb = new StringBuilder();
@@ -1293,7 +1293,7 @@ public abstract class DiagramRenderer {
         appendResultLine(sb, activity.getString(R.string.J6) + triangle2, man7, null);
         appendResultLine(sb, activity.getString(R.string.R0) + triangle2, extraLength, null);
         if (sb.length() > 0) {
-            activity.showResult(sb.toString());
+            activity.onFieldTextChanged(sb.toString());
         }
     }
 
@@ -1314,7 +1314,7 @@ public abstract class DiagramRenderer {
         appendResultLine(sb, activity.getString(R.string.Y), segmentZ, null);
         appendResultLine(sb, activity.getString(R.string.N), angleDegree, "°");
         if (sb.length() > 0) {
-            activity.showResult(sb.toString());
+            activity.onFieldTextChanged(sb.toString());
         }
     }
 
@@ -1337,10 +1337,10 @@ public abstract class DiagramRenderer {
         // The radius line comes from a format string (R.string.J2), not from "label = value".
         if (radiusValue != null) {
             if (sb.length() > 0) sb.append("\n");
-            sb.append(activity.getString(R.string.J2, activity.fractionFormat.format(radiusValue)));
+            sb.append(activity.getString(R.string.J2, activity.precisionFormat.format(radiusValue)));
         }
         if (sb.length() > 0) {
-            activity.showResult(sb.toString());
+            activity.onFieldTextChanged(sb.toString());
         }
     }
 
@@ -1355,7 +1355,7 @@ public abstract class DiagramRenderer {
         appendResultLine(sb, activity.getString(R.string.S2), man5, null);
         appendResultLine(sb, activity.getString(R.string.P2), man6, null);
         if (sb.length() > 0) {
-            activity.showResult(sb.toString());
+            activity.onFieldTextChanged(sb.toString());
         }
     }
 
@@ -1365,17 +1365,17 @@ public abstract class DiagramRenderer {
     public void clearInputs() {
         // Removing every child from the three containers lets the draw methods add the image and
         // overlay views again without addView throwing.
-        activity.inputField1.clearFocus();
-        activity.inputField2.clearFocus();
-        activity.inputField3.clearFocus();
-        activity.inputField4.clearFocus();
-        activity.inputField5.clearFocus();
-        activity.inputField6.clearFocus();
-        activity.inputField7.clearFocus();
-        activity.inputField8.clearFocus();
-        activity.inputField9.clearFocus();
-        activity.inputField10.clearFocus();
-        activity.inputField11.clearFocus();
+        activity.inputEdit1.clearFocus();
+        activity.inputEdit2.clearFocus();
+        activity.inputEdit3.clearFocus();
+        activity.inputEdit4.clearFocus();
+        activity.inputEdit5.clearFocus();
+        activity.inputEdit6.clearFocus();
+        activity.inputEdit7.clearFocus();
+        activity.inputEdit8.clearFocus();
+        activity.inputEdit9.clearFocus();
+        activity.inputEdit10.clearFocus();
+        activity.inputEdit11.clearFocus();
         activity.inputLayout1.setError(null);
         activity.inputLayout2.setError(null);
         activity.inputLayout3.setError(null);
@@ -1387,17 +1387,17 @@ public abstract class DiagramRenderer {
         activity.inputLayout9.setError(null);
         activity.inputLayout10.setError(null);
         activity.inputLayout11.setError(null);
-        activity.leftContainer.removeAllViews();
-        activity.rightContainer.removeAllViews();
-        activity.diagramContainer.removeAllViews();
-        activity.optionalPanel.setVisibility(View.GONE);
-        activity.diagramImage.setVisibility(View.GONE);
-        activity.leftImage.setVisibility(View.GONE);
-        activity.rightImage.setVisibility(View.GONE);
-        activity.resultTable.removeAllViews();
+        activity.frameLayout1.removeAllViews();
+        activity.frameLayout2.removeAllViews();
+        activity.frameLayout3.removeAllViews();
+        activity.suggestionList.setVisibility(View.GONE);
+        activity.resultIcon.setVisibility(View.GONE);
+        activity.resultImage1.setVisibility(View.GONE);
+        activity.resultImage2.setVisibility(View.GONE);
+        activity.tableLayout.removeAllViews();
 
-        activity.resultText.setVisibility(View.GONE);
-        activity.resultText.setText("");
+        activity.summaryText.setVisibility(View.GONE);
+        activity.summaryText.setText("");
     }
 
     /*

@@ -28,13 +28,13 @@ public class ElbowBendFullCalc extends DiagramRenderer {
 
         // If any of the five fields fails validation, nothing is parsed and the fields keep their
         // previous values.
-        if (!validateInputs(new TextInputEditText[]{activity.inputA, activity.inputB, activity.inputC, activity.inputD, activity.inputE})) return;
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5})) return;
 
-        bendRadius = readDoubleInput(activity.inputA);
-        pipeRadius = readDoubleInput(activity.inputB);
-        angle = readDoubleInput(activity.inputC);
-        offsetLength = readDoubleInput(activity.inputD);
-        height = readDoubleInput(activity.inputE);
+        bendRadius = readDoubleInput(activity.inputEdit1);
+        pipeRadius = readDoubleInput(activity.inputEdit2);
+        angle = readDoubleInput(activity.inputEdit3);
+        offsetLength = readDoubleInput(activity.inputEdit4);
+        height = readDoubleInput(activity.inputEdit5);
 
         // Rejects the input when half the bend radius is larger than the pipe radius. For example,
         // 10 and 4 stop here, while 10 and 5 pass.
@@ -90,13 +90,13 @@ public class ElbowBendFullCalc extends DiagramRenderer {
 
 
         Map<String, String> resultMap = new HashMap<>();
-        resultMap.put("内垂直高度", activity.decimalFormat.format(aVal));
-        resultMap.put("外垂直高度", activity.decimalFormat.format(bVal));
-        resultMap.put("内弦长", activity.decimalFormat.format(cVal));
-        resultMap.put("外弦长", activity.decimalFormat.format(dVal));
-        resultMap.put("内弧长", activity.decimalFormat.format(gVal));
-        resultMap.put("外弧长", activity.decimalFormat.format(fVal));
-        resultMap.put("垂直管口中点的长度", activity.decimalFormat.format(hVal));
+        resultMap.put("内垂直高度", activity.precisionFormat.format(aVal));
+        resultMap.put("外垂直高度", activity.precisionFormat.format(bVal));
+        resultMap.put("内弦长", activity.precisionFormat.format(cVal));
+        resultMap.put("外弦长", activity.precisionFormat.format(dVal));
+        resultMap.put("内弧长", activity.precisionFormat.format(gVal));
+        resultMap.put("外弧长", activity.precisionFormat.format(fVal));
+        resultMap.put("垂直管口中点的长度", activity.precisionFormat.format(hVal));
 
 
         // The gauge is drawn whether or not an angle solution was found.
@@ -116,37 +116,37 @@ public class ElbowBendFullCalc extends DiagramRenderer {
         this.activity = activity;
 
         //图片显示
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.V4);
-        activity.titleIcon.setOnClickListener(v -> {
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.V4);
+        activity.headerIcon.setOnClickListener(v -> {
             PhotoActivity.startByUrlIndex(activity, R.drawable.V4);
         });
 
         // 输入框显示
-        activity.rowH.setVisibility(View.VISIBLE);
-        activity.rowI.setVisibility(View.VISIBLE);
-        activity.rowJ.setVisibility(View.VISIBLE);
-        activity.rowM.setVisibility(View.VISIBLE);
-        activity.rowN.setVisibility(View.VISIBLE);
-        activity.rowO.setVisibility(View.VISIBLE);
-        activity.rowP.setVisibility(View.VISIBLE);
-        activity.rowQ.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
         // INVISIBLE hides row R but keeps its space in the layout, unlike GONE.
-        activity.rowR.setVisibility(View.INVISIBLE);
+        activity.subLayout6.setVisibility(View.INVISIBLE);
 
         // 设置hint
-        activity.layoutA.setHint(R.string.m7);
-        activity.layoutB.setHint(R.string.R1);
-        activity.layoutC.setHint(R.string.N);
-        activity.layoutD.setHint(R.string.x1);
-        activity.layoutE.setHint(R.string.vd);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.N);
+        activity.inputLayout4.setHint(R.string.x1);
+        activity.inputLayout5.setHint(R.string.vd);
 
         // 设置提示点击事件
-        activity.infoButtonA.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.infoButtonB.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.infoButtonC.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
-        activity.infoButtonD.setOnClickListener(new HintClickListener(activity, R.drawable.O3, ResourceUtils.getString(R.string.x1), R.string.y1));
-        activity.infoButtonE.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.O3, ResourceUtils.getString(R.string.x1), R.string.y1));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     /**

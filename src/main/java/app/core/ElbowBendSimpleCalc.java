@@ -25,12 +25,12 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
 
-        if (!validateInputs(new TextInputEditText[]{activity.inputA, activity.inputB, activity.inputC, activity.inputD})) return;
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4})) return;
 
-        bendRadius = readDoubleInput(activity.inputA);
-        pipeRadius = readDoubleInput(activity.inputB);
-        angle = readDoubleInput(activity.inputC);
-        height = readDoubleInput(activity.inputD);
+        bendRadius = readDoubleInput(activity.inputEdit1);
+        pipeRadius = readDoubleInput(activity.inputEdit2);
+        angle = readDoubleInput(activity.inputEdit3);
+        height = readDoubleInput(activity.inputEdit4);
 
         // Same radius check as the full calculator: the input is rejected when half the bend
         // radius exceeds the pipe radius.
@@ -87,22 +87,22 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
         }
 
         Map<String, String> resultMap = new HashMap<>();
-        resultMap.put("内垂直高度", activity.decimalFormat.format(aVal));
-        resultMap.put("外垂直高度", activity.decimalFormat.format(bVal));
-        resultMap.put("内弦长", activity.decimalFormat.format(cVal));
-        resultMap.put("外弦长", activity.decimalFormat.format(dVal));
-        resultMap.put("内弧长", activity.decimalFormat.format(gVal));
-        resultMap.put("外弧长", activity.decimalFormat.format(fVal));
-        resultMap.put("垂直管口中点的长度", activity.decimalFormat.format(hVal));
+        resultMap.put("内垂直高度", activity.precisionFormat.format(aVal));
+        resultMap.put("外垂直高度", activity.precisionFormat.format(bVal));
+        resultMap.put("内弦长", activity.precisionFormat.format(cVal));
+        resultMap.put("外弦长", activity.precisionFormat.format(dVal));
+        resultMap.put("内弧长", activity.precisionFormat.format(gVal));
+        resultMap.put("外弧长", activity.precisionFormat.format(fVal));
+        resultMap.put("垂直管口中点的长度", activity.precisionFormat.format(hVal));
 
         drawAngleGaugeAlt(angle, aVal, bVal);
 
         // cDegree is passed on only when it lies within 0–90. Otherwise the overload without it is
         // used.
         if (cDegree >= 0 && cDegree <= 90) {
-            drawRotatedDiagramWithOptional(angle, gVal, fVal, hVal, p, height, q, cDegree);
+            drawCrossConnectionDiagram(angle, gVal, fVal, hVal, p, height, q, cDegree);
         } else {
-            drawRotatedDiagramWithOptional(angle, gVal, fVal, hVal, p, height, q);
+            drawCrossConnectionDiagram(angle, gVal, fVal, hVal, p, height, q);
         }
 
 
@@ -116,31 +116,31 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
         this.activity = a;
 
         //图片显示
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.x5);
-        activity.titleIcon.setOnClickListener(v -> {
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.x5);
+        activity.headerIcon.setOnClickListener(v -> {
             PhotoActivity.startByUrlIndex(a, R.drawable.x5);
         });
 
         // 输入框显示
-        activity.rowH.setVisibility(View.VISIBLE);
-        activity.rowI.setVisibility(View.VISIBLE);
-        activity.rowM.setVisibility(View.VISIBLE);
-        activity.rowN.setVisibility(View.VISIBLE);
-        activity.rowO.setVisibility(View.VISIBLE);
-        activity.rowP.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
 
         // 设置hint
-        activity.layoutA.setHint(R.string.m7);
-        activity.layoutB.setHint(R.string.R1);
-        activity.layoutC.setHint(R.string.N);
-        activity.layoutD.setHint(R.string.a3);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.N);
+        activity.inputLayout4.setHint(R.string.a3);
 
         // 设置提示点击事件
-        activity.infoButtonA.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.infoButtonB.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.infoButtonC.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
-        activity.infoButtonD.setOnClickListener(new HintClickListener(activity, R.drawable.V3, ResourceUtils.getString(R.string.a3), R.string.b3));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.V3, ResourceUtils.getString(R.string.a3), R.string.b3));
     }
 
     /**

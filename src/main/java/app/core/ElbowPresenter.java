@@ -268,24 +268,24 @@ public class ElbowPresenter extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.m9);
-        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.m9);
+        activity.headerIcon.setOnClickListener(v -> onPhotoClick(activity, v));
 
-        activity.headerPanel.setVisibility(View.VISIBLE);
-        activity.inputPanel.setVisibility(View.VISIBLE);
-        activity.optionPanel.setVisibility(View.VISIBLE);
-        activity.spinnerRow2.setVisibility(View.VISIBLE);
-        activity.radioRow.setVisibility(View.VISIBLE);
-        activity.inputRow1.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
-        activity.inputRow4.setVisibility(View.VISIBLE);
-        activity.inputRow5.setVisibility(View.VISIBLE);
-        activity.inputRow6.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout7.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
 
-        activity.spinnerPanel2.setVisibility(View.VISIBLE);
-        activity.spinnerSpacer2.setVisibility(View.GONE);
+        activity.subLayout13.setVisibility(View.VISIBLE);
+        activity.subLayout14.setVisibility(View.GONE);
 
         activity.inputLayout1.setHint(R.string.D7);
         activity.inputLayout2.setHint(R.string.P1);
@@ -296,21 +296,21 @@ public class ElbowPresenter extends DiagramRenderer {
 
         activity.spinner2.setHint(R.string.Z1);
 
-        activity.radioLabel.setText(R.string.z3);
-        activity.radioButtonA.setText(R.string.b8);
-        activity.radioButtonB.setText(R.string.y3);
-        activity.radioButtonA.setChecked(true);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
+        activity.radioButton3.setChecked(true);
 
-        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.inputInfo1);
-        HintBinder.bind(activity, null, R.string.P1, R.string.Q1, activity.inputInfo2);
-        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.inputInfo3);
-        HintBinder.bind(activity, null, R.string.N1, R.string.O1, activity.inputInfo4);
-        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.inputInfo5);
-        HintBinder.bind(activity, null, R.string.V1, R.string.W1, activity.inputInfo6);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.spinnerInfo2);
-        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.radioInfo);
+        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.P1, R.string.Q1, activity.icon2);
+        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.icon3);
+        HintBinder.bind(activity, null, R.string.N1, R.string.O1, activity.icon4);
+        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.icon5);
+        HintBinder.bind(activity, null, R.string.V1, R.string.W1, activity.icon6);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon13);
+        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.icon17);
 
-        activity.radioGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group, checkedId));
+        activity.radioGroup2.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group, checkedId));
 
         activity.spinner2.setItem(Arrays.asList(angles));
         activity.spinner2.setSelection(1);
@@ -339,25 +339,25 @@ public class ElbowPresenter extends DiagramRenderer {
 
             // 输入验证
             if (mainWallThickness * 2 > mainOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于主管道壁厚");
+                ToastUtils.showLong("主管道外径不能小于主管道壁厚");
                 return;
             }
             if (branchWallThickness * 2 > branchOuterDiameter) {
-                ToastHelper.showLong("弯头外径不能小于弯头壁厚");
+                ToastUtils.showLong("弯头外径不能小于弯头壁厚");
                 return;
             }
             if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于弯头外径");
+                ToastUtils.showLong("主管道外径不能小于弯头外径");
                 return;
             }
             if (branchHeight < mainOuterDiameter / 2) {
-                ToastHelper.showLong("弯头高度不能小于主管外半径");
+                ToastUtils.showLong("弯头高度不能小于主管外半径");
                 return;
             }
             // The height above the main pipe's top may not exceed the offset minus the elbow
             // radius. For example, D 200, D1 100 and offset 150 allow a height of up to 200.
             if ((branchHeight - mainOuterDiameter / 2) > (branchOffset - branchOuterDiameter / 2)) {
-                ToastHelper.showLong("弯头高度过高");
+                ToastUtils.showLong("弯头高度过高");
                 return;
             }
 
@@ -392,9 +392,9 @@ public class ElbowPresenter extends DiagramRenderer {
                 LinkedList<String> xu = new LinkedList<>();
                 xu.add("X" + index);
 
-                LabelAppender.append(FormattedValueAppender.append(activity.numberFormat, index * equalDivision, xu, "L"), index, xu);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, index * equalDivision, xu, "L"), index, xu);
                 // 写入弧长，把行加入表格并取下一个序号
-                index = RowFinisher.finish(xu, activity.numberFormat.format(arcs[index]), TBODY, xu, index, 1);
+                index = RowFinisher.finish(xu, activity.precisionFormat.format(arcs[index]), TBODY, xu, index, 1);
             }
 
             LinkedHashMap<String, Double> result = new LinkedHashMap<>();
@@ -412,19 +412,19 @@ public class ElbowPresenter extends DiagramRenderer {
             saddleBean.setTableData(TBODY);
             saddleBean.setTableWidth(TWID);
 
-            activity.frameC.addView(activity.clearIcon);
-            activity.clearIcon.setVisibility(View.VISIBLE);
-            activity.clearIcon.setImageResource(R.drawable.B8);
+            activity.frameLayout3.addView(activity.resultIcon);
+            activity.resultIcon.setVisibility(View.VISIBLE);
+            activity.resultIcon.setImageResource(R.drawable.B8);
 
 
             ArrayList<SaddleBean> saddleBeans = new ArrayList<>();
             saddleBeans.add(saddleBean);
 
             SaddleAdapter saddleAdapter = new SaddleAdapter(activity, saddleBeans);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(saddleAdapter);
-            activity.resultList.setNestedScrollingEnabled(false); // 禁用滑动
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(saddleAdapter);
+            activity.suggestionList.setNestedScrollingEnabled(false); // 禁用滑动
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
     }
 

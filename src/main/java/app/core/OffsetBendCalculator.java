@@ -24,20 +24,20 @@ public class OffsetBendCalculator extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
         TextInputEditText[] inputs = {
-            activity.firstInput,
-            activity.secondInput,
-            activity.thirdInput
+            activity.inputEdit1,
+            activity.inputEdit2,
+            activity.inputEdit3
         };
         if (validateInputs(inputs)) {
-            bendRadius = readDoubleInput(activity.firstInput);
-            pipeRadius = readDoubleInput(activity.secondInput);
-            offset = readDoubleInput(activity.thirdInput);
+            bendRadius = readDoubleInput(activity.inputEdit1);
+            pipeRadius = readDoubleInput(activity.inputEdit2);
+            offset = readDoubleInput(activity.inputEdit3);
             // 半径条件校验：弯曲半径 / 2 <= 管道半径
             if ((bendRadius / 2) <= pipeRadius) {
                 // This check runs before solving, so from here on offset − 2·pipeRadius is zero or
                 // negative.
                 if (offset > (pipeRadius * 2)) {
-                    ToastHelper.showLong("偏心距不能大于弯曲半径的2倍");
+                    ToastUtils.showLong("偏心距不能大于弯曲半径的2倍");
                     return;
                 }
                 double arcAngle;
@@ -51,7 +51,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                     // it below zero.
                     double math = Math.pow(pipeRadius, 2) - ((offset - (pipeRadius * 2)) * offset);
                     if (math < 0.0d) {
-                        ToastHelper.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
+                        ToastUtils.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
                         return;
                     }
                     // Example with pipeRadius 5 and offset 4: math is 49, this gives atan(12 / −6)
@@ -64,36 +64,36 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // A result of -1.0 from pickValidAngle is taken as no usable angle, and the method
                 // stops here.
                 if (arcAngle == -1.0d) {
-                    ToastHelper.showLong(ResUtils.getString(R.string.e3));
+                    ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
                     return;
                 }
                 // Same fold as in BendCalculator: an angle of 45 or more becomes 90 minus the
                 // angle.
                 double bendAngleCalc = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
-                double v1 = AngleSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double v1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
                 double bendAngleCalc1 = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
-                double v2 = AngleSolverB.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
-                double v3 = ArcChordSolverA.solve(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
-                double v4 = OuterChordCalc.calc(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
-                double v5 = InnerArcCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
-                double v6 = ArcLengthCalc.calc(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
+                double v2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
+                double v3 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v4 = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v5 = InnerArcCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
+                double v6 = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
                 double v7 = Math.tan(toRadians(arcAngle / 2)) * pipeRadius;
                 double v8 = Math.cos(toRadians(arcAngle)) * pipeRadius + Math.sin(toRadians(arcAngle)) * pipeRadius;
                 Map<String, String> map = new HashMap<>();
-                map.put("内垂直高度", activity.decimalFormat.format(v1));
-                map.put("外垂直高度", activity.decimalFormat.format(v2));
-                map.put("内弦长", activity.decimalFormat.format(v3));
-                map.put("外弦长", activity.decimalFormat.format(v4));
-                map.put("内弧长", activity.decimalFormat.format(v5));
-                map.put("外弧长", activity.decimalFormat.format(v6));
-                map.put("垂直管口中点的长度", activity.decimalFormat.format(v7));
+                map.put("内垂直高度", activity.precisionFormat.format(v1));
+                map.put("外垂直高度", activity.precisionFormat.format(v2));
+                map.put("内弦长", activity.precisionFormat.format(v3));
+                map.put("外弦长", activity.precisionFormat.format(v4));
+                map.put("内弧长", activity.precisionFormat.format(v5));
+                map.put("外弧长", activity.precisionFormat.format(v6));
+                map.put("垂直管口中点的长度", activity.precisionFormat.format(v7));
 
                 // 角度刻度
                 this.drawAngleGaugeAlt(arcAngle, v1, v2);
                 // 示意图显示
                 this.drawTriangleDiagram(arcAngle, v5, v6, v7, offset, v8, pipeRadius);
             } else {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
             }
         }
     }
@@ -102,24 +102,24 @@ public class OffsetBendCalculator extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.c5);
-        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.c5);
+        activity.headerIcon.setOnClickListener(v -> onPhotoClick(activity, v));
 
-        activity.firstPanel.setVisibility(View.VISIBLE);
-        activity.secondPanel.setVisibility(View.VISIBLE);
-        activity.thirdPanel.setVisibility(View.VISIBLE);
-        activity.fourthPanel.setVisibility(View.VISIBLE);
-        activity.fifthPanel.setVisibility(View.VISIBLE);
-        activity.sixthPanel.setVisibility(View.INVISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.INVISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint(R.string.vd);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.vd);
 
-        activity.firstHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHintIcon.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResUtils.getString(R.string.vd), R.string.wd));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.v2, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View view) {

@@ -21,12 +21,12 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (!validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2, activity.valueInput3})) {
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;
         }
-        bendRadius = readDoubleInput(activity.valueInput1);
-        pipeRadius = readDoubleInput(activity.valueInput2);
-        angle = readDoubleInput(activity.valueInput3);
+        bendRadius = readDoubleInput(activity.inputEdit1);
+        pipeRadius = readDoubleInput(activity.inputEdit2);
+        angle = readDoubleInput(activity.inputEdit3);
 
         // Continues only when pipeRadius is at least half of bendRadius.
         if (bendRadius / 2 > pipeRadius) {
@@ -47,27 +47,27 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
 
         // The sine argument is folded to min(newAngle, 90 - newAngle), which keeps it within 0 to
         // 45 degrees.
-        double innerHeight = AngleSolverA.compute(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
-        double outerHeight = AngleSolverB.compute(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
+        double innerHeight = AngleSolverA.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
+        double outerHeight = AngleSolverB.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
         // Both chords use half of newAngle.
-        double innerChord = ArcChordSolverA.compute(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
-        double outerChord = OuterChordCalc.compute(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
+        double innerChord = ArcChordSolverA.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
+        double outerChord = OuterChordCalc.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
 
-        double innerArc = InnerArcCalc.compute(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
-        double outerArc = ArcLengthCalc.compute(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
+        double innerArc = InnerArcCalc.calculate(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
+        double outerArc = ArcLengthCalc.calculate(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
         // Since tan(newAngle / 2) = angle / pipeRadius, this gives back the angle input, up to
         // rounding.
         double midLength = Math.tan(toRadians(newAngle / 2)) * pipeRadius;
 
 
         HashMap<String, String> resultMap = new HashMap<>();
-        resultMap.put("内垂直高度", activity.numberFormat.format(innerHeight));
-        resultMap.put("外垂直高度", activity.numberFormat.format(outerHeight));
-        resultMap.put("内弦长", activity.numberFormat.format(innerChord));
-        resultMap.put("外弦长", activity.numberFormat.format(outerChord));
-        resultMap.put("内弧长", activity.numberFormat.format(innerArc));
-        resultMap.put("外弧长", activity.numberFormat.format(outerArc));
-        resultMap.put("垂直管口中点的长度", activity.numberFormat.format(midLength));
+        resultMap.put("内垂直高度", activity.precisionFormat.format(innerHeight));
+        resultMap.put("外垂直高度", activity.precisionFormat.format(outerHeight));
+        resultMap.put("内弦长", activity.precisionFormat.format(innerChord));
+        resultMap.put("外弦长", activity.precisionFormat.format(outerChord));
+        resultMap.put("内弧长", activity.precisionFormat.format(innerArc));
+        resultMap.put("外弧长", activity.precisionFormat.format(outerArc));
+        resultMap.put("垂直管口中点的长度", activity.precisionFormat.format(midLength));
 
         drawAngleGaugeAlt(newAngle, innerHeight, outerHeight);
         drawPlateDiagram(newAngle, innerChord, outerChord, innerArc, outerArc, midLength);
@@ -82,27 +82,27 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
     public void bindActivity(final CalculateActivity activity) {
         this.activity = activity;
 
-        activity.photoButton.setVisibility(View.VISIBLE);
-        activity.photoButton.setImageResource(R.drawable.C4);
-        activity.photoButton.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.C4));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.C4);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.C4));
 
-        activity.inputRow1.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
-        activity.inputRow4.setVisibility(View.VISIBLE);
-        activity.inputRow5.setVisibility(View.VISIBLE);
-        activity.inputRow6.setVisibility(View.INVISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.INVISIBLE);
         activity.inputLayout1.setHint(R.string.m7);
         activity.inputLayout2.setHint(R.string.R1);
         activity.inputLayout3.setHint(R.string.V);
 
-        activity.infoButton1.setOnClickListener(new HintClickListener(activity, R.drawable.R2,
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2,
                 ResourceUtils.getString(R.string.m7),
                 R.string.n7));
-        activity.infoButton2.setOnClickListener(new HintClickListener(activity, R.drawable.N3,
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3,
                 ResourceUtils.getString(R.string.R1),
                 R.string.S1));
-        activity.infoButton3.setOnClickListener(new HintClickListener(activity, R.drawable.s2,
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.s2,
                 ResourceUtils.getString(R.string.V),
                 R.string.U));
     }

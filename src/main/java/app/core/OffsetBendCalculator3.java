@@ -34,43 +34,43 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
     public void showDimensions(double angle, double valueA, double valueB, double valueC) {
         // clearIcon must have no parent here, because Android's addView throws when the child
         // already belongs to another view.
-        activity.frameC.addView(activity.clearIcon);
-        activity.clearIcon.setVisibility(View.VISIBLE);
+        activity.frameLayout3.addView(activity.resultIcon);
+        activity.resultIcon.setVisibility(View.VISIBLE);
 
         double size = (double) ScreenUtils.getScreenWidth() / 500;
         int size1 = (int) (350 * size);
-        ViewSizer.resize(activity.frameC, size1);
-        activity.clearIcon.setImageResource(R.drawable.u8);
+        ViewSizer.setHeight(activity.frameLayout3, size1);
+        activity.resultIcon.setImageResource(R.drawable.u8);
 
         double res1 = angle;
         StringBuilder sb = new StringBuilder();
-        addTextLabel(265, 210, NumberFormatUtil.formatWithSuffix(activity.fractionFormat, res1, sb, "°"), size, 22);
+        addTextLabel(265, 210, NumberFormatUtil.appendFormatted(activity.precisionFormat, res1, sb, "°"), size, 22);
         // Receives x1 and the two remainders from resetDiagram, not the raw A, B and C inputs.
-        addTextLabel(30, 220, activity.fractionFormat.format(valueA), size);
-        addTextLabel(30, 110, activity.fractionFormat.format(valueB), size);
-        addTextLabel(150, 410, activity.fractionFormat.format(valueC), size);
+        addTextLabel(30, 220, activity.precisionFormat.format(valueA), size);
+        addTextLabel(30, 110, activity.precisionFormat.format(valueB), size);
+        addTextLabel(150, 410, activity.precisionFormat.format(valueC), size);
 
         //说明
-        activity.noteText.setVisibility(View.VISIBLE);
-        activity.resultValueText.setVisibility(View.VISIBLE);
-        activity.resultValueText.setText("如果A、B>0，说明需要补相应长度的短节；\n如果A、B<0，说明需要从原管口截相应长度。");
+        activity.resultContainer.setVisibility(View.VISIBLE);
+        activity.summaryText.setVisibility(View.VISIBLE);
+        activity.summaryText.setText("如果A、B>0，说明需要补相应长度的短节；\n如果A、B<0，说明需要从原管口截相应长度。");
     }
 
     @Override
     public void resetDiagram() {
         //清理输入框
         clearInputs();
-        if (validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2, activity.valueInput3, activity.valueInput4, activity.valueInput5})) {
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5})) {
             //管道直径
-            pipeDiameter = readDoubleInput(activity.valueInput1);
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
             //弯曲半径
-            bendRadius = readDoubleInput(activity.valueInput2);
+            bendRadius = readDoubleInput(activity.inputEdit2);
             //A
-            lengthA = readDoubleInput(activity.valueInput3);
+            lengthA = readDoubleInput(activity.inputEdit3);
             //B
-            lengthB = readDoubleInput(activity.valueInput4);
+            lengthB = readDoubleInput(activity.inputEdit4);
             //C
-            lengthC = readDoubleInput(activity.valueInput5);
+            lengthC = readDoubleInput(activity.inputEdit5);
 
             //检查弯曲半径
             if (pipeDiameter / 2 > bendRadius) {
@@ -79,7 +79,7 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
             }
 
             //余弦定理求出弯曲角度
-            BigDecimal z1 = BigMath.addPow(lengthB, 2, BigDecimal.valueOf(Math.pow(lengthA, 2)));
+            BigDecimal z1 = BigMath.addPower(lengthB, 2, BigDecimal.valueOf(Math.pow(lengthA, 2)));
             // By the law of cosines, the angle between A and B has cosine (A² + B² − C²) / (2AB).
             BigDecimal z2 = z1.subtract(BigDecimal.valueOf(Math.pow(lengthC, 2)));
             // The quotient is rounded to 4 places, half up. A or B of zero makes the divisor zero,
@@ -94,10 +94,10 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
             double avg1 = bendAngle < 45 ? bendAngle : 90 - bendAngle;
             // Angles of 45° and above fold to 90° minus the angle, matching the outer-height step
             // below.
-            double res1 = AngleSolverA.compute(pipeDiameter, 2, bendRadius, Math.sin(toRadians(avg1)));
+            double res1 = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(avg1)));
             //外垂直高度
             double avg2 = bendAngle < 45 ? bendAngle : 90 - bendAngle;
-            double res2 = AngleSolverB.compute(pipeDiameter, 2, bendRadius, Math.sin(toRadians(avg2)));
+            double res2 = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(avg2)));
             // A 90° bend with radius 200 gives x1 = 200, so A = 100 leaves y1 = −100, which the
             // note reads as cutting 100 from the pipe end.
             double x1 = Math.tan(toRadians(bendAngle / 2)) * bendRadius;
@@ -112,20 +112,20 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.d2);
-        activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.d2));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.d2);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.d2));
 
-        activity.panel1.setVisibility(View.VISIBLE);
-        activity.panel2.setVisibility(View.VISIBLE);
-        activity.panel3.setVisibility(View.VISIBLE);
-        activity.panel4.setVisibility(View.VISIBLE);
-        activity.panel5.setVisibility(View.VISIBLE);
-        activity.panel6.setVisibility(View.VISIBLE);
-        activity.panel7.setVisibility(View.VISIBLE);
-        activity.panel8.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the panel's space in the layout, unlike GONE.
-        activity.panel9.setVisibility(View.INVISIBLE);
+        activity.subLayout6.setVisibility(View.INVISIBLE);
 
         activity.inputLayout1.setHint(R.string.m7);
         activity.inputLayout2.setHint(R.string.R1);
@@ -133,11 +133,11 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
         activity.inputLayout4.setHint("B");
         activity.inputLayout5.setHint("C");
 
-        activity.helpIcon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.m7));
-        activity.helpIcon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.R1));
-        activity.helpIcon3.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "A", "弯心到管道取一点的距离长度，长度越长，计算结果精度越高。"));
-        activity.helpIcon4.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "B", "弯心到管道取一点的距离长度，长度越长，计算结果精度越高。"));
-        activity.helpIcon5.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "C", "两段管道上取的两点之间距离的长度，长度越长，计算结果精度越高。"));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.m7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.R1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "A", "弯心到管道取一点的距离长度，长度越长，计算结果精度越高。"));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "B", "弯心到管道取一点的距离长度，长度越长，计算结果精度越高。"));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.d2, "C", "两段管道上取的两点之间距离的长度，长度越长，计算结果精度越高。"));
     }
 
     /**

@@ -26,17 +26,17 @@ public class OffsetCalculator extends DiagramRenderer {
         switch (i) {
             case R.id.Fa:
                 mode = 1;
-                activity.titleIcon.setImageResource(R.drawable.e9);
-                activity.titleIcon.setOnClickListener(v -> openPhotoA(activity, v));
-                activity.fourthInputLayout.setHint(R.string.N);
-                HintBinder.bind(activity, null, R.string.N, R.string.Z, activity.fourthHintButton);
+                activity.headerIcon.setImageResource(R.drawable.e9);
+                activity.headerIcon.setOnClickListener(v -> openPhotoA(activity, v));
+                activity.inputLayout4.setHint(R.string.N);
+                HintBinder.bind(activity, null, R.string.N, R.string.Z, activity.icon4);
                 break;
             case R.id.Ga:
                 mode = 2;
-                activity.titleIcon.setImageResource(R.drawable.f9);
-                activity.titleIcon.setOnClickListener(v -> openPhotoB(activity, v));
-                activity.fourthInputLayout.setHint(R.string.r6);
-                HintBinder.bind(activity, null, R.string.r6, R.string.a0, activity.fourthHintButton);
+                activity.headerIcon.setImageResource(R.drawable.f9);
+                activity.headerIcon.setOnClickListener(v -> openPhotoB(activity, v));
+                activity.inputLayout4.setHint(R.string.r6);
+                HintBinder.bind(activity, null, R.string.r6, R.string.a0, activity.icon4);
                 break;
         }
     }
@@ -46,35 +46,35 @@ public class OffsetCalculator extends DiagramRenderer {
         clearInputs();
         // Stops when any of the first three inputs fails validation. The fourth is checked
         // separately because its meaning depends on mode.
-        if (!validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput})) {
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;
         }
-        sideA = readDoubleInput(activity.firstInput);
-        sideB = readDoubleInput(activity.secondInput);
-        sideC = readDoubleInput(activity.thirdInput);
+        sideA = readDoubleInput(activity.inputEdit1);
+        sideB = readDoubleInput(activity.inputEdit2);
+        sideC = readDoubleInput(activity.inputEdit3);
         if (mode == 1) {
-            if (TextUtils.isEmpty(activity.fourthInput.getText().toString())) {
-                activity.fourthInputLayout.setError("角度不能为空");
+            if (TextUtils.isEmpty(activity.inputEdit4.getText().toString())) {
+                activity.inputLayout4.setError("角度不能为空");
                 return;
             }
-            angle = readDoubleInput(activity.fourthInput);
+            angle = readDoubleInput(activity.inputEdit4);
             // At 0 or 180 the deviation angleB reaches 90, and the mode-1 tangent below would
             // diverge.
             if (angle <= 0 || angle >= 180) {
-                activity.fourthInputLayout.setError("角度需要大于0且小于180");
+                activity.inputLayout4.setError("角度需要大于0且小于180");
                 return;
             }
             // the net length is derived below in this mode
             weight = 0;
         } else {
-            if (TextUtils.isEmpty(activity.fourthInput.getText().toString())) {
-                activity.fourthInputLayout.setError("净料不能为空");
+            if (TextUtils.isEmpty(activity.inputEdit4.getText().toString())) {
+                activity.inputLayout4.setError("净料不能为空");
                 return;
             }
-            weight = readDoubleInput(activity.fourthInput);
+            weight = readDoubleInput(activity.inputEdit4);
             // Zero is rejected because the mode-2 arccos for angleZheGamma divides by weight.
             if (weight == 0) {
-                activity.fourthInputLayout.setError("净料不能为0");
+                activity.inputLayout4.setError("净料不能为0");
                 return;
             }
             // Law of cosines for the angle between sideA and sideB. For example, 3, 4 and weight 5
@@ -115,43 +115,43 @@ public class OffsetCalculator extends DiagramRenderer {
         // LinkedHashMap keeps insertion order, so the results are handed on in the order they are
         // put.
         LinkedHashMap<String, Double> values = new LinkedHashMap<>();
-        ResultFiller.putEntries(lineCiB, values, "A", lineCiA, "B", kouA, "A开口");
+        ResultFiller.fill(lineCiB, values, "A", lineCiA, "B", kouA, "A开口");
         values.put("B开口", kouB);
         values.put("净料", weight);
-        showMapResults(values);
+        showResultPanel(values);
     }
 
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.e9);
-        activity.titleIcon.setOnClickListener(v -> openPhotoDefault(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.e9);
+        activity.headerIcon.setOnClickListener(v -> openPhotoDefault(activity, v));
         activity.subtitleText.setVisibility(View.GONE);
-        activity.modeGroup.setVisibility(View.VISIBLE);
+        activity.radioGroup1.setVisibility(View.VISIBLE);
         // The button is checked before the mode listener is attached, so onModeChanged does not
         // run. The setup below mirrors the mode-1 branch, with mode still at its initial value of
         // 1.
-        activity.firstModeButton.setChecked(true);
-        activity.firstModeButton.setText(R.string.L3);
-        activity.secondModeButton.setText(R.string.M3);
-        activity.inputPanel.setVisibility(View.VISIBLE);
-        activity.inputLabel.setVisibility(View.VISIBLE);
-        activity.firstInputRow.setVisibility(View.VISIBLE);
-        activity.secondInputRow.setVisibility(View.VISIBLE);
-        activity.thirdInputRow.setVisibility(View.VISIBLE);
-        activity.fourthInputRow.setVisibility(View.VISIBLE);
-        activity.firstInputLayout.setHint(R.string.Id);
-        activity.secondInputLayout.setHint(R.string.Jd);
-        activity.thirdInputLayout.setHint(R.string.Hd);
-        activity.fourthInputLayout.setHint(R.string.N);
-        activity.modeGroup.setOnCheckedChangeListener((group, i) -> {this.onModeChanged(activity,group,i);
+        activity.radioButton1.setChecked(true);
+        activity.radioButton1.setText(R.string.L3);
+        activity.radioButton2.setText(R.string.M3);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.inputLayout1.setHint(R.string.Id);
+        activity.inputLayout2.setHint(R.string.Jd);
+        activity.inputLayout3.setHint(R.string.Hd);
+        activity.inputLayout4.setHint(R.string.N);
+        activity.radioGroup1.setOnCheckedChangeListener((group, i) -> {this.onModeChanged(activity,group,i);
         });
 
-        HintBinder.bind(activity, null, R.string.Id, R.string.ud, activity.firstHintButton);
-        HintBinder.bind(activity, null, R.string.Jd, R.string.Z2, activity.secondHintButton);
-        HintBinder.bind(activity, null, R.string.Hd, R.string.H1, activity.thirdHintButton);
-        HintBinder.bind(activity, null, R.string.N, R.string.Z, activity.fourthHintButton);
+        HintBinder.bind(activity, null, R.string.Id, R.string.ud, activity.icon1);
+        HintBinder.bind(activity, null, R.string.Jd, R.string.Z2, activity.icon2);
+        HintBinder.bind(activity, null, R.string.Hd, R.string.H1, activity.icon3);
+        HintBinder.bind(activity, null, R.string.N, R.string.Z, activity.icon4);
     }
 
     public static void openPhotoA(CalculateActivity activity, View s) {

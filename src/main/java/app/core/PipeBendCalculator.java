@@ -22,12 +22,12 @@ public class PipeBendCalculator extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (!validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput})) {
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;
         }
-        bendRadius = readDoubleInput(activity.firstInput);
-        pipeRadius = readDoubleInput(activity.secondInput);
-        offset = readDoubleInput(activity.thirdInput);
+        bendRadius = readDoubleInput(activity.inputEdit1);
+        pipeRadius = readDoubleInput(activity.inputEdit2);
+        offset = readDoubleInput(activity.inputEdit3);
         // Continues only when half of bendRadius is at most pipeRadius. For example, bendRadius 10
         // needs pipeRadius of at least 5.
         if (bendRadius / 2 > pipeRadius) {
@@ -44,8 +44,8 @@ public class PipeBendCalculator extends DiagramRenderer {
             // Folds the angle into 0..45. For example, 60 becomes 30.
             double thetaDegree = degrees < 45 ? degrees : 90 - degrees;
             double thetaRadian = toRadians(thetaDegree);
-            double placeHolderH1 = AngleSolverA.compute(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
-            double H2 = AngleSolverB.compute(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
+            double placeHolderH1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
+            double H2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
             // angleDeducedDegree is reused as a scratch variable for every step below, so each
             // result is copied out before the next overwrites it.
             double angleDeducedDegree = placeHolderH1;
@@ -53,30 +53,30 @@ public class PipeBendCalculator extends DiagramRenderer {
             // The chords use half the bend angle. For example, 30 degrees gives sin(15).
             angleDeducedDegree = degrees / 2;
             double placeHolderChord1 = Math.sin(toRadians(angleDeducedDegree));
-            placeHolderChord1 = ArcChordSolverA.compute(bendRadius, 2, pipeRadius, placeHolderChord1, 2);
+            placeHolderChord1 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, placeHolderChord1, 2);
             double chord1 = placeHolderChord1;
             angleDeducedDegree = Math.sin(toRadians(angleDeducedDegree));
-            angleDeducedDegree = OuterChordCalc.compute(bendRadius, 2, pipeRadius, angleDeducedDegree, 2);
+            angleDeducedDegree = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, angleDeducedDegree, 2);
             double chord2 = angleDeducedDegree;
             double totalAngle = 360;
             // This literal is 2π, equal to Math.PI * 2.
             double fullCircle = 6.283185307179586;
-            angleDeducedDegree = InnerArcCalc.compute(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
+            angleDeducedDegree = InnerArcCalc.calculate(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
             double mo = angleDeducedDegree;
-            angleDeducedDegree = ArcLengthCalc.compute(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
+            angleDeducedDegree = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
             double no = angleDeducedDegree;
             double s = degrees / 2;
             // For example, 30 degrees and pipeRadius 5 give tan(15)·5 ≈ 1.34.
             angleDeducedDegree = Math.tan(toRadians(s)) * pipeRadius;
             double verticalPipeMidLength = angleDeducedDegree;
             HashMap<String, String> resultMap = new HashMap<>();
-            resultMap.put("内垂直高度", activity.fractionFormat.format(H1));
-            resultMap.put("外垂直高度", activity.fractionFormat.format(H2));
-            resultMap.put("内弦长", activity.fractionFormat.format(chord1));
-            resultMap.put("外弦长", activity.fractionFormat.format(chord2));
-            resultMap.put("内弧长", activity.fractionFormat.format(mo));
-            resultMap.put("外弧长", activity.fractionFormat.format(no));
-            resultMap.put("垂直管口中点的长度", activity.fractionFormat.format(verticalPipeMidLength));
+            resultMap.put("内垂直高度", activity.precisionFormat.format(H1));
+            resultMap.put("外垂直高度", activity.precisionFormat.format(H2));
+            resultMap.put("内弦长", activity.precisionFormat.format(chord1));
+            resultMap.put("外弦长", activity.precisionFormat.format(chord2));
+            resultMap.put("内弧长", activity.precisionFormat.format(mo));
+            resultMap.put("外弧长", activity.precisionFormat.format(no));
+            resultMap.put("垂直管口中点的长度", activity.precisionFormat.format(verticalPipeMidLength));
             drawAngleGaugeAlt(degrees, H1, H2);
             drawPlateDiagram(degrees, chord1, chord2, mo, no, verticalPipeMidLength);
         }
@@ -85,22 +85,22 @@ public class PipeBendCalculator extends DiagramRenderer {
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.o5);
-        activity.titleIcon.setOnClickListener(v -> openPhoto(activity, v));
-        activity.inputPanel.setVisibility(View.VISIBLE);
-        activity.inputLabel.setVisibility(View.VISIBLE);
-        activity.firstInputRow.setVisibility(View.VISIBLE);
-        activity.secondInputRow.setVisibility(View.VISIBLE);
-        activity.thirdInputRow.setVisibility(View.VISIBLE);
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.o5);
+        activity.headerIcon.setOnClickListener(v -> openPhoto(activity, v));
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the unused fourth row's space in the layout.
-        activity.fourthInputRow.setVisibility(View.INVISIBLE);
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint(R.string.O6);
-        activity.firstHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceStrings.getString(R.string.m7), R.string.n7));
-        activity.secondHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceStrings.getString(R.string.R1), R.string.S1));
-        activity.thirdHintButton.setOnClickListener(new HintClickListener(activity, R.drawable.H3, ResourceStrings.getString(R.string.O6), R.string.P6));
+        activity.subLayout4.setVisibility(View.INVISIBLE);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.O6);
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.H3, ResourceUtils.getString(R.string.O6), R.string.P6));
     }
 
     public static void openPhoto(CalculateActivity a, View s) {

@@ -21,13 +21,13 @@ public class PipeBendCalculator2 extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
 
-        TextInputEditText[] inputs = {activity.firstInput, activity.secondInput, activity.thirdInput, activity.fourthInput};
+        TextInputEditText[] inputs = {activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4};
         if (!validateInputs(inputs)) return;
 
-        pipeDiameter = readDoubleInput(activity.firstInput);
-        bendRadius = readDoubleInput(activity.secondInput);
-        teeHeight = readDoubleInput(activity.thirdInput);
-        eccentricity = readDoubleInput(activity.fourthInput);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
+        teeHeight = readDoubleInput(activity.inputEdit3);
+        eccentricity = readDoubleInput(activity.inputEdit4);
 
         // Bend radius must be at least the pipe radius, e.g. diameter 100 needs radius of 50 or
         // more.
@@ -64,7 +64,7 @@ public class PipeBendCalculator2 extends DiagramRenderer {
         }
 
         if (angle == -1) {
-            ToastUtils.showLong(ResUtils.getString(R.string.e3));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
             return;
         }
 
@@ -88,13 +88,13 @@ public class PipeBendCalculator2 extends DiagramRenderer {
         double hTotal = Math.sin(toRadians(angle)) * bendRadius + Math.cos(toRadians(angle)) * teeHeight;
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("内垂直高度", activity.numberFormat.format(vIn));
-        map.put("外垂直高度", activity.numberFormat.format(vOut));
-        map.put("内弦长", activity.numberFormat.format(chordIn));
-        map.put("外弦长", activity.numberFormat.format(chordOut));
-        map.put("内弧长", activity.numberFormat.format(arcIn));
-        map.put("外弧长", activity.numberFormat.format(arcOut));
-        map.put("垂直管口中点的长度", activity.numberFormat.format(center));
+        map.put("内垂直高度", activity.precisionFormat.format(vIn));
+        map.put("外垂直高度", activity.precisionFormat.format(vOut));
+        map.put("内弦长", activity.precisionFormat.format(chordIn));
+        map.put("外弦长", activity.precisionFormat.format(chordOut));
+        map.put("内弧长", activity.precisionFormat.format(arcIn));
+        map.put("外弧长", activity.precisionFormat.format(arcOut));
+        map.put("垂直管口中点的长度", activity.precisionFormat.format(center));
 
         drawAngleGaugeAlt(angle, vIn, vOut);
         drawTriangleDiagram(angle, arcIn, arcOut, center, eccentricity, hTotal, teeHeight);
@@ -104,26 +104,26 @@ public class PipeBendCalculator2 extends DiagramRenderer {
     public void bindActivity(final CalculateActivity content) {
         this.activity = content;
 
-        content.titleIcon.setVisibility(View.VISIBLE);
-        content.titleIcon.setImageResource(R.drawable.I6);
-        content.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(content, R.drawable.I6));
+        content.headerIcon.setVisibility(View.VISIBLE);
+        content.headerIcon.setImageResource(R.drawable.I6);
+        content.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(content, R.drawable.I6));
 
-        content.firstRow.setVisibility(View.VISIBLE);
-        content.secondRow.setVisibility(View.VISIBLE);
-        content.thirdRow.setVisibility(View.VISIBLE);
-        content.fourthRow.setVisibility(View.VISIBLE);
-        content.fifthRow.setVisibility(View.VISIBLE);
-        content.sixthRow.setVisibility(View.VISIBLE);
+        content.rowLayout1.setVisibility(View.VISIBLE);
+        content.subLayout1.setVisibility(View.VISIBLE);
+        content.subLayout2.setVisibility(View.VISIBLE);
+        content.rowLayout2.setVisibility(View.VISIBLE);
+        content.subLayout3.setVisibility(View.VISIBLE);
+        content.subLayout4.setVisibility(View.VISIBLE);
 
-        content.firstInputLayout.setHint(R.string.m7);
-        content.secondInputLayout.setHint(R.string.R1);
-        content.thirdInputLayout.setHint(R.string.v9);
-        content.fourthInputLayout.setHint(R.string.vd);
+        content.inputLayout1.setHint(R.string.m7);
+        content.inputLayout2.setHint(R.string.R1);
+        content.inputLayout3.setHint(R.string.v9);
+        content.inputLayout4.setHint(R.string.vd);
 
-        content.firstHintButton.setOnClickListener(new HintClickListener(content, R.drawable.R2, ResUtils.getString(R.string.m7), R.string.n7));
-        content.secondHintButton.setOnClickListener(new HintClickListener(content, R.drawable.N3, ResUtils.getString(R.string.R1), R.string.S1));
-        content.thirdHintButton.setOnClickListener(new HintClickListener(content, R.drawable.o4, ResUtils.getString(R.string.v9), R.string.w9));
-        content.fourthHintButton.setOnClickListener(new HintClickListener(content, R.drawable.p4, ResUtils.getString(R.string.vd), R.string.wd));
+        content.icon1.setOnClickListener(new HintClickListener(content, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        content.icon2.setOnClickListener(new HintClickListener(content, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        content.icon3.setOnClickListener(new HintClickListener(content, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        content.icon4.setOnClickListener(new HintClickListener(content, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 
     public static void onPhotoClick(CalculateActivity activity, View v) {

@@ -64,11 +64,11 @@ public class PipeBendCalculator3 extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput, activity.fourthInput})) {
-            outerDiameter = readDoubleInput(activity.firstInput);
-            bendRadius = readDoubleInput(activity.secondInput);
-            teeHeight = readDoubleInput(activity.thirdInput);
-            eccentricDistance = readDoubleInput(activity.fourthInput);
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4})) {
+            outerDiameter = readDoubleInput(activity.inputEdit1);
+            bendRadius = readDoubleInput(activity.inputEdit2);
+            teeHeight = readDoubleInput(activity.inputEdit3);
+            eccentricDistance = readDoubleInput(activity.inputEdit4);
 
             // Repeated here because this path reads the fields directly and never goes through
             // parseInputs.
@@ -122,13 +122,13 @@ public class PipeBendCalculator3 extends DiagramRenderer {
             }
 
             Map<String, String> valueMap = new HashMap<>();
-            valueMap.put("内垂直高度", activity.numberFormat.format(innerVertHeight));
-            valueMap.put("外垂直高度", activity.numberFormat.format(outerVertHeight));
-            valueMap.put("内弦长", activity.numberFormat.format(innerChord));
-            valueMap.put("外弦长", activity.numberFormat.format(outerChord));
-            valueMap.put("内弧长", activity.numberFormat.format(innerArc));
-            valueMap.put("外弧长", activity.numberFormat.format(outerArc));
-            valueMap.put("垂直管口中点的长度", activity.numberFormat.format(bendCenterToTee));
+            valueMap.put("内垂直高度", activity.precisionFormat.format(innerVertHeight));
+            valueMap.put("外垂直高度", activity.precisionFormat.format(outerVertHeight));
+            valueMap.put("内弦长", activity.precisionFormat.format(innerChord));
+            valueMap.put("外弦长", activity.precisionFormat.format(outerChord));
+            valueMap.put("内弧长", activity.precisionFormat.format(innerArc));
+            valueMap.put("外弧长", activity.precisionFormat.format(outerArc));
+            valueMap.put("垂直管口中点的长度", activity.precisionFormat.format(bendCenterToTee));
 
             drawAngleGaugeAlt(45.0, innerVertHeight, outerVertHeight);
 
@@ -146,25 +146,25 @@ public class PipeBendCalculator3 extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.y6);
-        activity.titleIcon.setOnClickListener((view) -> PhotoActivity.startByUrlIndex(activity, R.drawable.y6));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.y6);
+        activity.headerIcon.setOnClickListener((view) -> PhotoActivity.startByUrlIndex(activity, R.drawable.y6));
 
-        activity.firstOptionalView.setVisibility(View.VISIBLE);
-        activity.secondOptionalView.setVisibility(View.VISIBLE);
-        activity.thirdOptionalView.setVisibility(View.VISIBLE);
-        activity.fourthOptionalView.setVisibility(View.VISIBLE);
-        activity.fifthOptionalView.setVisibility(View.VISIBLE);
-        activity.sixthOptionalView.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint(R.string.v9);
-        activity.fourthInputLayout.setHint(R.string.vd);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.v9);
+        activity.inputLayout4.setHint(R.string.vd);
 
-        activity.firstHelpButton.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHelpButton.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHelpButton.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
-        activity.fourthHelpButton.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
     }
 }

@@ -74,14 +74,14 @@ public class PipeBendCalculator4 extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
 
-        boolean isValid = validateFields(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.thirdInput, activity.fourthInput});
+        boolean isValid = validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4});
         if (!isValid) return;
 
         // 读取输入值
-        pipeDiameter = readDoubleInput(activity.firstInput);
-        bendRadius = readDoubleInput(activity.secondInput);
-        ninetyBendRadius = readDoubleInput(activity.thirdInput);
-        installDistance = readDoubleInput(activity.fourthInput);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
+        ninetyBendRadius = readDoubleInput(activity.inputEdit3);
+        installDistance = readDoubleInput(activity.inputEdit4);
 
         // 校验弯曲半径不能小于管道半径
         if ((pipeDiameter / 2.0) > bendRadius) {
@@ -152,13 +152,13 @@ public class PipeBendCalculator4 extends DiagramRenderer {
 
         // 结果数据
         Map<String, String> results = new HashMap<>();
-        results.put("内垂直高度", activity.fractionFormat.format(VInHeight));
-        results.put("外垂直高度", activity.fractionFormat.format(VOutHeight));
-        results.put("内弦长", activity.fractionFormat.format(VInDotA));
-        results.put("外弦长", activity.fractionFormat.format(VOutDotA));
-        results.put("内弧长", activity.fractionFormat.format(VInArc));
-        results.put("外弧长", activity.fractionFormat.format(VOutArc));
-        results.put("垂直管口中点的长度", activity.fractionFormat.format(a));
+        results.put("内垂直高度", activity.precisionFormat.format(VInHeight));
+        results.put("外垂直高度", activity.precisionFormat.format(VOutHeight));
+        results.put("内弦长", activity.precisionFormat.format(VInDotA));
+        results.put("外弦长", activity.precisionFormat.format(VOutDotA));
+        results.put("内弧长", activity.precisionFormat.format(VInArc));
+        results.put("外弧长", activity.precisionFormat.format(VOutArc));
+        results.put("垂直管口中点的长度", activity.precisionFormat.format(a));
 
         drawAngleGaugeAlt(VAngle, VInHeight, VOutHeight);
 
@@ -171,33 +171,33 @@ public class PipeBendCalculator4 extends DiagramRenderer {
         // This must be set before resetDiagram runs, because every input and formatter is read
         // through it.
         this.activity = activity;
-        activity.diagramImage.setVisibility(View.VISIBLE);
+        activity.headerIcon.setVisibility(View.VISIBLE);
         // The same drawable is opened by this click handler and by onImageClick, so change them
         // together.
-        activity.diagramImage.setImageResource(R.drawable.X4);
-        activity.diagramImage.setOnClickListener(v -> {
+        activity.headerIcon.setImageResource(R.drawable.X4);
+        activity.headerIcon.setOnClickListener(v -> {
             PhotoActivity.startByUrlIndex(activity, R.drawable.X4);
         });
         // This calculator takes four inputs, so the third and fourth rows and all extra rows are
         // shown.
-        activity.thirdInputRow.setVisibility(View.VISIBLE);
-        activity.fourthInputRow.setVisibility(View.VISIBLE);
-        activity.firstExtraRow.setVisibility(View.VISIBLE);
-        activity.secondExtraRow.setVisibility(View.VISIBLE);
-        activity.thirdExtraRow.setVisibility(View.VISIBLE);
-        activity.fourthExtraRow.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.m7);
-        activity.secondInputLayout.setHint(R.string.R1);
-        activity.thirdInputLayout.setHint(R.string.x1);
-        activity.fourthInputLayout.setHint(R.string.a3);
+        activity.inputLayout1.setHint(R.string.m7);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout3.setHint(R.string.x1);
+        activity.inputLayout4.setHint(R.string.a3);
 
         // Each help button reuses its input's hint string as the title, so the hint and its help
         // stay paired.
-        activity.firstHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.secondHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.thirdHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.O3), ResourceUtils.getString(R.string.x1), R.string.y1));
-        activity.fourthHelpButton.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.u2), ResourceUtils.getString(R.string.a3), R.string.b3));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.O3), ResourceUtils.getString(R.string.x1), R.string.y1));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.u2), ResourceUtils.getString(R.string.a3), R.string.b3));
     }
 
     /**

@@ -32,21 +32,21 @@ public class PipeExpansionCalculator extends DiagramRenderer {
 
         // If any of the three inputs fails validation, nothing is computed. clearInputs has
         // already run, so earlier results are gone.
-        if (!validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2, activity.valueInput13})) {
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit11})) {
             return;
         }
 
-        largeOuterDiameter = readDoubleInput(activity.valueInput1);
-        smallOuterDiameter = readDoubleInput(activity.valueInput2);
-        length = readDoubleInput(activity.valueInput13);
+        largeOuterDiameter = readDoubleInput(activity.inputEdit1);
+        smallOuterDiameter = readDoubleInput(activity.inputEdit2);
+        length = readDoubleInput(activity.inputEdit11);
 
         // The spinner only offers "8" and "16", so parseInt always gets digits here. Index 0 makes
         // 8 segments the default.
-        segmentCount = Integer.parseInt(activity.spinnerA.getSelectedItem());
+        segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
         // Equal diameters pass this check and give a zero offset for every segment.
         if (smallOuterDiameter > largeOuterDiameter) {
-            activity.smallDiameterLayout.setError("小端外径不能大于大端外径");
+            activity.inputLayout2.setError("小端外径不能大于大端外径");
             return;
         }
 
@@ -95,7 +95,7 @@ public class PipeExpansionCalculator extends DiagramRenderer {
         LinkedHashMap<String, Double> tempMap = new LinkedHashMap<>();
         ResultFiller.fill(waistLength, tempMap, "净料", largeArcLength, "展开管道周长", smallEqualPart, "均等分(小端)");
         tempMap.put("均等分(大端)", largeEqualPart);
-        showMapResults(tempMap);
+        showResultPanel(tempMap);
 
         drawShadowTriangles(largeArcLength, largeEqualPart, smallEqualPart, scaledSmallPart, halfSmallPart, scaledLargePart, halfLargePart, offsets, segmentCount);
     }
@@ -105,29 +105,29 @@ public class PipeExpansionCalculator extends DiagramRenderer {
         // Stored before anything else because resetDiagram reads every input and view through this
         // field.
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.Y8);
-        activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity,R.drawable.Y8));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.Y8);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity,R.drawable.Y8));
         activity.subtitleText.setVisibility(View.GONE);
-        activity.rowLayoutA.setVisibility(View.VISIBLE);
-        activity.rowLayoutF.setVisibility(View.VISIBLE);
-        activity.rowLayoutG.setVisibility(View.VISIBLE);
-        activity.rowLayoutR.setVisibility(View.VISIBLE);
-        activity.rowLayoutP.setVisibility(View.VISIBLE);
-        activity.resultLabelA.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
 
-        activity.largeDiameterLayout.setHint(R.string.c0);
-        activity.smallDiameterLayout.setHint(R.string.I8);
-        activity.lengthLayout.setHint(R.string.A2);
-        activity.spinnerA.setHint(R.string.Z1);
+        activity.inputLayout1.setHint(R.string.c0);
+        activity.inputLayout2.setHint(R.string.I8);
+        activity.inputLayout11.setHint(R.string.A2);
+        activity.spinner1.setHint(R.string.Z1);
 
-        HintBinder.bind(activity, null, R.string.c0, R.string.d0, activity.spinnerIconA);
-        HintBinder.bind(activity, null, R.string.I8, R.string.J8, activity.spinnerIconB);
-        HintBinder.bind(activity, null, R.string.A2, R.string.T7, activity.spinnerIconK);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.spinnerIconL);
+        HintBinder.bind(activity, null, R.string.c0, R.string.d0, activity.icon1);
+        HintBinder.bind(activity, null, R.string.I8, R.string.J8, activity.icon2);
+        HintBinder.bind(activity, null, R.string.A2, R.string.T7, activity.icon11);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
 
-        activity.spinnerA.setItem(Arrays.asList(choices));
-        activity.spinnerA.setSelection(0);
+        activity.spinner1.setItem(Arrays.asList(choices));
+        activity.spinner1.setSelection(0);
     }
 
     /**

@@ -45,15 +45,15 @@ public class PipeSaddleCalculator extends DiagramRenderer {
         switch (checkedId) {
             case R.id.Fa:
                 mode = 1;
-                activity.titleIcon.setImageResource(R.drawable.p9);
-                activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.p9));
-                activity.inputLayout.setHint(R.string.Md);
+                activity.headerIcon.setImageResource(R.drawable.p9);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.p9));
+                activity.inputLayout4.setHint(R.string.Md);
                 return;
             case R.id.Ga:
                 mode = 2;
-                activity.titleIcon.setImageResource(R.drawable.q9);
-                activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.q9));
-                activity.inputLayout.setHint(R.string.N);
+                activity.headerIcon.setImageResource(R.drawable.q9);
+                activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.q9));
+                activity.inputLayout4.setHint(R.string.N);
                 return;
         }
     }
@@ -63,19 +63,19 @@ public class PipeSaddleCalculator extends DiagramRenderer {
         clearInputs();
         // valueInput3 is validated in both modes because it holds side A in mode 1 and the angle
         // in mode 2.
-        TextInputEditText[] textInputEditTextArr = new TextInputEditText[]{this.activity.valueInput1, this.activity.valueInput2, this.activity.valueInput4, this.activity.valueInput3};
+        TextInputEditText[] textInputEditTextArr = new TextInputEditText[]{this.activity.inputEdit1, this.activity.inputEdit2, this.activity.inputEdit3, this.activity.inputEdit4};
         if (!validateInputs(textInputEditTextArr)) {
             return;
         }
-        diameter = readDoubleInput(activity.valueInput1);
-        sideB = readDoubleInput(activity.valueInput2);
-        sideC = readDoubleInput(activity.valueInput4);
+        diameter = readDoubleInput(activity.inputEdit1);
+        sideB = readDoubleInput(activity.inputEdit2);
+        sideC = readDoubleInput(activity.inputEdit3);
         // Mode 1 uses the law of cosines for the angle opposite A: (B² + C² − A²) / (2BC), rounded
         // to 4 decimals HALF_UP before acos. The stored angle is its supplement. For A = B = C =
         // 100, the cosine is 0.5, the opposite angle is 60°, and the stored angle is 120°.
         if (mode == 1) {
             // A,B,C
-            sideA = readDoubleInput(activity.valueInput3);
+            sideA = readDoubleInput(activity.inputEdit4);
             // Rejects impossible and degenerate triangles, which keeps the acos argument inside
             // (−1, 1). The toast says the sum of two sides must exceed the third.
             if (sideB + sideC <= sideA || sideC + sideA <= sideB || sideA + sideB <= sideC) {
@@ -83,17 +83,17 @@ public class PipeSaddleCalculator extends DiagramRenderer {
                 return;
             }
             // 余弦定理
-            angle = 180 - toDegrees(Math.acos(BigMath.pow(sideC, 2.0, BigDecimal.valueOf(Math.pow(sideB, 2)))
+            angle = 180 - toDegrees(Math.acos(BigMath.addPower(sideC, 2.0, BigDecimal.valueOf(Math.pow(sideB, 2)))
                     .subtract(BigDecimal.valueOf(Math.pow(sideA, 2)))
                     .divide(new BigDecimal(2).multiply(new BigDecimal(sideB).multiply(new BigDecimal(sideC))), 4, RoundingMode.HALF_UP)
                     .doubleValue()));
         } else {
             // B,C,Angle
-            angle = readDoubleInput(activity.valueInput3);
+            angle = readDoubleInput(activity.inputEdit4);
         }
         // The selected option is parsed as an int and used as the divisor for both the arc spacing
         // and the angular step.
-        int index = Integer.parseInt(activity.segmentSpinner.getSelectedItem());
+        int index = Integer.parseInt(activity.spinner1.getSelectedItem());
         segmentCount = index;
 
         SaddleBean shangDiagram;
@@ -137,14 +137,14 @@ public class PipeSaddleCalculator extends DiagramRenderer {
                     LinkedList<String> row = new LinkedList<>();
                     double at = pointZhouChang * i;
                     double shangReBan = Math.cos(toRadians(i * pointAngle)) * halfUuu + shangCenter;
-                    LabelIndexer.appendIndex(PointListHelper.addPoints(at, basicInfo1, 0.0, basicInfo2, at, basicInfo3, shangReBan, basicInfo4, "X"), i, row);
-                    LabelIndexer.appendIndex(LabelBuilder.build(activity.fractionFormat, at, row, "L"), i, row);
-                    i = TableRowHelper.finishRow(row, activity.fractionFormat.format(shangReBan), shangRows, row, i, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(at, basicInfo1, 0.0, basicInfo2, at, basicInfo3, shangReBan, basicInfo4, "X"), i, row);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, at, row, "L"), i, row);
+                    i = RowFinisher.finish(row, activity.precisionFormat.format(shangReBan), shangRows, row, i, 1);
                 }
                 // Also inclusive: this produces 65 curve points covering 0° to 360°.
                 for (int i = 0; i <= 64; ) {
                     double at = pointZhouChang64 * i;
-                    i = PointRowHelper.pointRow(at, basicInfo5, 0.0, basicInfo6, at, basicInfo7, Math.cos(toRadians(i * 5.625)) * halfUuu + shangCenter, basicInfo8, i, 1);
+                    i = PointRowBuilder.addPointsAndNext(at, basicInfo5, 0.0, basicInfo6, at, basicInfo7, Math.cos(toRadians(i * 5.625)) * halfUuu + shangCenter, basicInfo8, i, 1);
                 }
             }
             // LinkedHashMap keeps these three results in insertion order.
@@ -166,7 +166,7 @@ public class PipeSaddleCalculator extends DiagramRenderer {
             shangDiagram.setMaxLength(zhouChang);
             {
                 SaddleBeanBinder.bindHeightAndStarts(shangDiagram, shangOffset, basicInfo1, basicInfo2);
-                BeanSeriesFiller.fill(shangDiagram, basicInfo3, basicInfo4, basicInfo5, basicInfo6);
+                BeanSeriesFiller.fillSeries(shangDiagram, basicInfo3, basicInfo4, basicInfo5, basicInfo6);
                 SaddleTableHelper.fillTable(shangDiagram, basicInfo7, basicInfo8, shangBiaoTitle, shangRows);
                 shangDiagram.setTableWidth(shangWidth);
             }
@@ -204,13 +204,13 @@ public class PipeSaddleCalculator extends DiagramRenderer {
                     LinkedList<String> row = new LinkedList<>();
                     double at = pointZhouChang * i;
                     double shangReBan = Math.cos(toRadians(i * pointAngle)) * halfUuu + shangCenter;
-                    LabelIndexer.appendIndex(PointListHelper.addPoints(at, basicInfo1, 0.0, basicInfo2, at, basicInfo3, shangReBan, basicInfo4, "X"), i, row);
-                    LabelIndexer.appendIndex(LabelBuilder.build(activity.fractionFormat, at, row, "L"), i, row);
-                    i = TableRowHelper.finishRow(row, activity.fractionFormat.format(shangReBan), zhongRows, row, i, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(at, basicInfo1, 0.0, basicInfo2, at, basicInfo3, shangReBan, basicInfo4, "X"), i, row);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, at, row, "L"), i, row);
+                    i = RowFinisher.finish(row, activity.precisionFormat.format(shangReBan), zhongRows, row, i, 1);
                 }
                 for (int i = 0; i <= 64; ) {
                     double at = pointZhouChang64 * i;
-                    i = PointRowHelper.pointRow(at, basicInfo5, 0.0, basicInfo6, at, basicInfo7, Math.cos(toRadians(i * 5.625)) * halfUuu + shangCenter, basicInfo8, i, 1);
+                    i = PointRowBuilder.addPointsAndNext(at, basicInfo5, 0.0, basicInfo6, at, basicInfo7, Math.cos(toRadians(i * 5.625)) * halfUuu + shangCenter, basicInfo8, i, 1);
                 }
             }
             final LinkedHashMap<String, Double> jiejieshuju = new LinkedHashMap<>();
@@ -231,7 +231,7 @@ public class PipeSaddleCalculator extends DiagramRenderer {
             zhongDiagram.setMaxLength(zhouChang);
             {
                 SaddleBeanBinder.bindHeightAndStarts(zhongDiagram, shangOffset, basicInfo1, basicInfo2);
-                BeanSeriesFiller.fill(zhongDiagram, basicInfo3, basicInfo4, basicInfo5, basicInfo6);
+                BeanSeriesFiller.fillSeries(zhongDiagram, basicInfo3, basicInfo4, basicInfo5, basicInfo6);
                 SaddleTableHelper.fillTable(zhongDiagram, basicInfo7, basicInfo8, zhongBiaoTitle, zhongRows);
                 zhongDiagram.setTableWidth(zhongWidth);
             }
@@ -243,11 +243,11 @@ public class PipeSaddleCalculator extends DiagramRenderer {
         saddleBeans.add(zhongDiagram);
 
         SaddleAdapter adapter = new SaddleAdapter(activity, saddleBeans);
-        activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-        activity.resultList.setAdapter(adapter);
-        activity.resultList.setHasFixedSize(true);
-        activity.resultList.setNestedScrollingEnabled(false);
-        activity.resultList.setVisibility(View.VISIBLE);
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setAdapter(adapter);
+        activity.suggestionList.setHasFixedSize(true);
+        activity.suggestionList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -255,38 +255,38 @@ public class PipeSaddleCalculator extends DiagramRenderer {
         // This must run before resetDiagram, which reads the activity's inputs and views.
         this.activity = activity;
         {
-            this.activity.titleIcon.setVisibility(View.VISIBLE);
-            this.activity.titleIcon.setImageResource(R.drawable.p9);
-            this.activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.p9));
+            this.activity.headerIcon.setVisibility(View.VISIBLE);
+            this.activity.headerIcon.setImageResource(R.drawable.p9);
+            this.activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.p9));
             this.activity.subtitleText.setVisibility(View.GONE);
-            this.activity.radioGroupPrimary.setVisibility(View.VISIBLE);
-            this.activity.radioButtonA.setChecked(true);
-            this.activity.radioButtonA.setText(R.string.N3);
-            this.activity.radioButtonAlt.setText(R.string.L3);
+            this.activity.radioGroup1.setVisibility(View.VISIBLE);
+            this.activity.radioButton1.setChecked(true);
+            this.activity.radioButton1.setText(R.string.N3);
+            this.activity.radioButton2.setText(R.string.L3);
 
-            this.activity.firstOptionRow.setVisibility(View.VISIBLE);
-            this.activity.secondOptionRow.setVisibility(View.VISIBLE);
-            this.activity.inputGroup.setVisibility(View.VISIBLE);
-            this.activity.inputRow1.setVisibility(View.VISIBLE);
-            this.activity.inputRow2.setVisibility(View.VISIBLE);
-            this.activity.inputRow3.setVisibility(View.VISIBLE);
-            this.activity.inputRow4.setVisibility(View.VISIBLE);
-            this.activity.segmentRow.setVisibility(View.VISIBLE);
-            this.activity.radioGroupSecondary.setVisibility(View.INVISIBLE);
+            this.activity.rowLayout1.setVisibility(View.VISIBLE);
+            this.activity.rowLayout2.setVisibility(View.VISIBLE);
+            this.activity.rowLayout6.setVisibility(View.VISIBLE);
+            this.activity.subLayout1.setVisibility(View.VISIBLE);
+            this.activity.subLayout2.setVisibility(View.VISIBLE);
+            this.activity.subLayout3.setVisibility(View.VISIBLE);
+            this.activity.subLayout4.setVisibility(View.VISIBLE);
+            this.activity.subLayout12.setVisibility(View.VISIBLE);
+            this.activity.subLayout11.setVisibility(View.INVISIBLE);
 
             this.activity.inputLayout1.setHint(R.string.f1);
             this.activity.inputLayout2.setHint(R.string.Id);
             this.activity.inputLayout3.setHint(R.string.Jd);
-            this.activity.inputLayout.setHint(R.string.Md);
-            this.activity.segmentSpinner.setHint(R.string.Z1); }
+            this.activity.inputLayout4.setHint(R.string.Md);
+            this.activity.spinner1.setHint(R.string.Z1); }
         // The listener is attached after radioButtonA is checked, so that initial check does not
         // call onModeChanged; the icon and hint set above already match mode 1.
-        this.activity.radioGroupPrimary.setOnCheckedChangeListener((group, checkedId) -> {
+        this.activity.radioGroup1.setOnCheckedChangeListener((group, checkedId) -> {
             onModeChanged(activity, group, checkedId);
         });
-        HintBinder.bind(activity, null, R.string.m7, R.string.n7, this.activity.firstHelpView);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, this.activity.segmentHelpView);
-        this.activity.segmentSpinner.setItem(Arrays.asList(segmentOptions));
-        this.activity.segmentSpinner.setSelection(1);
+        HintBinder.bind(activity, null, R.string.m7, R.string.n7, this.activity.icon1);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, this.activity.icon12);
+        this.activity.spinner1.setItem(Arrays.asList(segmentOptions));
+        this.activity.spinner1.setSelection(1);
     }
 }

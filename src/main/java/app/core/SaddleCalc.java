@@ -96,8 +96,8 @@ public class SaddleCalc extends DiagramRenderer {
                 double alpha = stepDegree * i;
                 // Arc length on the main pipe for this angle. It is 0 at alpha 0 and half of
                 // spineLength at alpha 90, where y becomes 0.
-                double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(alpha)) * branchRadius, 2)) / mainRadius))) / 360D;
-                double innerCircleAngle = Math.sqrt(Math.pow(branchRadius, 2) - Math.pow(Math.sin(ToRadians(alpha))
+                double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(alpha)) * branchRadius, 2)) / mainRadius))) / 360D;
+                double innerCircleAngle = Math.sqrt(Math.pow(branchRadius, 2) - Math.pow(Math.sin(toRadians(alpha))
                         * branchRadius, 2));
                 // Division counts are multiples of 4, so divisionCount / 2 is exact and lands on
                 // alpha 90, the centre column.
@@ -111,20 +111,20 @@ public class SaddleCalc extends DiagramRenderer {
                 listY_2.add(y + 2 * startAngle);
                 LinkedList<String> row = new LinkedList<>();
                 row.add("X" + i);
-                ListAppender.append(LabelBuilder.build(activity.numberFormat, x, row, "L"), i, row);
-                i = RowCompleter.complete(row, activity.numberFormat.format(startAngle), tableBody, row, i, 1);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, row, "L"), i, row);
+                i = RowFinisher.finish(row, activity.precisionFormat.format(startAngle), tableBody, row, i, 1);
             }
             for (int i = 0; i <= STEP_COUNT; ) {
                 // At 180/64 degrees per step, this covers the same 0 to 180 span as the division
                 // loop.
                 double theta = 180D / 64D * i;
-                double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(theta)) * branchRadius, 2)) / mainRadius))) / 360D;
-                double innerCircleAngle = Math.sqrt(Math.pow(branchRadius, 2) - Math.pow(Math.sin(ToRadians(theta)) * branchRadius, 2));
+                double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(theta)) * branchRadius, 2)) / mainRadius))) / 360D;
+                double innerCircleAngle = Math.sqrt(Math.pow(branchRadius, 2) - Math.pow(Math.sin(toRadians(theta)) * branchRadius, 2));
                 // 32 is half of STEP_COUNT, the 90 degree point.
                 double posX = i <= 32 ? maxX / 2D - innerCircleAngle : maxX / 2D +
                         innerCircleAngle;  //按正弦计算x坐标
                 double posY = (spineLength - 2 * startAngle) / 2D;
-                i = PointAppender.append(posX, listX_3, posY, listY_3, posX, listX_4, 2 * startAngle + posY, listY_4, i, 1);
+                i = PointRowBuilder.addPointsAndNext(posX, listX_3, posY, listY_3, posX, listX_4, 2 * startAngle + posY, listY_4, i, 1);
             }
         } else {
             // Uses the full outer diameter and half the outer circumference, with no wall
@@ -135,8 +135,8 @@ public class SaddleCalc extends DiagramRenderer {
             for (int i = 0; i <= divisionCount; ) {
                 double alpha = stepDegree * i;
                 double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) -
-                        Math.pow(Math.sin(ToRadians(alpha)) * mainRadius, 2)) / mainRadius))) / 360D;
-                double viewAngle1 = Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(alpha)) * mainRadius, 2));
+                        Math.pow(Math.sin(toRadians(alpha)) * mainRadius, 2)) / mainRadius))) / 360D;
+                double viewAngle1 = Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(alpha)) * mainRadius, 2));
                 double x = i <=
                         (divisionCount / 2) ? maxX / 2D - viewAngle1 : maxX / 2D + viewAngle1;
                 double y = (spineLength - 2 * startAngle) / 2D;
@@ -146,19 +146,19 @@ public class SaddleCalc extends DiagramRenderer {
                 listY_2.add(y + 2 * startAngle);
                 LinkedList<String> row = new LinkedList<>();
                 row.add("X" + i);
-                ListAppender.append(LabelBuilder.build(activity.numberFormat, x, row, "L"), i, row);
-                i = RowCompleter.complete(row, activity.numberFormat.format(startAngle), tableBody, row, i, 1);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, row, "L"), i, row);
+                i = RowFinisher.finish(row, activity.precisionFormat.format(startAngle), tableBody, row, i, 1);
             }
             for (int i = 0; i <= STEP_COUNT; ) {
                 double theta = 180D / 64D * i;
                 double startAngle = mainRadius * 2D * Math.PI * (90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(mainRadius, 2) -
-                        Math.pow(Math.sin(ToRadians(theta)) * mainRadius, 2)) / mainRadius))) / 360D;
-                double innerCircleAngle = Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(theta))
+                        Math.pow(Math.sin(toRadians(theta)) * mainRadius, 2)) / mainRadius))) / 360D;
+                double innerCircleAngle = Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(theta))
                         * mainRadius, 2));  //确定支管在主管上的直径的一半
                 double posX = i <= 32 ? maxX / 2D - innerCircleAngle : maxX / 2D +
                         innerCircleAngle;
                 double posY = (spineLength - 2 * startAngle) / 2D;
-                i = PointAppender.append(posX, listX_3, posY, listY_3, posX, listX_4, 2 * startAngle + posY, listY_4, i, 1);
+                i = PointRowBuilder.addPointsAndNext(posX, listX_3, posY, listY_3, posX, listX_4, 2 * startAngle + posY, listY_4, i, 1);
             }
         }
 
@@ -170,7 +170,7 @@ public class SaddleCalc extends DiagramRenderer {
         bean.setTitle("主管开孔图");
         bean.setResult(result);
         bean.setMaxLength(maxX);
-        SaddleBeanBinder.bind(bean, spineLength, listX_1, listY_1);
+        SaddleBeanBinder.bindHeightAndStarts(bean, spineLength, listX_1, listY_1);
         BeanSeriesFiller.fillSeries(bean, listX_2, listY_2, listX_3, listY_3);
         SaddleTableHelper.fillTable(bean, listX_4, listY_4, labels, tableBody);
         bean.setTableWidth(columnWidths);
@@ -181,23 +181,23 @@ public class SaddleCalc extends DiagramRenderer {
 
     @Override public void resetDiagram() {//这个是支管
         clearInputs();
-        if (!validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2})) return;
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) return;
 
-        mainOuterDiameter = readDoubleInput(activity.valueInput1);                  //这个是主管外径
+        mainOuterDiameter = readDoubleInput(activity.inputEdit1);                  //这个是主管外径
         // Input 2 is used as the branch height H in the element-line length.
-        branchOuterDiameter = readDoubleInput(activity.valueInput2);   //这个是支管高度
-        wallThickness = readDoubleInput(activity.valueInput3);        //这个是壁厚
-        divisionCount = Integer.parseInt(activity.saddleDivisionSelector.getSelectedItem());
+        branchOuterDiameter = readDoubleInput(activity.inputEdit2);   //这个是支管高度
+        wallThickness = readDoubleInput(activity.inputEdit3);        //这个是壁厚
+        divisionCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
         // Keeps the inner radius from going negative.
         if (wallThickness * 2 > mainOuterDiameter) {
-            ToastHelper.showLong("管道外径不能小于壁厚");
+            ToastUtils.showLong("管道外径不能小于壁厚");
             return;
         }
         // The element length is height minus a root that never exceeds the main radius, so this
         // keeps every length non-negative.
         if (branchOuterDiameter < mainOuterDiameter / 2D) {
-            ToastHelper.showLong("支管高度不能小于主管外半径");
+            ToastUtils.showLong("支管高度不能小于主管外半径");
             return;
         }
         LinkedList<String> labels = new LinkedList<>();
@@ -234,20 +234,20 @@ public class SaddleCalc extends DiagramRenderer {
                 double angle = i * indent;
                 // At angle 0 this is H − R, the shortest line. At 90 degrees in mode 1 it is H −
                 // sqrt(R² − r²), the longest.
-                double length = branchOuterDiameter - Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(angle)) * branchRadius, 2));  //计算素线长
+                double length = branchOuterDiameter - Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(angle)) * branchRadius, 2));  //计算素线长
                 if (length > peripheralLength) {
                     peripheralLength = length;
                 }
-                ListAppender.append(RowBuilder.build(hpos, listX1, 0D, listY1, hpos, listX2, length, listY2, "X"), i, row);
-                ListAppender.append(LabelBuilder.build(this.activity.numberFormat, hpos, row, "L"), i, row);
-                i = RowCompleter.complete(row, this.activity.numberFormat.format(length), tableBody, row, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(hpos, listX1, 0D, listY1, hpos, listX2, length, listY2, "X"), i, row);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(this.activity.precisionFormat, hpos, row, "L"), i, row);
+                i = RowFinisher.finish(row, this.activity.precisionFormat.format(length), tableBody, row, i, 1);
             }
             for (int i = 0; i <= STEP_COUNT; ) {
                 double alpha = i * equalSpacing;
                 double length = branchOuterDiameter - Math.sqrt(
-                        Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(5.625D * i))
+                        Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(5.625D * i))
                                 * branchRadius, 2));
-                i = PointAppender.append(alpha, listX3, 0D, listY3, alpha, listX4, length, listY4, i, 1);
+                i = PointRowBuilder.addPointsAndNext(alpha, listX3, 0D, listY3, alpha, listX4, length, listY4, i, 1);
             }
         } else {
             for (int i = 0; i <= divisionCount; ) {
@@ -255,20 +255,20 @@ public class SaddleCalc extends DiagramRenderer {
                 double hpos = span * i;
                 double angle = i * indent;
                 double length = branchOuterDiameter - Math.sqrt(Math.pow(mainRadius, 2) -
-                        Math.pow(Math.sin(ToRadians(angle)) * mainRadius, 2));
+                        Math.pow(Math.sin(toRadians(angle)) * mainRadius, 2));
                 if (length > peripheralLength) {
                     peripheralLength = length;
                 }
-                ListAppender.append(RowBuilder.build(hpos, listX1, 0D, listY1, hpos, listX2, length, listY2, "X"), i, row);
-                ListAppender.append(LabelBuilder.build(this.activity.numberFormat, hpos, row, "L"), i, row);
-                i = RowCompleter.complete(row, this.activity.numberFormat.format(length), tableBody, row, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(hpos, listX1, 0D, listY1, hpos, listX2, length, listY2, "X"), i, row);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(this.activity.precisionFormat, hpos, row, "L"), i, row);
+                i = RowFinisher.finish(row, this.activity.precisionFormat.format(length), tableBody, row, i, 1);
             }
             for (int i = 0; i <= STEP_COUNT; ) {
                 double alpha = i * equalSpacing;
                 double length = branchOuterDiameter - Math.sqrt(
-                        Math.pow(mainRadius, 2) - Math.pow(Math.sin(ToRadians(5.625D * i))
+                        Math.pow(mainRadius, 2) - Math.pow(Math.sin(toRadians(5.625D * i))
                                 * mainRadius, 2));
-                i = PointAppender.append(alpha, listX3, 0D, listY3, alpha, listX4, length, listY4, i, 1);
+                i = PointRowBuilder.addPointsAndNext(alpha, listX3, 0D, listY3, alpha, listX4, length, listY4, i, 1);
             }
         }
 
@@ -283,7 +283,7 @@ public class SaddleCalc extends DiagramRenderer {
         bean.setTitle("支管展开图");
         bean.setResult(result);
         bean.setMaxLength(peripheral);
-        SaddleBeanBinder.bind(bean, peripheralLength, listX1, listY1);
+        SaddleBeanBinder.bindHeightAndStarts(bean, peripheralLength, listX1, listY1);
         BeanSeriesFiller.fillSeries(bean, listX2, listY2, listX3, listY3);
         SaddleTableHelper.fillTable(bean, listX4, listY4, labels, tableBody);
         bean.setTableWidth(columnWidths);
@@ -294,52 +294,52 @@ public class SaddleCalc extends DiagramRenderer {
         ArrayList<SaddleBean> saddleBeans = new ArrayList<>();
         saddleBeans.add(bean);
         saddleBeans.add(saddleBean2);
-        activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
         SaddleAdapter adapter = new SaddleAdapter(activity, saddleBeans);
-        activity.resultList.setAdapter(adapter);
-        activity.resultList.setNestedScrollingEnabled(false);
-        activity.resultList.setVisibility(View.VISIBLE);
+        activity.suggestionList.setAdapter(adapter);
+        activity.suggestionList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setVisibility(View.VISIBLE);
     }
 
     @Override public void bindActivity(CalculateActivity a) {
         activity = a;
 
-        a.diagramImage.setVisibility(View.VISIBLE);
-        a.diagramImage.setImageResource(R.drawable.V8);
-        a.diagramImage.setOnClickListener(v -> PhotoActivity.startByUrlIndex(a, R.drawable.V8));
+        a.headerIcon.setVisibility(View.VISIBLE);
+        a.headerIcon.setImageResource(R.drawable.V8);
+        a.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(a, R.drawable.V8));
 
-        a.firstInputRow.setVisibility(View.VISIBLE);
-        a.secondInputRow.setVisibility(View.VISIBLE);
-        a.thirdInputRow.setVisibility(View.VISIBLE);
+        a.subLayout1.setVisibility(View.VISIBLE);
+        a.subLayout2.setVisibility(View.VISIBLE);
+        a.subLayout3.setVisibility(View.VISIBLE);
 
-        a.resultCard.setVisibility(View.VISIBLE);
-        a.diagramCard.setVisibility(View.VISIBLE);
+        a.rowLayout1.setVisibility(View.VISIBLE);
+        a.rowLayout2.setVisibility(View.VISIBLE);
 
-        a.saddleDivisionRow.setVisibility(View.VISIBLE);
-        a.saddleModeRow.setVisibility(View.VISIBLE);
+        a.rowLayout6.setVisibility(View.VISIBLE);
+        a.rowLayout9.setVisibility(View.VISIBLE);
 
-        a.valueLayout1.setHint(R.string.N6);
-        a.valueLayout2.setHint(R.string.l0);
-        a.valueLayout3.setHint(R.string.z9);
-        a.saddleDivisionSelector.setHint(R.string.Z1);
+        a.inputLayout1.setHint(R.string.N6);
+        a.inputLayout2.setHint(R.string.l0);
+        a.inputLayout3.setHint(R.string.z9);
+        a.spinner1.setHint(R.string.Z1);
 
-        a.modeLabel.setText(R.string.z3);
-        a.modeOption1.setText(R.string.b8);
-        a.modeOption2.setText(R.string.y3);
-        a.modeOption1.setChecked(true);
+        a.sectionTitle1.setText(R.string.z3);
+        a.radioButton3.setText(R.string.b8);
+        a.radioButton4.setText(R.string.y3);
+        a.radioButton3.setChecked(true);
 
-        HintBinder.bind(a, null, R.string.m7, R.string.n7, a.infoButton1);
-        HintBinder.bind(a, null, R.string.l0, R.string.m0, a.infoButton2);
-        HintBinder.bind(a, null, R.string.x9, R.string.y9, a.infoButton3);
-        HintBinder.bind(a, null, R.string.Z1, R.string.a2, a.saddleDivisionInfoButton);
-        HintBinder.bind(a, null, R.string.z3, R.string.A3, a.modeInfoButton);
+        HintBinder.bind(a, null, R.string.m7, R.string.n7, a.icon1);
+        HintBinder.bind(a, null, R.string.l0, R.string.m0, a.icon2);
+        HintBinder.bind(a, null, R.string.x9, R.string.y9, a.icon3);
+        HintBinder.bind(a, null, R.string.Z1, R.string.a2, a.icon12);
+        HintBinder.bind(a, null, R.string.z3, R.string.A3, a.icon17);
         // The listener is attached after option 1 is checked, so that check does not reach
         // onModeChecked.
-        a.modeGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChecked(group, checkedId));
+        a.radioGroup2.setOnCheckedChangeListener((group, checkedId) -> onModeChecked(group, checkedId));
 
-        a.saddleDivisionSelector.setItem(Arrays.asList(divisionOptions));
+        a.spinner1.setItem(Arrays.asList(divisionOptions));
         // Index 1 selects 8 divisions by default.
-        a.saddleDivisionSelector.setSelection(1);
+        a.spinner1.setSelection(1);
     }
 
     public static void openPhoto(CalculateActivity a, View v) {

@@ -43,25 +43,25 @@ public class SaddleCalcPresenter extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if(validateInputs(activity.valueInput2, activity.valueInput4, activity.valueInput6,
-                activity.valueInput7, activity.valueInput12)) {
-            mainOuterDiameter = readInputValue(activity.valueInput2);
-            mainWallThickness = readInputValue(activity.valueInput3);
-            branchOuterDiameter = readInputValue(activity.valueInput4);
-            branchWallThickness = readInputValue(activity.valueInput5);
-            installDistance = readInputValue(activity.valueInput6);
-            offsetDistance = readInputValue(activity.valueInput7);
-            bendRadius = readInputValue(activity.valueInput12);
+        if(validateInputs(activity.inputEdit1, activity.inputEdit3, activity.inputEdit5,
+                activity.inputEdit6, activity.inputEdit11)) {
+            mainOuterDiameter = readDoubleInput(activity.inputEdit1);
+            mainWallThickness = readDoubleInput(activity.inputEdit2);
+            branchOuterDiameter = readDoubleInput(activity.inputEdit3);
+            branchWallThickness = readDoubleInput(activity.inputEdit4);
+            installDistance = readDoubleInput(activity.inputEdit5);
+            offsetDistance = readDoubleInput(activity.inputEdit6);
+            bendRadius = readDoubleInput(activity.inputEdit11);
             // Every spinner item is a numeric string, so this parse succeeds for the offered
             // options.
-            divisions = Integer.parseInt(activity.spinnerA.getSelectedItem());
+            divisions = Integer.parseInt(activity.spinner1.getSelectedItem());
             // The bend radius must be at least the branch radius. For example, branch OD 100 needs
             // a radius of at least 50.
             if (branchOuterDiameter / 2 > bendRadius) {
-                ToastHelper.showLong("弯曲半径不能小于管道半径");
+                ToastUtils.showLong("弯曲半径不能小于管道半径");
                 return;
             }else if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管外径不能小于支管外径");
+                ToastUtils.showLong("主管外径不能小于支管外径");
                 return;
             }
             // -1 means no angle was found. It also stays -1 when a == 0, because neither branch
@@ -80,14 +80,14 @@ public class SaddleCalcPresenter extends DiagramRenderer {
                     double elbow1 = toDegrees(Math.atan((offsetDistance + Math.sqrt(a)) / (2 * bendRadius - installDistance))) * 2;
                     double elbow2 = toDegrees(Math.atan((offsetDistance - Math.sqrt(a)) / (2 * bendRadius - installDistance))) * 2;
                     // 从两个候选角度中选出弯头角度
-                    elbow = pickElbowAngle(elbow1, elbow2);
+                    elbow = pickValidAngle(elbow1, elbow2);
                 }
             } else if (a < 0) {
-                ToastHelper.showLong("要满足偏心距² + 安装距离² ≥ 2 * 弯曲半径 * 偏心距");
+                ToastUtils.showLong("要满足偏心距² + 安装距离² ≥ 2 * 弯曲半径 * 偏心距");
                 return;
             }
             if (elbow == -1) {
-                ToastHelper.showLong(ResHelper.getString(R.string.e3));
+                ToastUtils.showLong(ResourceUtils.getString(R.string.e3));
                 return;
             }
             // p and P are the main pipe's outer and inner radii; q and q1 are the branch's.
@@ -98,15 +98,15 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             // Folds angles above 45 down to 90 − elbow; for example, 60 becomes 30.
             double elbow1 = elbow < 45 ? elbow : 90 - elbow;
             // a的起点
-            double a1 = AngleSolverA.solve(branchOuterDiameter, 2d, bendRadius, Math.sin(toRadians(elbow1)));
+            double a1 = AngleSolverA.calculate(branchOuterDiameter, 2d, bendRadius, Math.sin(toRadians(elbow1)));
             // c的起点
-            double c = AngleSolverB.solve(branchOuterDiameter, 2d, bendRadius, Math.sin(toRadians(elbow1)));
+            double c = AngleSolverB.calculate(branchOuterDiameter, 2d, bendRadius, Math.sin(toRadians(elbow1)));
             double sinbeta = Math.sin(toRadians(elbow / 2));
             double sinelbow = Math.sin(toRadians(elbow / 2));
             // 支管上边缘弧长Horigin
-            double HOrigin = InnerArcCalc.calc(branchOuterDiameter * 1d, 2d, bendRadius, 2 * Math.PI, elbow, 360d);
+            double HOrigin = InnerArcCalc.calculate(branchOuterDiameter * 1d, 2d, bendRadius, 2 * Math.PI, elbow, 360d);
             // 支管下边缘弧长
-            double LOrigin = ArcLengthCalc.calc(branchOuterDiameter * 1d, 2d, bendRadius, 2 * Math.PI, elbow, 360d);
+            double LOrigin = ArcLengthCalc.calculate(branchOuterDiameter * 1d, 2d, bendRadius, 2 * Math.PI, elbow, 360d);
             // Tangent length of the bend, R·tan(θ/2). For example, R=150 and θ=90 give 150.
             double j = Math.tan(toRadians(elbow / 2)) * bendRadius;
             // For example, L=500, θ=90, j=150 gives jc = 500 − 150 = 350.
@@ -116,7 +116,7 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             // Arc on the main pipe p·2π·(90−θ)/360. For example, p=100 and θ=60 give about 52.36.
             double p1 = p * 2 * Math.PI * (90 - elbow) / 360d;
             showMap.put("主管顶部到开孔中心的弧长距离", p1);
-            showMapResults(showMap);
+            showResultPanel(showMap);
             if (mode == 1) {
                 // This equals the row height at 90°. It is NaN if the radius under the root is
                 // smaller than the one subtracted.
@@ -170,9 +170,9 @@ public class SaddleCalcPresenter extends DiagramRenderer {
                     xAxisData.add(right);
                     yAxisData.add(zoubiao);
                     temp.add("X" + i);
-                    temp.add(activity.actualFormat.format(right));
+                    temp.add(activity.precisionFormat.format(right));
                     temp.add("L" + i);
-                    temp.add(activity.actualFormat.format(zoubiao));
+                    temp.add(activity.precisionFormat.format(zoubiao));
                     result.add(temp);
                 }
                 // 65 points, covering both ends of the circumference.
@@ -201,9 +201,9 @@ public class SaddleCalcPresenter extends DiagramRenderer {
                     xAxisData.add(right);
                     yAxisData.add(zoubiao);
                     temp.add("X" + i);
-                    temp.add(activity.actualFormat.format(right));
+                    temp.add(activity.precisionFormat.format(right));
                     temp.add("L" + i);
-                    temp.add(activity.actualFormat.format(zoubiao));
+                    temp.add(activity.precisionFormat.format(zoubiao));
                     result.add(temp);
                 }
                 for (int i = 0; i <= 64; i++) {
@@ -227,13 +227,13 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             bean.setTitle("支管展开图");
             bean.setResult(calcResult);
             bean.setMaxLength(Math.PI * branchOuterDiameter);
-            bean.setEndCross(maxZuoBiao);
-            bean.setDrawStartX(drawStartX);
-            bean.setDrawStartY(drawStartY);
-            bean.setXAxisData(xAxisData);
-            bean.setYAxisData(yAxisData);
-            bean.setDrawDataX(drawDataX);
-            bean.setDrawDataY(drawDataY);
+            bean.setMaxHeight(maxZuoBiao);
+            bean.setStartXData(drawStartX);
+            bean.setStartYData(drawStartY);
+            bean.setEndXData(xAxisData);
+            bean.setEndYData(yAxisData);
+            bean.setDrawStartX(drawDataX);
+            bean.setDrawStartY(drawDataY);
             bean.setDrawEndX(drawEndX);
             bean.setDrawEndY(drawEndY);
             bean.setTableHead(head);
@@ -243,10 +243,10 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             dataList.add(bean);
             // A new adapter replaces whatever result the list showed before.
             SaddleAdapter adapter = new SaddleAdapter(activity, dataList);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(adapter);
-            activity.resultList.setNestedScrollingEnabled(false);
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(adapter);
+            activity.suggestionList.setNestedScrollingEnabled(false);
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
 
     }
@@ -255,48 +255,48 @@ public class SaddleCalcPresenter extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         // Kept for resetDiagram, which reads every input through it.
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.H6);
-        activity.titleIcon.setOnClickListener(v->PhotoActivity.startByUrlIndex(activity, R.drawable.H6));
-        activity.extraRow1.setVisibility(View.VISIBLE);
-        activity.extraRow2.setVisibility(View.VISIBLE);
-        activity.extraRow3.setVisibility(View.VISIBLE);
-        activity.extraRow4.setVisibility(View.VISIBLE);
-        activity.extraRow5.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
-        activity.inputRow4.setVisibility(View.VISIBLE);
-        activity.inputRow5.setVisibility(View.VISIBLE);
-        activity.inputRow6.setVisibility(View.VISIBLE);
-        activity.inputRow7.setVisibility(View.VISIBLE);
-        activity.inputRow12.setVisibility(View.VISIBLE);
-        activity.inputRow13.setVisibility(View.VISIBLE);
-        activity.inputLayout2.setHint(R.string.B7);
-        activity.inputLayout3.setHint(R.string.H7);
-        activity.inputLayout4.setHint(R.string.p0);
-        activity.inputLayout5.setHint(R.string.t0);
-        activity.inputLayout6.setHint(R.string.vd);
-        activity.inputLayout7.setHint(R.string.a3);
-        activity.inputLayout12.setHint(R.string.R1);
-        activity.spinnerA.setHint(R.string.Z1);
-        activity.radioTitle.setText(R.string.z3);
-        activity.radioFirst.setText(R.string.b8);
-        activity.radioSecond.setText(R.string.y3);
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.H6);
+        activity.headerIcon.setOnClickListener(v->PhotoActivity.startByUrlIndex(activity, R.drawable.H6));
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.inputLayout1.setHint(R.string.B7);
+        activity.inputLayout2.setHint(R.string.H7);
+        activity.inputLayout3.setHint(R.string.p0);
+        activity.inputLayout4.setHint(R.string.t0);
+        activity.inputLayout5.setHint(R.string.vd);
+        activity.inputLayout6.setHint(R.string.a3);
+        activity.inputLayout11.setHint(R.string.R1);
+        activity.spinner1.setHint(R.string.Z1);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
         // The listener is attached only later, so this does not call onModeChanged; mode keeps its
         // field value of 1.
-        activity.radioFirst.setChecked(true);
-        activity.infoButton2.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResHelper.getString(R.string.v9), R.string.w9));
-        activity.infoButton3.setOnClickListener(new HintClickListener(activity, null, ResHelper.getString(R.string.H7), R.string.G7));
-        activity.infoButton4.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResHelper.getString(R.string.p0), R.string.n7));
-        activity.infoButton5.setOnClickListener(new HintClickListener(activity, null, ResHelper.getString(R.string.t0), R.string.s0));
-        activity.infoButton6.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResHelper.getString(R.string.vd), R.string.wd));
-        activity.infoButton7.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResHelper.getString(R.string.a3), R.string.r9));
-        activity.infoButton12.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResHelper.getString(R.string.R1), R.string.S1));
-        HintBinder.bind(activity, null, R.string.Z1,R.string.a2, activity.infoButton13);
-        activity.radioGroup.setOnCheckedChangeListener(this::onModeChanged);
-        activity.spinnerA.setItem(Arrays.asList(angleOptions));
+        activity.radioButton3.setChecked(true);
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon6.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
+        activity.icon11.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        HintBinder.bind(activity, null, R.string.Z1,R.string.a2, activity.icon12);
+        activity.radioGroup2.setOnCheckedChangeListener(this::onModeChanged);
+        activity.spinner1.setItem(Arrays.asList(angleOptions));
         // Selects "8".
-        activity.spinnerA.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     private void onModeChanged(RadioGroup group, int checkedId) {

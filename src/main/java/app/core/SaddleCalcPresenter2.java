@@ -41,30 +41,30 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (!validateInputs(activity.valueInput1, activity.valueInput2)) {
+        if (!validateInputs(activity.inputEdit1, activity.inputEdit2)) {
             return;
         }
         // 管道直径D
-        diameter = readDoubleInput(activity.valueInput1);
-        material = readDoubleInput(activity.valueInput2);
+        diameter = readDoubleInput(activity.inputEdit1);
+        material = readDoubleInput(activity.inputEdit2);
         // 折线角数量n
-        segmentCount = Integer.parseInt(activity.spinnerA.getSelectedItem());
+        segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
         // 圆周等分数
-        divisionCount = Integer.parseInt(activity.spinnerB.getSelectedItem());
+        divisionCount = Integer.parseInt(activity.spinner2.getSelectedItem());
         // 角度
-        if (TextUtils.isEmpty(activity.angleInput.getText().toString())) {
-            activity.angleLayout.setError("角度不能为空");
+        if (TextUtils.isEmpty(activity.inputEdit11.getText().toString())) {
+            activity.inputLayout11.setError("角度不能为空");
             return;
         }
-        angle = Double.parseDouble(activity.angleInput.getText().toString());
+        angle = Double.parseDouble(activity.inputEdit11.getText().toString());
         // A zero angle is refused because it would make both crossLength and headLength zero.
         if (angle == 0) {
-            activity.angleLayout.setError("角度不能为0°");
+            activity.inputLayout11.setError("角度不能为0°");
             return;
         }
         // 360 itself is refused as well, since the test is >=.
         if (angle >= 360) {
-            activity.angleLayout.setError("角度不能大于360°");
+            activity.inputLayout11.setError("角度不能大于360°");
             return;
         }
         // 声明表格内容的集合
@@ -136,13 +136,13 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
             pointSectionBottomX.add(x);
             pointSectionBottomY.add(mx);
             tBodyRow.add("X" + i);
-            tBodyRow.add(activity.fractionFormat.format(x));
+            tBodyRow.add(activity.precisionFormat.format(x));
             // 中节展开 L
             tBodyRow.add("L" + i);
             // 中节展开 数值(长度)
             double halfLength = (mx - lx) / 2;
-            tBodyRow.add(activity.fractionFormat.format(halfLength));
-            tBodyRow.add(activity.fractionFormat.format(halfLength));
+            tBodyRow.add(activity.precisionFormat.format(halfLength));
+            tBodyRow.add(activity.precisionFormat.format(halfLength));
             tBody.add(tBodyRow);
         }
         // 更高精度的中节展开点位
@@ -171,9 +171,9 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
         beanSection.setResult(sectionMap);
         beanSection.setMaxLength(circumference);
         // 展开图数据
-        SaddleBeanBinder.bind(beanSection, headCircumference, pointSectionTopX, pointSectionTopY);
-        SaddleBeanLineBinder.bind(beanSection, pointSectionBottomX, pointSectionBottomY, pointSectionTopQuarterX, pointSectionTopQuarterY);
-        SaddleBeanTableBinder.bind(beanSection, pointSectionBottomQuarterX, pointSectionBottomQuarterY, mHeader, tBody);
+        SaddleBeanBinder.bindHeightAndStarts(beanSection, headCircumference, pointSectionTopX, pointSectionTopY);
+        BeanSeriesFiller.fillSeries(beanSection, pointSectionBottomX, pointSectionBottomY, pointSectionTopQuarterX, pointSectionTopQuarterY);
+        SaddleTableHelper.fillTable(beanSection, pointSectionBottomQuarterX, pointSectionBottomQuarterY, mHeader, tBody);
         beanSection.setTableWidth(mTableWidth);
 
         // 【端节】
@@ -209,11 +209,11 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
             pointSectionBottomX2.add(x);
             pointSectionBottomY2.add(mx);
             tBodyRow.add("X" + i);
-            tBodyRow.add(activity.fractionFormat.format(x));
+            tBodyRow.add(activity.precisionFormat.format(x));
             // 端节展开 L
             tBodyRow.add("L" + i);
             // 端节展开 数值(长度)
-            tBodyRow.add(activity.fractionFormat.format(mx));
+            tBodyRow.add(activity.precisionFormat.format(mx));
             tBody.add(tBodyRow);
         }
         // 更高精度的端节展开点位
@@ -242,9 +242,9 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
         beanSection2.setResult(sectionMap2);
         beanSection2.setMaxLength(circumference);
         // 展开图数据
-        SaddleBeanBinder.bind(beanSection2, headCircumference2, pointSectionTopX2, pointSectionTopY2);
-        SaddleBeanLineBinder.bind(beanSection2, pointSectionBottomX2, pointSectionBottomY2, pointSectionTopQuarterX2, pointSectionTopQuarterY2);
-        SaddleBeanTableBinder.bind(beanSection2, pointSectionBottomQuarterX2, pointSectionBottomQuarterY2, mHeader, tBody);
+        SaddleBeanBinder.bindHeightAndStarts(beanSection2, headCircumference2, pointSectionTopX2, pointSectionTopY2);
+        BeanSeriesFiller.fillSeries(beanSection2, pointSectionBottomX2, pointSectionBottomY2, pointSectionTopQuarterX2, pointSectionTopQuarterY2);
+        SaddleTableHelper.fillTable(beanSection2, pointSectionBottomQuarterX2, pointSectionBottomQuarterY2, mHeader, tBody);
         beanSection2.setTableWidth(mTableWidth);
 
         ArrayList<SaddleBean> data = new ArrayList<>();
@@ -253,58 +253,58 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
 
         // 展示结果内容
         SaddleAdapter adapter = new SaddleAdapter(activity, data);
-        activity.resultRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        activity.resultRecyclerView.setAdapter(adapter);
-        activity.resultRecyclerView.setHasFixedSize(true);
-        activity.resultRecyclerView.setNestedScrollingEnabled(false);
-        activity.resultRecyclerView.setVisibility(View.VISIBLE);
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setAdapter(adapter);
+        activity.suggestionList.setHasFixedSize(true);
+        activity.suggestionList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void bindActivity(CalculateActivity activity) {
         // This is stored first because resetDiagram reads every input through this field.
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.W8);
-        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.W8);
+        activity.headerIcon.setOnClickListener(v -> onPhotoClick(activity, v));
         activity.subtitleText.setVisibility(View.GONE);
-        activity.rowLayoutH.setVisibility(View.VISIBLE);
-        activity.rowLayoutC.setVisibility(View.VISIBLE);
-        activity.rowLayoutD.setVisibility(View.VISIBLE);
-        activity.hintLabelM.setVisibility(View.VISIBLE);
-        activity.hintLabelN.setVisibility(View.VISIBLE);
-        activity.hintLabelW.setVisibility(View.VISIBLE);
-        activity.resultLabelA.setVisibility(View.VISIBLE);
-        activity.hintLabelY.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout7.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.subLayout13.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the label's space in the layout, unlike GONE.
-        activity.hintLabelZ.setVisibility(View.INVISIBLE);
+        activity.subLayout14.setVisibility(View.INVISIBLE);
 
         // 帮助内容
-        activity.valueLayout1.setHint(R.string.f1);
-        activity.valueLayout2.setHint(R.string.R1);
-        activity.angleLayout.setHint(R.string.N);
-        activity.spinnerA.setHint(R.string.T1);
-        activity.spinnerB.setHint(R.string.Z1);
+        activity.inputLayout1.setHint(R.string.f1);
+        activity.inputLayout2.setHint(R.string.R1);
+        activity.inputLayout11.setHint(R.string.N);
+        activity.spinner1.setHint(R.string.T1);
+        activity.spinner2.setHint(R.string.Z1);
 
         // 添加点击事件
-        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.hintTarget1);
-        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.hintTarget2);
-        HintBinder.bind(activity, null, R.string.N, R.string.O, activity.hintTarget3);
-        HintBinder.bind(activity, null, R.string.T1, R.string.U1, activity.hintTarget4);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.hintTarget5);
+        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.icon2);
+        HintBinder.bind(activity, null, R.string.N, R.string.O, activity.icon11);
+        HintBinder.bind(activity, null, R.string.T1, R.string.U1, activity.icon12);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon13);
 
         // 设置下拉滚轮内容
-        activity.spinnerA.setItem(Arrays.asList(segmentOptions));
+        activity.spinner1.setItem(Arrays.asList(segmentOptions));
         // Index 1 selects 4 segments here and 8 divisions below as the defaults.
-        activity.spinnerA.setSelection(1);
-        activity.spinnerB.setItem(Arrays.asList(divisionOptions));
-        activity.spinnerB.setSelection(1);
+        activity.spinner1.setSelection(1);
+        activity.spinner2.setItem(Arrays.asList(divisionOptions));
+        activity.spinner2.setSelection(1);
     }
 
     /**
      * The view argument is unused; the same drawable as the title icon is passed to PhotoActivity.
      */
     public static void onPhotoClick(CalculateActivity activity, View view) {
-        PhotoActivity.start(activity, R.drawable.W8);
+        PhotoActivity.startByUrlIndex(activity, R.drawable.W8);
     }
 }

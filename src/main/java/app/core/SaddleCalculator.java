@@ -47,23 +47,23 @@ public class SaddleCalculator extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
         // The offsets in input2 and input4 are not part of this check, yet they are read below.
-        if (!validateInputs(new TextInputEditText[]{activity.input1, activity.input3, activity.input5, activity.input6, activity.input11}))
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit3, activity.inputEdit5, activity.inputEdit6, activity.inputEdit11}))
             return;
 
         // 输入框主管直径
-        majorPipeDiameter = readDoubleInput(activity.input1);
+        majorPipeDiameter = readDoubleInput(activity.inputEdit1);
         // 输入框主管直径偏移量
-        minorPipeOffset = readDoubleInput(activity.input2);
+        minorPipeOffset = readDoubleInput(activity.inputEdit2);
         // 输入框支管直径
-        branchPipeDiameter = readDoubleInput(activity.input3);
+        branchPipeDiameter = readDoubleInput(activity.inputEdit3);
         // 输入框支管直径偏移量
-        branchPipeOffset = readDoubleInput(activity.input4);
-        drillFlangeSpacing = readDoubleInput(activity.input5);
+        branchPipeOffset = readDoubleInput(activity.inputEdit4);
+        drillFlangeSpacing = readDoubleInput(activity.inputEdit5);
         // 输入框开孔角度
-        drillingAngle = readDoubleInput(activity.input6);
-        pipeWallThickness = readDoubleInput(activity.input11);
+        drillingAngle = readDoubleInput(activity.inputEdit6);
+        pipeWallThickness = readDoubleInput(activity.inputEdit11);
         // 输入框圆周弧分数
-        circumferentialSegments = Integer.parseInt(activity.spinnerA.getSelectedItem());
+        circumferentialSegments = Integer.parseInt(activity.spinner1.getSelectedItem());
 
         if (branchPipeDiameter / 2 > pipeWallThickness) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
@@ -85,18 +85,18 @@ public class SaddleCalculator extends DiagramRenderer {
         // Angles of 45 or more fold to their complement: 60 → 30, 30 stays 30, 45 stays 45.
         double calcAngle = drillingAngle < 45 ? drillingAngle : 90 - drillingAngle;
         // 计算高度A
-        double heightA = AngleSolverA.a(branchPipeDiameter, 2, pipeWallThickness, Math.sin(toRadians(calcAngle)));
+        double heightA = AngleSolverA.calculate(branchPipeDiameter, 2, pipeWallThickness, Math.sin(toRadians(calcAngle)));
         // 计算高度B
-        double heightB = AngleSolverB.a(branchPipeDiameter, 2, pipeWallThickness, Math.sin(toRadians(calcAngle)));
+        double heightB = AngleSolverB.calculate(branchPipeDiameter, 2, pipeWallThickness, Math.sin(toRadians(calcAngle)));
 
         double sin135 = Math.sin(toRadians(drillingAngle / 2));
         double sin22 = Math.sin(toRadians(drillingAngle / 2));
         // 内侧弧线长
-        double lineA = AngleSolverA.a(branchPipeDiameter, 2, pipeWallThickness, Math.PI * 2);
+        double lineA = AngleSolverA.calculate(branchPipeDiameter, 2, pipeWallThickness, Math.PI * 2);
         // 计算下料周长
         double cuttingCircumference = lineA * drillingAngle / 360;
         // 计算外侧弧线长
-        double lineB = ArcLengthCalc.a(branchPipeDiameter, 2, pipeWallThickness, Math.PI * 2, drillingAngle, 360);
+        double lineB = ArcLengthCalc.calculate(branchPipeDiameter, 2, pipeWallThickness, Math.PI * 2, drillingAngle, 360);
         // 计算管口弦长
         double pipeArcLength = pipeWallThickness * Math.tan(toRadians(drillingAngle / 2));
         // The divisor cos(angle) reaches 0 at 90°, so the value grows without bound there. Example
@@ -114,7 +114,7 @@ public class SaddleCalculator extends DiagramRenderer {
         // Continuing the example above: sin60 · 588.45 ≈ 509.6.
         double dropping2 = Math.sin(toRadians(drillingAngle)) * (dropping1);
 
-        showMapResults(
+        showResultPanel(
                 new HashMap<String, Double>() {{
                     // The arc is (90 − angle)/360 of the main pipe's circumference. Diameter 200
                     // and angle 60 give 30/360 · 628.32 ≈ 52.36.
@@ -176,14 +176,14 @@ public class SaddleCalculator extends DiagramRenderer {
                 if (y > heightMax) {
                     heightMax = y;
                 }
-                IndexLabel.append(RowBuilder.addRow(x, zbzList, 0.0, zbzList1, x, xzddList, y, xzddList1, "X"), i, zbyList);
-                IndexLabel.append(FormattedRowBuilder.addRow(activity.decimalFormat, x, zbyList, "L"), i, zbyList);
-                i = RowStep.next(zbyList, activity.decimalFormat.format(y), csddList, zbyList, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(x, zbzList, 0.0, zbzList1, x, xzddList, y, xzddList1, "X"), i, zbyList);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, zbyList, "L"), i, zbyList);
+                i = RowFinisher.finish(zbyList, activity.precisionFormat.format(y), csddList, zbyList, i, 1);
             }
             for (int i2 = 0; i2 <= 64; ) {
                 double x = i2Value * i2;
                 double y = dropping1 - pipeArcLength - Math.sqrt(Math.pow(majorRadius, 2) - Math.pow(Math.sin(toRadians(i2 * 5.625)) * branchOffset1, 2));
-                i2 = CurvePointStep.next(x, zbzListNew, 0.0, zbzListNew1, x, zbzList2, y, zbzList3, i2, 1);
+                i2 = PointRowBuilder.addPointsAndNext(x, zbzListNew, 0.0, zbzListNew1, x, zbzList2, y, zbzList3, i2, 1);
             }
         } else {
             for (int i = 0; i <= circumferentialSegments; ) {
@@ -194,37 +194,37 @@ public class SaddleCalculator extends DiagramRenderer {
                 if (y > heightMax) {
                     heightMax = y;
                 }
-                IndexLabel.append(RowBuilder.addRow(x, zbzList, 0.0, zbzList1, x, xzddList, y, xzddList1, "X"), i, addlianlist);
-                IndexLabel.append(FormattedRowBuilder.addRow(activity.decimalFormat, x, addlianlist, "L"), i, addlianlist);
-                i = RowStep.next(addlianlist, activity.decimalFormat.format(y), csddList, addlianlist, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(x, zbzList, 0.0, zbzList1, x, xzddList, y, xzddList1, "X"), i, addlianlist);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, addlianlist, "L"), i, addlianlist);
+                i = RowFinisher.finish(addlianlist, activity.precisionFormat.format(y), csddList, addlianlist, i, 1);
             }
             for (int i2 = 0; i2 <= 64; ) {
                 double x = i2Value * i2;
                 double y = dropping1 - pipeArcLength - Math.sqrt(Math.pow(majorSideOffset, 2) - Math.pow(Math.sin(toRadians(i2 * 5.625)) * branchRadius, 2));
-                i2 = CurvePointStep.next(x, zbzListNew, 0.0, zbzListNew1, x, zbzList2, y, zbzList3, i2, 1);
+                i2 = PointRowBuilder.addPointsAndNext(x, zbzListNew, 0.0, zbzListNew1, x, zbzList2, y, zbzList3, i2, 1);
             }
         }
         // A LinkedHashMap keeps the three results in insertion order for display.
         LinkedHashMap<String, Double> tzcMap = new LinkedHashMap<>();
-        ResultMapWriter.put(lineA1, tzcMap, "展开管道周长", xCoordinate, "均等分", heightMax, "支管净料");
+        ResultFiller.fill(lineA1, tzcMap, "展开管道周长", xCoordinate, "均等分", heightMax, "支管净料");
         oneDataDTO.setTitle("支管展开图");
         oneDataDTO.setResult(tzcMap);
         oneDataDTO.setMaxLength(lineA1);
-        SaddleOutlineSetter.set(oneDataDTO, heightMax, zbzList, zbzList1);
-        SaddleCurveSetter.set(oneDataDTO, xzddList, xzddList1, zbzListNew, zbzListNew1);
-        SaddleTableSetter.set(oneDataDTO, zbzList2, zbzList3, zbList, csddList);
+        SaddleBeanBinder.bindHeightAndStarts(oneDataDTO, heightMax, zbzList, zbzList1);
+        BeanSeriesFiller.fillSeries(oneDataDTO, xzddList, xzddList1, zbzListNew, zbzListNew1);
+        SaddleTableHelper.fillTable(oneDataDTO, zbzList2, zbzList3, zbList, csddList);
         oneDataDTO.setTableWidth(nums);
 
         // 创建列表和适配器
         ArrayList<SaddleBean> dtoList = new ArrayList<>();
         dtoList.add(oneDataDTO);
         SaddleAdapter myAdapter = new SaddleAdapter(activity, dtoList);
-        activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-        activity.resultList.setAdapter(myAdapter);
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setAdapter(myAdapter);
         // Disables nested scrolling so the enclosing container handles scrolling.
-        activity.resultList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setNestedScrollingEnabled(false);
         // 设置 RecyclerView 可见
-        activity.resultList.setVisibility(View.VISIBLE);
+        activity.suggestionList.setVisibility(View.VISIBLE);
 
 
     }
@@ -237,22 +237,22 @@ public class SaddleCalculator extends DiagramRenderer {
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.G6);
-        activity.titleIcon.setOnClickListener(v -> onImageClick(activity, v));
-        activity.sectionLayout1.setVisibility(View.VISIBLE);
-        activity.sectionLayout2.setVisibility(View.VISIBLE);
-        activity.sectionLayout3.setVisibility(View.VISIBLE);
-        activity.optionLayout1.setVisibility(View.VISIBLE);
-        activity.optionLayout2.setVisibility(View.VISIBLE);
-        activity.inputRow1.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
-        activity.inputRow4.setVisibility(View.VISIBLE);
-        activity.inputRow5.setVisibility(View.VISIBLE);
-        activity.inputRow6.setVisibility(View.VISIBLE);
-        activity.inputRow11.setVisibility(View.VISIBLE);
-        activity.spinnerRowA.setVisibility(View.VISIBLE);
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.G6);
+        activity.headerIcon.setOnClickListener(v -> onImageClick(activity, v));
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
 
         // 设置各个输入框的提示文本
         activity.inputLayout1.setHint(R.string.B7);
@@ -262,30 +262,30 @@ public class SaddleCalculator extends DiagramRenderer {
         activity.inputLayout5.setHint(R.string.a3);
         activity.inputLayout6.setHint(R.string.N);
         activity.inputLayout11.setHint(R.string.R1);
-        activity.spinnerA.setHint(R.string.Z1);
+        activity.spinner1.setHint(R.string.Z1);
 
-        activity.radioTitle.setText(R.string.z3);
-        activity.radioButton1.setText(R.string.b8);
-        activity.radioButton2.setText(R.string.y3);
-        activity.radioButton1.setChecked(true);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
+        activity.radioButton3.setChecked(true);
 
         // 为每个输入框的提示图标添加点击事件监听器
-        activity.hintIcon1.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
-        activity.hintIcon2.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
-        activity.hintIcon3.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
-        activity.hintIcon4.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
-        activity.hintIcon5.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
-        activity.hintIcon6.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
-        activity.hintIcon11.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.spinnerHintIconA);
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon6.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
+        activity.icon11.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
 
         // This listener is attached after radioButton1 is checked, so that initial check never
         // reaches onModeChecked; mode relies on its field default of 1.
-        activity.radioGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChecked(group, checkedId));
+        activity.radioGroup2.setOnCheckedChangeListener((group, checkedId) -> onModeChecked(group, checkedId));
 
-        activity.spinnerA.setItem(Arrays.asList(spinnerA_data));
+        activity.spinner1.setItem(Arrays.asList(spinnerA_data));
         // Index 1 preselects "8".
-        activity.spinnerA.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     private void onModeChecked(RadioGroup group, int checkedId) {

@@ -43,11 +43,11 @@ public class SaddleExpansion extends DiagramRenderer {
         clearInputs();
         // Only the two text inputs are validated. The spinner values always parse because every
         // option is a numeric string.
-        if (validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2})) {
-            pipeDiameter = readDoubleInput(activity.valueInput1);
-            totalLength = readDoubleInput(activity.valueInput2);
-            stepCount = Integer.parseInt(activity.spinnerB.getSelectedItem());
-            sectionCount = Integer.parseInt(activity.spinnerD.getSelectedItem());
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) {
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            totalLength = readDoubleInput(activity.inputEdit2);
+            stepCount = Integer.parseInt(activity.spinner1.getSelectedItem());
+            sectionCount = Integer.parseInt(activity.spinner2.getSelectedItem());
 
             //列表数据
             LinkedList<String> header1;
@@ -96,19 +96,19 @@ public class SaddleExpansion extends DiagramRenderer {
                 double value = Math.cos(toRadians(i * sectionAngle1)) * (height1 / 2) + (height1 / 2);
                 double y = height - (height1 / 2) - (Math.cos(toRadians(i * sectionAngle1)) * (height1 / 2));
 
-                IndexedCells.addIndexed(PointRows.pointRow(x, dataA1s, value,
+                ListAppender.appendIndexed(RowBuilder.addRow(x, dataA1s, value,
                         dataB1s,
                         x, dataC1s, y,
                         dataD1s,
                         "X"), i, line);
 
-                IndexedCells.addIndexed(LabelRows.labelRow(activity.fractionFormat, x, line, "L"), i, line);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, line, "L"), i, line);
 
                 // This is half the gap between the two curves. At i = 0 in the example it is
                 // (535.9 − 26.79) / 2 ≈ 254.6.
-                line.add(activity.fractionFormat.format((y - value) / 2));
+                line.add(activity.precisionFormat.format((y - value) / 2));
 
-                i = BranchRows.addBranchRow(line, activity.fractionFormat.format((y - value) / 2), body1, line, i, 1);
+                i = RowFinisher.finish(line, activity.precisionFormat.format((y - value) / 2), body1, line, i, 1);
             }
             // 每次循环的下一个序号由 addBranchPoint 返回
             for (int i = 0; i <= 64; ) {
@@ -116,11 +116,11 @@ public class SaddleExpansion extends DiagramRenderer {
                 double value = Math.cos(toRadians(i * 5.625)) * (height1 / 2) + (height1 / 2);
                 double y = height - (height1 / 2) - (Math.cos(toRadians(i * 5.625)) * (height1 / 2));
 
-                i = BranchPoints.addBranchPoint(x, dataA1, value, dataB1, x, dataC1, y, dataD1, i, 1);
+                i = PointRowBuilder.addPointsAndNext(x, dataA1, value, dataB1, x, dataC1, y, dataD1, i, 1);
             }
             // LinkedHashMap keeps the insertion order in which the results are shown.
             LinkedHashMap<String, Double> map = new LinkedHashMap<>();
-            ResultMaps.putResults(height, map, "净料", pipeCircumference, "展开管道周长", sectionLength, "均等分");
+            ResultFiller.fill(height, map, "净料", pipeCircumference, "展开管道周长", sectionLength, "均等分");
 
             showResultMap(map);
             showTableData(header1, body1);
@@ -130,9 +130,9 @@ public class SaddleExpansion extends DiagramRenderer {
             bean2.setType(2);
             bean2.setResult(map);
             bean2.setMaxLength(pipeCircumference);
-            PreviewPoints.putPreviewPoints(bean2, height, dataA1s, dataB1s);
-            PreviewLines.putPreviewLines(bean2, dataC1s, dataD1s, dataA1, dataB1);
-            PreviewTables.putPreviewTable(bean2, dataC1, dataD1, header1, body1);
+            SaddleBeanBinder.bindHeightAndStarts(bean2, height, dataA1s, dataB1s);
+            BeanSeriesFiller.fillSeries(bean2, dataC1s, dataD1s, dataA1, dataB1);
+            SaddleTableHelper.fillTable(bean2, dataC1, dataD1, header1, body1);
             bean2.setTableWidth(colWeight1);
 
 
@@ -163,25 +163,25 @@ public class SaddleExpansion extends DiagramRenderer {
                 // the example.
                 double y = ((height / 2) - ((height1 / 2))) + Math.cos(toRadians(i * sectionAngle1)) * (height1 / 2);
 
-                IndexedCells.addIndexed(PointRows.pointRow(x, dataA2s, 0.0,
+                ListAppender.appendIndexed(RowBuilder.addRow(x, dataA2s, 0.0,
                         dataB2s,
                         x, dataC2s, y,
                         dataD2s,
                         "X"), i, line);
 
-                IndexedCells.addIndexed(LabelRows.labelRow(activity.fractionFormat, x, line, "L"), i, line);
-                i = BranchRows.addBranchRow(line, activity.fractionFormat.format(y), body2, line, i, 1);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, x, line, "L"), i, line);
+                i = RowFinisher.finish(line, activity.precisionFormat.format(y), body2, line, i, 1);
             }
             for (int i = 0; i <= 64; ) {
                 double x = sectionLength1 * i;
                 double y = ((height / 2) - ((height1 / 2))) + Math.cos(toRadians(i * 5.625)) * (height1 / 2);
 
-                i = BranchPoints.addBranchPoint(x, dataA2, 0.0, dataB2, x, dataC2, y, dataD2, i, 1);
+                i = PointRowBuilder.addPointsAndNext(x, dataA2, 0.0, dataB2, x, dataC2, y, dataD2, i, 1);
             }
 
             LinkedHashMap<String, Double> map2 = new LinkedHashMap<>();
             // The end-section blank is half the middle-section blank.
-            ResultMaps.putResults(height / 2, map2, "净料", pipeCircumference, "展开管道周长", sectionLength, "均等分");
+            ResultFiller.fill(height / 2, map2, "净料", pipeCircumference, "展开管道周长", sectionLength, "均等分");
 
             showResultMap(map2);
             showTableData(header2, body2);
@@ -191,9 +191,9 @@ public class SaddleExpansion extends DiagramRenderer {
             bean1.setType(1);
             bean1.setResult(map2);
             bean1.setMaxLength(pipeCircumference);
-            PreviewPoints.putPreviewPoints(bean1, height / 2, dataA2s, dataB2s);
-            PreviewLines.putPreviewLines(bean1, dataC2s, dataD2s, dataA2, dataB2);
-            PreviewTables.putPreviewTable(bean1, dataC2, dataD2, header2, body2);
+            SaddleBeanBinder.bindHeightAndStarts(bean1, height / 2, dataA2s, dataB2s);
+            BeanSeriesFiller.fillSeries(bean1, dataC2s, dataD2s, dataA2, dataB2);
+            SaddleTableHelper.fillTable(bean1, dataC2, dataD2, header2, body2);
             bean1.setTableWidth(colWeight2);
 
             ArrayList<SaddleBean> list = new ArrayList<>();
@@ -202,45 +202,45 @@ public class SaddleExpansion extends DiagramRenderer {
             list.add(bean1);
 
             SaddleAdapter adapter2 = new SaddleAdapter(activity, list);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(adapter2);
-            activity.resultList.setHasFixedSize(true);
-            activity.resultList.setNestedScrollingEnabled(false);
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(adapter2);
+            activity.suggestionList.setHasFixedSize(true);
+            activity.suggestionList.setNestedScrollingEnabled(false);
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.r9);
-        activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.r9));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.r9);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.r9));
 
         activity.subtitleText.setVisibility(View.GONE);
-        activity.panel1.setVisibility(View.VISIBLE);
-        activity.panel10.setVisibility(View.VISIBLE);
-        activity.panel4.setVisibility(View.VISIBLE);
-        activity.panel5.setVisibility(View.VISIBLE);
-        activity.panel11.setVisibility(View.VISIBLE);
-        activity.panel12.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.rowLayout7.setVisibility(View.VISIBLE);
 
         activity.inputLayout1.setHint(R.string.f1);
         activity.inputLayout2.setHint(R.string.R1);
-        activity.spinnerB.setHint(R.string.T1);
-        activity.spinnerD.setHint(R.string.Z1);
+        activity.spinner1.setHint(R.string.T1);
+        activity.spinner2.setHint(R.string.Z1);
 
-        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.helpIcon1);
-        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.helpIcon2);
-        HintBinder.bind(activity, null, R.string.T1, R.string.U1, activity.helpIcon6);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.helpIcon7);
+        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.R1, R.string.S1, activity.icon2);
+        HintBinder.bind(activity, null, R.string.T1, R.string.U1, activity.icon12);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon13);
 
-        activity.spinnerB.setItem(Arrays.asList(stepOptions));
+        activity.spinner1.setItem(Arrays.asList(stepOptions));
         // Index 1 selects the default of 4 steps.
-        activity.spinnerB.setSelection(1);
-        activity.spinnerD.setItem(Arrays.asList(sectionOptions));
+        activity.spinner1.setSelection(1);
+        activity.spinner2.setItem(Arrays.asList(sectionOptions));
         // Index 1 selects the default of 8 sections.
-        activity.spinnerD.setSelection(1);
+        activity.spinner2.setSelection(1);
     }
 
     /**

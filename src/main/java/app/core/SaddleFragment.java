@@ -69,15 +69,15 @@ public class SaddleFragment extends DiagramRenderer {
     public final SaddleBean buildMainPipeResult() {
         // This method reads pipeRadius, subRadius, branchRadius, segmentCount and layoutMode, so
         // it is only meaningful after resetDiagram has assigned them.
-        List<Double> recordAngle = new LinkedList<>();
-        List<Double> locations = new LinkedList<>();
-        List<Double> columnWidth = new LinkedList<>();
-        List<Double> xBzAngle = new LinkedList<>();
-        List<Double> yBzAngle = new LinkedList<>();
-        List<Double> xBzLocation = new LinkedList<>();
-        List<Double> yBzLocation = new LinkedList<>();
-        List<Double> endLocations = new LinkedList<>();
-        List<List<String>> calcList = new LinkedList<>();
+        LinkedList<Double> recordAngle = new LinkedList<>();
+        LinkedList<Double> locations = new LinkedList<>();
+        LinkedList<Double> columnWidth = new LinkedList<>();
+        LinkedList<Double> xBzAngle = new LinkedList<>();
+        LinkedList<Double> yBzAngle = new LinkedList<>();
+        LinkedList<Double> xBzLocation = new LinkedList<>();
+        LinkedList<Double> yBzLocation = new LinkedList<>();
+        LinkedList<Double> endLocations = new LinkedList<>();
+        LinkedList<List<String>> calcList = new LinkedList<>();
         LinkedList<String> titleTable = new LinkedList<>();
         titleTable.add("坐标");
         titleTable.add("数值");
@@ -117,8 +117,8 @@ public class SaddleFragment extends DiagramRenderer {
                 yBzAngle.add(end);
                 List<String> list = new LinkedList<>();
                 list.add("X" + b1);
-                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.numberFormat, xBzCurLength, list, "L"), b1, list);
-                b1 = BranchRowStepper.addRowAndNext(list, activity.numberFormat.format(bzCurLength), calcList, list, b1, 1);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, xBzCurLength, list, "L"), b1, list);
+                b1 = RowFinisher.finish(list, activity.precisionFormat.format(bzCurLength), calcList, list, b1, 1);
             }
             // The smooth outline always uses 64 steps whatever segmentCount is. Here 2.8125 = 180
             // / 64, and 32 is the midpoint.
@@ -148,8 +148,8 @@ public class SaddleFragment extends DiagramRenderer {
                 yBzAngle.add(tail + bzCurLength * 2);
                 List<String> list = new LinkedList<>();
                 list.add("X" + b1);
-                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.numberFormat, xBzCurLength, list, "L"), b1, list);
-                b1 = BranchRowStepper.addRowAndNext(list, activity.numberFormat.format(bzCurLength), calcList, list, b1, 1);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, xBzCurLength, list, "L"), b1, list);
+                b1 = RowFinisher.finish(list, activity.precisionFormat.format(bzCurLength), calcList, list, b1, 1);
             }
             for (int b1 = 0; b1 <= 64; ) {
                 double dAngle = 90 - Math.toDegrees(Math.asin(Math.sqrt(Math.pow(pipeRadius, 2) - Math.pow(branchRadius * Math.sin(toRadians(b1 * 2.8125)), 2)) / pipeRadius));
@@ -167,7 +167,7 @@ public class SaddleFragment extends DiagramRenderer {
         bean.setTitle("主管开孔图");
         bean.setResult(result);
         bean.setMaxLength(expWidth);
-        SaddleTypeBean.bindHeightAndStarts(bean, arcLength, recordAngle, locations);
+        SaddleBeanBinder.bindHeightAndStarts(bean, arcLength, recordAngle, locations);
         BeanSeriesFiller.fillSeries(bean, xBzAngle, yBzAngle, xBzLocation, yBzLocation);
         SaddleTableHelper.fillTable(bean, columnWidth, endLocations, titleTable, calcList);
         bean.setTableWidth(columnWidths);
@@ -179,32 +179,32 @@ public class SaddleFragment extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (!validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput, activity.eleventhInput})) return;
-        pipeDiameter = readDoubleInput(activity.firstInput);
-        branchDiameter = readDoubleInput(activity.secondInput);
-        pipeWallThickness = readDoubleInput(activity.thirdInput);
-        branchWallThickness = readDoubleInput(activity.fourthInput);
-        centerDistance = readDoubleInput(activity.eleventhInput);
-        segmentCount = Integer.parseInt(activity.selector.getSelectedItem());
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit11})) return;
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        branchDiameter = readDoubleInput(activity.inputEdit2);
+        pipeWallThickness = readDoubleInput(activity.inputEdit3);
+        branchWallThickness = readDoubleInput(activity.inputEdit4);
+        centerDistance = readDoubleInput(activity.inputEdit11);
+        segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
         // A wall of at most half the diameter keeps mainRadius and subRadius from going negative.
         if (2 * pipeWallThickness > pipeDiameter) {
-            ToastHelper.show("主管道半径不能小于主管壁厚");
+            ToastUtils.showShort("主管道半径不能小于主管壁厚");
             return;
         }
         if (2 * branchWallThickness > branchDiameter) {
-            ToastHelper.show("支管道半径不能小于支管壁厚");
+            ToastUtils.showShort("支管道半径不能小于支管壁厚");
             return;
         }
         // Keeping the branch no wider than the main pipe keeps the square roots and asin in the
         // mode 1 formulas and in the opening layout real.
         if (pipeDiameter < branchDiameter) {
-            ToastHelper.show("主管道外径不能小于支管道外径");
+            ToastUtils.showShort("主管道外径不能小于支管道外径");
             return;
         }
         // With centerDistance ≥ pipeRadius every branch length below is non-negative, so maxLength
         // starting at 0 ends as the largest row.
         if (centerDistance < (pipeDiameter / 2)) {
-            ToastHelper.show("支管高度不能小于主管外半径");
+            ToastUtils.showShort("支管高度不能小于主管外半径");
             return;
         }
 
@@ -217,14 +217,14 @@ public class SaddleFragment extends DiagramRenderer {
         titleTable.add("纵向");
         titleTable.add("素线长");
         SaddleBean bean = new SaddleBean();
-        List<Double> recordScatterAngle = new LinkedList<>();
-        List<Double> recordScatterDistance = new LinkedList<>();
-        List<Double> locations = new LinkedList<>();
-        List<Double> locationOffsets = new LinkedList<>();
-        List<Double> xBzAngle = new LinkedList<>();
-        List<Double> yBzAngle = new LinkedList<>();
-        List<Double> xBzLocation = new LinkedList<>();
-        List<Double> yBzLocation = new LinkedList<>();
+        LinkedList<Double> recordScatterAngle = new LinkedList<>();
+        LinkedList<Double> recordScatterDistance = new LinkedList<>();
+        LinkedList<Double> locations = new LinkedList<>();
+        LinkedList<Double> locationOffsets = new LinkedList<>();
+        LinkedList<Double> xBzAngle = new LinkedList<>();
+        LinkedList<Double> yBzAngle = new LinkedList<>();
+        LinkedList<Double> xBzLocation = new LinkedList<>();
+        LinkedList<Double> yBzLocation = new LinkedList<>();
         pipeRadius = pipeDiameter / 2;
         branchRadius = branchDiameter / 2;
         mainRadius = pipeRadius - pipeWallThickness;
@@ -247,9 +247,9 @@ public class SaddleFragment extends DiagramRenderer {
                 // latter becomes maxLength.
                 double xBzLength = centerDistance - Math.sqrt(Math.pow(pipeRadius, 2) - Math.pow(subRadius * Math.sin(toRadians(i * angle)), 2));
                 maxLength = xBzLength > maxLength ? xBzLength : maxLength;
-                ListAppender.appendIndexed(RowSeriesAppender.addRow(arcChordMaxSpacing * i, recordScatterAngle, 0.0, recordScatterDistance, bzCurLength, xBzAngle, xBzLength, yBzAngle, "X"), i, list);
-                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.numberFormat, bzCurLength, list, "L"), i, list);
-                i = BranchRowStepper.addRowAndNext(list, activity.numberFormat.format(xBzLength), calcList, list, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(arcChordMaxSpacing * i, recordScatterAngle, 0.0, recordScatterDistance, bzCurLength, xBzAngle, xBzLength, yBzAngle, "X"), i, list);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, bzCurLength, list, "L"), i, list);
+                i = RowFinisher.finish(list, activity.precisionFormat.format(xBzLength), calcList, list, i, 1);
             }
             for (int i = 0; i <= SEGMENT_COUNT; ) {
                 double bzCurLength = locationAngle * i;
@@ -262,9 +262,9 @@ public class SaddleFragment extends DiagramRenderer {
                 double bzCurLength = arcChordMaxSpacing * i;
                 double xBzLength = centerDistance - Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(branchRadius * Math.sin(toRadians(i * angle)), 2));
                 maxLength = xBzLength > maxLength ? xBzLength : maxLength;
-                ListAppender.appendIndexed(RowSeriesAppender.addRow(bzCurLength, recordScatterAngle, 0.0, recordScatterDistance, bzCurLength, xBzAngle, xBzLength, yBzAngle, "X"), i, list);
-                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.numberFormat, bzCurLength, list, "L"), i, list);
-                i = BranchRowStepper.addRowAndNext(list, activity.numberFormat.format(xBzLength), calcList, list, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(bzCurLength, recordScatterAngle, 0.0, recordScatterDistance, bzCurLength, xBzAngle, xBzLength, yBzAngle, "X"), i, list);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, bzCurLength, list, "L"), i, list);
+                i = RowFinisher.finish(list, activity.precisionFormat.format(xBzLength), calcList, list, i, 1);
             }
             for (int i = 0; i <= SEGMENT_COUNT; ) {
                 double bzCurLength = locationAngle * i;
@@ -273,13 +273,13 @@ public class SaddleFragment extends DiagramRenderer {
             }
         }
         Map<String, Double> result = new LinkedHashMap<>();
-        ResultFiller.putResults(totalArcLength, result, "展开管道周长", arcChordMaxSpacing, "均等分", maxLength, "支管净料");
+        ResultFiller.fill(totalArcLength, result, "展开管道周长", arcChordMaxSpacing, "均等分", maxLength, "支管净料");
         showResultMap(result);
         showTableData(titleTable, calcList);
         bean.setTitle("支管展开图");
         bean.setResult(result);
         bean.setMaxLength(totalArcLength);
-        SaddleTypeBean.bindHeightAndStarts(bean, maxLength, recordScatterAngle, recordScatterDistance);
+        SaddleBeanBinder.bindHeightAndStarts(bean, maxLength, recordScatterAngle, recordScatterDistance);
         BeanSeriesFiller.fillSeries(bean, xBzAngle, yBzAngle, locations, locationOffsets);
         SaddleTableHelper.fillTable(bean, xBzLocation, yBzLocation, titleTable, calcList);
         bean.setTableWidth(columnWidths);
@@ -291,57 +291,57 @@ public class SaddleFragment extends DiagramRenderer {
         data.add(bean);
         data.add(mainBean);
         SaddleAdapter mAdapter = new SaddleAdapter(activity, data);
-        activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-        activity.resultList.setAdapter(mAdapter);
-        activity.resultList.setNestedScrollingEnabled(false);
-        activity.resultList.setVisibility(View.VISIBLE);
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setAdapter(mAdapter);
+        activity.suggestionList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
-        activity.diagramImage.setVisibility(View.VISIBLE);
-        activity.diagramImage.setImageResource(R.drawable.h9);
-        activity.diagramImage.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.h9));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.h9);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.h9));
 
-        activity.firstPanel.setVisibility(View.VISIBLE);
-        activity.secondPanel.setVisibility(View.VISIBLE);
-        activity.thirdPanel.setVisibility(View.VISIBLE);
-        activity.fourthPanel.setVisibility(View.VISIBLE);
-        activity.firstInputRow.setVisibility(View.VISIBLE);
-        activity.secondInputRow.setVisibility(View.VISIBLE);
-        activity.thirdInputRow.setVisibility(View.VISIBLE);
-        activity.fourthInputRow.setVisibility(View.VISIBLE);
-        activity.eleventhInputRow.setVisibility(View.VISIBLE);
-        activity.selectorRow.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.D7);
-        activity.secondInputLayout.setHint(R.string.n0);
-        activity.thirdInputLayout.setHint(R.string.H7);
-        activity.fourthInputLayout.setHint(R.string.t0);
-        activity.eleventhInputLayout.setHint(R.string.l0);
-        activity.selector.setHint(R.string.Z1);
+        activity.inputLayout1.setHint(R.string.D7);
+        activity.inputLayout2.setHint(R.string.n0);
+        activity.inputLayout3.setHint(R.string.H7);
+        activity.inputLayout4.setHint(R.string.t0);
+        activity.inputLayout11.setHint(R.string.l0);
+        activity.spinner1.setHint(R.string.Z1);
 
-        activity.modeLabel.setText(R.string.z3);
-        activity.firstModeButton.setText(R.string.b8);
-        activity.secondModeButton.setText(R.string.y3);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
         // The mode listener is attached further down, so this check never reaches onModeChanged.
         // layoutMode relies on its default of 1 to match this button.
-        activity.firstModeButton.setChecked(true);
+        activity.radioButton3.setChecked(true);
 
-        HintBinder.bind(activity, null, R.string.D7, R.string.E7, activity.firstInputTip);
-        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.secondInputTip);
-        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.thirdInputTip);
-        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.fourthInputTip);
-        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.eleventhInputTip);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.selectorTip);
-        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.modeTip);
+        HintBinder.bind(activity, null, R.string.D7, R.string.E7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.icon2);
+        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.icon3);
+        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.icon4);
+        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.icon11);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
+        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.icon17);
 
-        activity.modeGroup.setOnCheckedChangeListener(this::onModeChanged);
+        activity.radioGroup2.setOnCheckedChangeListener(this::onModeChanged);
 
-        activity.selector.setItem(Arrays.asList(sizeOptions));
+        activity.spinner1.setItem(Arrays.asList(sizeOptions));
         // Index 1 selects "8" from sizeOptions.
-        activity.selector.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     public static void showPhoto(CalculateActivity activity, View view) {

@@ -64,63 +64,63 @@ public class SaddlePresenter extends DiagramRenderer {
         this.activity = activity;
 
         // 图例显示
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.F6);
-        activity.titleIcon.setOnClickListener(view ->
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.F6);
+        activity.headerIcon.setOnClickListener(view ->
                 PhotoActivity.startByUrlIndex(activity, R.drawable.F6)
         );
 
         // 输入行显示
-        activity.headerPanel.setVisibility(View.VISIBLE);
-        activity.imagePanel.setVisibility(View.VISIBLE);
-        activity.inputPanel.setVisibility(View.VISIBLE);
-        activity.modePanel.setVisibility(View.VISIBLE);
-        activity.spinnerPanel.setVisibility(View.VISIBLE);
-        activity.mainDiameterRow.setVisibility(View.VISIBLE);
-        activity.mainWallRow.setVisibility(View.VISIBLE);
-        activity.branchDiameterRow.setVisibility(View.VISIBLE);
-        activity.branchWallRow.setVisibility(View.VISIBLE);
-        activity.straightLengthRow.setVisibility(View.VISIBLE);
-        activity.bendAngleRow.setVisibility(View.VISIBLE);
-        activity.bendRadiusRow.setVisibility(View.VISIBLE);
-        activity.spinnerARow.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
 
         // 输入提示
-        activity.mainDiameterLayout.setHint(R.string.B7);
-        activity.mainWallLayout.setHint(R.string.H7);
-        activity.branchDiameterLayout.setHint(R.string.p0);
-        activity.branchWallLayout.setHint(R.string.t0);
-        activity.straightLengthLayout.setHint(R.string.vd);
-        activity.bendAngleLayout.setHint(R.string.N);
-        activity.bendRadiusLayout.setHint(R.string.R1);
-        activity.spinnerA.setHint(R.string.Z1);
+        activity.inputLayout1.setHint(R.string.B7);
+        activity.inputLayout2.setHint(R.string.H7);
+        activity.inputLayout3.setHint(R.string.p0);
+        activity.inputLayout4.setHint(R.string.t0);
+        activity.inputLayout5.setHint(R.string.vd);
+        activity.inputLayout6.setHint(R.string.N);
+        activity.inputLayout11.setHint(R.string.R1);
+        activity.spinner1.setHint(R.string.Z1);
 
-        activity.modeLabel.setText(R.string.z3);
+        activity.sectionTitle1.setText(R.string.z3);
 
         // 计算方式
-        activity.radioButtonA.setText(R.string.b8);
-        activity.radioButtonB.setText(R.string.y3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
         // This runs before the RadioGroup listener is attached below, so it does not set
         // layoutType.
-        activity.radioButtonA.setChecked(true);
+        activity.radioButton3.setChecked(true);
 
         // Icon/Text Hint点击
-        activity.mainDiameterHelp.setOnClickListener(new HintClickListener(activity,  R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
-        activity.mainWallHelp.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
-        activity.branchDiameterHelp.setOnClickListener(new HintClickListener(activity,  R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
-        activity.branchWallHelp.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
-        activity.straightLengthHelp.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
-        activity.bendAngleHelp.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
-        activity.bendRadiusHelp.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.spinnerAHelp);
+        activity.icon1.setOnClickListener(new HintClickListener(activity,  R.drawable.o4, ResourceUtils.getString(R.string.v9), R.string.w9));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
+        activity.icon3.setOnClickListener(new HintClickListener(activity,  R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon6.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
+        activity.icon11.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
 
         // 计算方式 RadioGroup 监听
-        activity.modeGroup.setOnCheckedChangeListener((group, checkedId) -> onLayoutChecked(group, checkedId));
+        activity.radioGroup2.setOnCheckedChangeListener((group, checkedId) -> onLayoutChecked(group, checkedId));
 
         // 下拉选项填充
-        activity.spinnerA.setItem(Arrays.asList(branchCountOptions));
+        activity.spinner1.setItem(Arrays.asList(branchCountOptions));
         // Index 1 selects "8" divisions.
-        activity.spinnerA.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     /**
@@ -129,16 +129,16 @@ public class SaddlePresenter extends DiagramRenderer {
     @Override
     public void resetDiagram() {
         clearInputs();
-        if (validateInputs(activity.mainDiameterInput, activity.branchDiameterInput, activity.straightLengthInput, activity.bendAngleInput, activity.bendRadiusInput)) {
-            mainDiameter = readDoubleInput(activity.mainDiameterInput);
-            mainWall = readDoubleInput(activity.mainWallInput);
-            branchDiameter = readDoubleInput(activity.branchDiameterInput);
-            branchWall = readDoubleInput(activity.branchWallInput);
-            straightLength = readDoubleInput(activity.straightLengthInput);
-            bendAngle = readDoubleInput(activity.bendAngleInput);
-            bendRadius = readDoubleInput(activity.bendRadiusInput);
+        if (validateInputs(activity.inputEdit1, activity.inputEdit3, activity.inputEdit5, activity.inputEdit6, activity.inputEdit11)) {
+            mainDiameter = readDoubleInput(activity.inputEdit1);
+            mainWall = readDoubleInput(activity.inputEdit2);
+            branchDiameter = readDoubleInput(activity.inputEdit3);
+            branchWall = readDoubleInput(activity.inputEdit4);
+            straightLength = readDoubleInput(activity.inputEdit5);
+            bendAngle = readDoubleInput(activity.inputEdit6);
+            bendRadius = readDoubleInput(activity.inputEdit11);
             // Always an integer string taken from branchCountOptions.
-            branchCount = Integer.parseInt(activity.spinnerA.getSelectedItem());
+            branchCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
             // 输入合理性判断与提示
             if (branchDiameter / 2 > bendRadius) {
@@ -160,14 +160,14 @@ public class SaddlePresenter extends DiagramRenderer {
 
             // 角度与弧长等关键量
             double angle = bendAngle < 45 ? bendAngle : 90 - bendAngle;
-            double halfBranchHeight = AngleSolverA.solve(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
-            double halfBranchTop = AngleSolverB.solve(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
+            double halfBranchHeight = AngleSolverA.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
+            double halfBranchTop = AngleSolverB.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
             Math.sin(toRadians(bendAngle / 2));
             Math.sin(toRadians(bendAngle / 2));
-            double branchCircumference = AngleSolverA.solve(branchDiameter, 2, bendRadius, 2 * Math.PI);
+            double branchCircumference = AngleSolverA.calculate(branchDiameter, 2, bendRadius, 2 * Math.PI);
             // The part of the circumference swept by the bend. For example, 600 × 90 / 360 = 150.
             double arcLengthA = branchCircumference * bendAngle / 360;
-            double arcLengthB = ArcLengthCalc.calc(branchDiameter, 2, bendRadius, 2 * Math.PI, bendAngle, 360);
+            double arcLengthB = ArcLengthCalc.calculate(branchDiameter, 2, bendRadius, 2 * Math.PI, bendAngle, 360);
             // The tangent length of the bend, bendRadius × tan(bend/2). For example, radius 150
             // and a 90° bend give 150.
             double tanHalfBend = Math.tan(toRadians(bendAngle / 2)) * bendRadius;
@@ -187,7 +187,7 @@ public class SaddlePresenter extends DiagramRenderer {
             // The fraction (90 − bend)/360 of the main circumference. For example, a main diameter
             // of 200 with a 60° bend gives 628.3 × 30/360 ≈ 52.4.
             resultMap.put("主管顶部到开孔中心的弧长距离", (90 - bendAngle) * (2 * Math.PI * mainRadius) / 360);
-            showMapResults(resultMap);
+            showResultPanel(resultMap);
 
             // 绘制图示
             drawAngleGaugeAlt(bendAngle, halfBranchHeight, halfBranchTop);
@@ -235,14 +235,14 @@ public class SaddlePresenter extends DiagramRenderer {
                     // Taken from the division points only. The 90° point is always among them, so
                     // the peak is included.
                     if (lineSideA > maxHeight) maxHeight = lineSideA;
-                    ListAppender.append(RowBuilder.addRow(lineValPointA, seriesA1, 0.0, seriesB1, lineValPointA, seriesA2, lineSideA, seriesB2, "X"), i, rowParam);
-                    ListAppender.append(LabelBuilder.addValue(activity.numberFormat, lineValPointA, rowParam, "L"), i, rowParam);
-                    i = RowFinisher.finish(rowParam, activity.numberFormat.format(lineSideA), rowVal, rowParam, i, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(lineValPointA, seriesA1, 0.0, seriesB1, lineValPointA, seriesA2, lineSideA, seriesB2, "X"), i, rowParam);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, lineValPointA, rowParam, "L"), i, rowParam);
+                    i = RowFinisher.finish(rowParam, activity.precisionFormat.format(lineSideA), rowVal, rowParam, i, 1);
                 }
                 for (int i = 0; i <= 64; ) {
                     double lineValA = handStep * i;
                     double lineSideB = adjHyp - tanHalfBend - Math.sqrt(Math.pow(mainRadius, 2) - Math.pow(branchInnerRadius * Math.sin(toRadians(i * 5.625)), 2));
-                    i = PointRowBuilder.addPoint(lineValA, seriesA3, 0.0, seriesB3, lineValA, seriesA4, lineSideB, seriesB4, i, 1);
+                    i = PointRowBuilder.addPointsAndNext(lineValA, seriesA3, 0.0, seriesB3, lineValA, seriesA4, lineSideB, seriesB4, i, 1);
                 }
             } else {
                 for (int i = 0; i <= branchCount; ) {
@@ -250,14 +250,14 @@ public class SaddlePresenter extends DiagramRenderer {
                     double pointX = seriesStep * i;
                     double lineSideA = adjHyp - tanHalfBend - Math.sqrt(Math.pow(mainInnerRadius, 2) - Math.pow(branchRadius * Math.sin(toRadians(i * angleStep)), 2));
                     if (lineSideA > maxHeight) maxHeight = lineSideA;
-                    ListAppender.append(RowBuilder.addRow(pointX, seriesA1, 0.0, seriesB1, pointX, seriesA2, lineSideA, seriesB2, "X"), i, rowParam);
-                    ListAppender.append(LabelBuilder.addValue(activity.numberFormat, pointX, rowParam, "L"), i, rowParam);
-                    i = RowFinisher.finish(rowParam, activity.numberFormat.format(lineSideA), rowVal, rowParam, i, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(pointX, seriesA1, 0.0, seriesB1, pointX, seriesA2, lineSideA, seriesB2, "X"), i, rowParam);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, pointX, rowParam, "L"), i, rowParam);
+                    i = RowFinisher.finish(rowParam, activity.precisionFormat.format(lineSideA), rowVal, rowParam, i, 1);
                 }
                 for (int i = 0; i <= 64; ) {
                     double lineValA = handStep * i;
                     double lineSideB = adjHyp - tanHalfBend - Math.sqrt(Math.pow(mainInnerRadius, 2) - Math.pow(branchRadius * Math.sin(toRadians(i * 5.625)), 2));
-                    i = PointRowBuilder.addPoint(lineValA, seriesA3, 0.0, seriesB3, lineValA, seriesA4, lineSideB, seriesB4, i, 1);
+                    i = PointRowBuilder.addPointsAndNext(lineValA, seriesA3, 0.0, seriesB3, lineValA, seriesA4, lineSideB, seriesB4, i, 1);
                 }
             }
 
@@ -268,17 +268,17 @@ public class SaddlePresenter extends DiagramRenderer {
             bean.setResult(result);
             bean.setMaxLength(totalExpandLen);
             SaddleBeanBinder.bindHeightAndStarts(bean, maxHeight, seriesA1, seriesB1);
-            BeanSeriesFiller.fill(bean, seriesA2, seriesB2, seriesA3, seriesB3);
+            BeanSeriesFiller.fillSeries(bean, seriesA2, seriesB2, seriesA3, seriesB3);
             SaddleTableHelper.fillTable(bean, seriesA4, seriesB4, index, rowVal);
             bean.setTableWidth(weights);
 
             ArrayList<SaddleBean> beans = new ArrayList<>();
             beans.add(bean);
             SaddleAdapter adapter = new SaddleAdapter(activity, beans);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(adapter);
-            activity.resultList.setNestedScrollingEnabled(false);
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(adapter);
+            activity.suggestionList.setNestedScrollingEnabled(false);
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
     }
 

@@ -54,29 +54,29 @@ public class SaddlePresenter2 extends DiagramRenderer {
     public void resetDiagram() {
         clearInputs();
 
-        if (validateInputs(new TextInputEditText[]{activity.firstInput, activity.secondInput})) {
-            if (TextUtils.isEmpty(activity.fourthInput.getText().toString())) {
-                activity.fourthInputLayout.setError("角度不能为空");
+        if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) {
+            if (TextUtils.isEmpty(activity.inputEdit4.getText().toString())) {
+                activity.inputLayout4.setError("角度不能为空");
                 return;
             }
 
-            angle = Double.parseDouble(activity.fourthInput.getText().toString());
+            angle = Double.parseDouble(activity.inputEdit4.getText().toString());
 
             // sin and tan of the angle are used as divisors below, so 0° would divide by zero.
             if (angle == 0) {
-                activity.fourthInputLayout.setError("角度不能为0°");
+                activity.inputLayout4.setError("角度不能为0°");
                 return;
             }
 
             if (angle >= 180) {
-                activity.fourthInputLayout.setError("角度不能大于180°");
+                activity.inputLayout4.setError("角度不能大于180°");
                 return;
             }
 
-            pipeDiameter = readDoubleInput(activity.firstInput);
-            supportHeight = readDoubleInput(activity.secondInput);
-            wallThickness = readDoubleInput(activity.thirdInput);
-            segmentCount = Integer.parseInt(activity.optionSelector.getSelectedItem());
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            supportHeight = readDoubleInput(activity.inputEdit2);
+            wallThickness = readDoubleInput(activity.inputEdit3);
+            segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
             // Keeps the inner diameter positive. For example, D 100 with wall 50 is rejected.
             if (wallThickness * 2 >= pipeDiameter) {
@@ -158,9 +158,9 @@ public class SaddlePresenter2 extends DiagramRenderer {
                         bottomLineHeight = addToHeight;
                     }
 
-                    RowLabels.addIndexed(RowPoints.addRow(offset, xData, 0d, yData, offset, yData1, addToHeight, xData1, "X"), cols, rowData);
-                    RowLabels.addIndexed(RowValues.addLabel(activity.numberFormat, offset, rowData, "L"), cols, rowData);
-                    cols = RowCommit.finishRow(rowData, activity.numberFormat.format(addToHeight), contents, rowData, cols, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(offset, xData, 0d, yData, offset, yData1, addToHeight, xData1, "X"), cols, rowData);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, offset, rowData, "L"), cols, rowData);
+                    cols = RowFinisher.finish(rowData, activity.precisionFormat.format(addToHeight), contents, rowData, cols, 1);
                 }
 
                 // 64 个点绘制展开曲线
@@ -172,7 +172,7 @@ public class SaddlePresenter2 extends DiagramRenderer {
                     double sectionWidth = Math.sqrt(Math.pow(outerRadius, 2) - Math.pow(yOffset, 2));
                     double heightOffset = innerRadius * Math.cos(toRadians(angle)) / Math.tan(mainAngle);
                     addToHeight = minAddToHeight - (sectionWidth / Math.sin(mainAngle) + heightOffset);
-                    cols = CurvePoints.addPoint(xOffset, sxData, 0d, syData, xOffset, sxEndData, addToHeight, syEndData, cols, 1);
+                    cols = PointRowBuilder.addPointsAndNext(xOffset, sxData, 0d, syData, xOffset, sxEndData, addToHeight, syEndData, cols, 1);
                 }
             } else {
                 // Mode 2 only requires the height to reach the outer radius, not the
@@ -204,9 +204,9 @@ public class SaddlePresenter2 extends DiagramRenderer {
                         bottomLineHeight = addToHeight;
                     }
 
-                    RowLabels.addIndexed(RowPoints.addRow(offset, xData, 0d, yData, offset, yData1, addToHeight, xData1, "X"), cols, rowData);
-                    RowLabels.addIndexed(RowValues.addLabel(activity.numberFormat, offset, rowData, "L"), cols, rowData);
-                    cols = RowCommit.finishRow(rowData, activity.numberFormat.format(addToHeight), contents, rowData, cols, 1);
+                    ListAppender.appendIndexed(RowBuilder.addRow(offset, xData, 0d, yData, offset, yData1, addToHeight, xData1, "X"), cols, rowData);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, offset, rowData, "L"), cols, rowData);
+                    cols = RowFinisher.finish(rowData, activity.precisionFormat.format(addToHeight), contents, rowData, cols, 1);
                 }
 
                 // 64 个点绘制展开曲线
@@ -227,13 +227,13 @@ public class SaddlePresenter2 extends DiagramRenderer {
                         temp = outerRadius * Math.cos(toRadians(angle)) / Math.tan(mainAngle);
                         addToHeight = minAddToHeight - temp;
                     }
-                    cols = CurvePoints.addPoint(xOffset, sxData, 0d, syData, xOffset, sxEndData, addToHeight, syEndData, cols, 1);
+                    cols = PointRowBuilder.addPointsAndNext(xOffset, sxData, 0d, syData, xOffset, sxEndData, addToHeight, syEndData, cols, 1);
                 }
             }
 
             // LinkedHashMap keeps insertion order, so results display in the order added.
             LinkedHashMap<String, Double> result = new LinkedHashMap<>();
-            ResultMaps.addMapValue(circumferenceLength, result, "展开管道周长", avePoint, "均等分", bottomLineHeight, "支管净料");
+            ResultFiller.fill(circumferenceLength, result, "展开管道周长", avePoint, "均等分", bottomLineHeight, "支管净料");
             showResultMap(result);
 
             showTableData(order, contents);
@@ -244,17 +244,17 @@ public class SaddlePresenter2 extends DiagramRenderer {
             bean.setMaxHeight(bottomLineHeight);
             bean.setStartXData(xData);
             bean.setStartYData(yData);
-            SaddleLineBinder.bindLines(bean, yData1, xData1, sxData, syData);
-            SaddleTableBinder.bindEndsAndTable(bean, sxEndData, syEndData, order, contents);
+            BeanSeriesFiller.fillSeries(bean, yData1, xData1, sxData, syData);
+            SaddleTableHelper.fillTable(bean, sxEndData, syEndData, order, contents);
             bean.setTableWidth(list);
 
             ArrayList<SaddleBean> saddleBeans = new ArrayList<>();
             saddleBeans.add(bean);
             SaddleAdapter saddleAdapter = new SaddleAdapter(activity, saddleBeans);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(saddleAdapter);
-            activity.resultList.setNestedScrollingEnabled(false);
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(saddleAdapter);
+            activity.suggestionList.setNestedScrollingEnabled(false);
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -262,47 +262,47 @@ public class SaddlePresenter2 extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.i9);
-        activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.i9));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.i9);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.i9));
 
-        activity.firstPanel.setVisibility(View.VISIBLE);
-        activity.secondPanel.setVisibility(View.VISIBLE);
-        activity.ninthPanel.setVisibility(View.VISIBLE);
-        activity.tenthPanel.setVisibility(View.VISIBLE);
-        activity.thirdPanel.setVisibility(View.VISIBLE);
-        activity.fourthPanel.setVisibility(View.VISIBLE);
-        activity.fifthPanel.setVisibility(View.VISIBLE);
-        activity.sixthPanel.setVisibility(View.VISIBLE);
-        activity.seventhPanel.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the panel's space in the layout.
-        activity.eighthPanel.setVisibility(View.INVISIBLE);
+        activity.subLayout11.setVisibility(View.INVISIBLE);
 
-        activity.firstInputLayout.setHint(R.string.N6);
-        activity.secondInputLayout.setHint(R.string.l0);
-        activity.thirdInputLayout.setHint(R.string.z9);
-        activity.fourthInputLayout.setHint(R.string.N);
-        activity.optionSelector.setHint(R.string.Z1);
+        activity.inputLayout1.setHint(R.string.N6);
+        activity.inputLayout2.setHint(R.string.l0);
+        activity.inputLayout3.setHint(R.string.z9);
+        activity.inputLayout4.setHint(R.string.N);
+        activity.spinner1.setHint(R.string.Z1);
 
-        activity.radioTitle.setText(R.string.z3);
-        activity.firstRadio.setText(R.string.b8);
-        activity.secondRadio.setText(R.string.y3);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
         // This is checked before the listener is attached, so onModeChanged does not fire. The
         // field default of 1 keeps the mode consistent with the checked radio.
-        activity.firstRadio.setChecked(true);
+        activity.radioButton3.setChecked(true);
 
-        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.firstHintIcon);
-        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.secondHintIcon);
-        HintBinder.bind(activity, null, R.string.x9, R.string.y9, activity.thirdHintIcon);
-        HintBinder.bind(activity, null, R.string.N, R.string.u9, activity.fourthHintIcon);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.selectorHintIcon);
-        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.radioHintIcon);
+        HintBinder.bind(activity, null, R.string.m7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.icon2);
+        HintBinder.bind(activity, null, R.string.x9, R.string.y9, activity.icon3);
+        HintBinder.bind(activity, null, R.string.N, R.string.u9, activity.icon4);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
+        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.icon17);
 
-        activity.radioGroup.setOnCheckedChangeListener((group, checkedId) ->onModeChanged(group, checkedId));
+        activity.radioGroup2.setOnCheckedChangeListener((group, checkedId) ->onModeChanged(group, checkedId));
 
-        activity.optionSelector.setItem(Arrays.asList(sectionOptions));
+        activity.spinner1.setItem(Arrays.asList(sectionOptions));
         // Index 1 selects "8" sections by default.
-        activity.optionSelector.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     /**

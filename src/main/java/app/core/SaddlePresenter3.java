@@ -65,38 +65,38 @@ public class SaddlePresenter3 extends DiagramRenderer {
 
         // 创建输入框数组
         TextInputEditText[] inputFields = new TextInputEditText[4];
-        inputFields[0] = activity.valueInput1;
-        inputFields[1] = activity.valueInput2;
-        inputFields[2] = activity.valueInput4;
-        inputFields[3] = activity.valueInput3;
+        inputFields[0] = activity.inputEdit1;
+        inputFields[1] = activity.inputEdit2;
+        inputFields[2] = activity.inputEdit3;
+        inputFields[3] = activity.inputEdit4;
 
         // 校验输入
         if (!validateInputs(inputFields)) return;
 
         // 读取输入数据
-        mainDiameter = readDoubleInput(activity.valueInput1);
-        branchDiameter = readDoubleInput(activity.valueInput2);
-        branchOffset = readDoubleInput(activity.valueInput4);
-        branchHeight = readDoubleInput(activity.valueInput3);
-        mainWallThickness = readDoubleInput(activity.valueInput5);
-        branchWallThickness = readDoubleInput(activity.valueInput6);
-        // This relies on the spinner items being the segmentOptions set in initView.
-        segmentCount = Integer.parseInt(activity.segmentSpinner.getSelectedItem());
+        mainDiameter = readDoubleInput(activity.inputEdit1);
+        branchDiameter = readDoubleInput(activity.inputEdit2);
+        branchOffset = readDoubleInput(activity.inputEdit3);
+        branchHeight = readDoubleInput(activity.inputEdit4);
+        mainWallThickness = readDoubleInput(activity.inputEdit5);
+        branchWallThickness = readDoubleInput(activity.inputEdit6);
+        // This relies on the spinner items being the segmentOptions set in bindActivity.
+        segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
-        String angleText = activity.angleInput.getText().toString();
+        String angleText = activity.inputEdit11.getText().toString();
         if (TextUtils.isEmpty(angleText)) {
-            activity.angleLayout.setError("角度不能为空");
+            activity.inputLayout11.setError("角度不能为空");
             return;
         }
-        branchAngle = Double.parseDouble(activity.angleInput.getText().toString());
+        branchAngle = Double.parseDouble(activity.inputEdit11.getText().toString());
         // sin(0) is 0, so expandX = branchHeight / sin would divide by zero. sin also tends to 0
         // near 180°, which the next check rejects along with anything above it.
         if (branchAngle == 0) {
-            activity.angleLayout.setError("角度不能为0°");
+            activity.inputLayout11.setError("角度不能为0°");
             return;
         }
         if (branchAngle >= 180) {
-            activity.angleLayout.setError("角度不能大于180°");
+            activity.inputLayout11.setError("角度不能大于180°");
             return;
         }
 
@@ -215,10 +215,10 @@ public class SaddlePresenter3 extends DiagramRenderer {
                     angleOther = hight;
                     minAngle = hdAngle;
                 }
-                CellWriter.addColumn(SegmentPoints.addRow(coordinate, saddleMainZb1, 0d, saddleMainZb2, coordinate, saddleZb1, hight, saddleZb2, "X"), i, temp);
-                CellWriter.addColumn(AxisCell.addZhou(activity.numberFormat, coordinate, temp, "L"), i, temp);
-                String heightText = activity.numberFormat.format(hight);
-                i = TableRows.addAndNext(temp, heightText, tableData, temp, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(coordinate, saddleMainZb1, 0d, saddleMainZb2, coordinate, saddleZb1, hight, saddleZb2, "X"), i, temp);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, coordinate, temp, "L"), i, temp);
+                String heightText = activity.precisionFormat.format(hight);
+                i = RowFinisher.finish(temp, heightText, tableData, temp, i, 1);
             }
             // angleOther starts at 0, so it only ever holds a negative height, and minAngle is the
             // point with the deepest cut. Each height is branchHeight / sin(branchAngle) minus
@@ -230,7 +230,7 @@ public class SaddlePresenter3 extends DiagramRenderer {
                 double pieceAngle1 = Math.sin(toRadians(branchAngle));
                 double pieceAngle2 = Math.sqrt(Math.pow(mainOuterRadius, 2) - Math.pow(branchOffset - Math.sin(toRadians(minAngle)) * branchInnerRadius, 2)) / pieceAngle1;
                 double pieceAngle3 = Math.cos(toRadians(minAngle)) * branchInnerRadius / Math.tan(toRadians(branchAngle)) + pieceAngle2;
-                ToastUtils.showLong(TextBuilder.of("支管高度不能小于").append(activity.numberFormat.format(pieceAngle1 * pieceAngle3)).toString());
+                ToastUtils.showLong(StringConcat.concat("支管高度不能小于", activity.precisionFormat.format(pieceAngle1 * pieceAngle3)));
                 return;
             }
             // 360 / 64 = 5.625 degrees per step, which must stay in step with sdzLen, also divided
@@ -246,7 +246,7 @@ public class SaddlePresenter3 extends DiagramRenderer {
                 double pieceAngle14 = Math.cos(toRadians(i * pieceAngle7));
                 double pieceAngle16 = pieceAngle14 * branchInnerRadius / Math.tan(toRadians(branchAngle));
                 double pieceAngle18 = expandX - (pieceAngle16 + pieceAngle11);
-                i = CurvePoints.addAndNext(pieceAngle8, rhRyZb1, 0d, rhRyZb2, pieceAngle8, zbGrid1, pieceAngle18, zbGrid2, i, 1);
+                i = PointRowBuilder.addPointsAndNext(pieceAngle8, rhRyZb1, 0d, rhRyZb2, pieceAngle8, zbGrid1, pieceAngle18, zbGrid2, i, 1);
             }
         } else {
             // 最小高度及其对应的角度
@@ -285,9 +285,9 @@ public class SaddlePresenter3 extends DiagramRenderer {
                     angleOther = hight;
                     minAngle = hdAngle;
                 }
-                CellWriter.addColumn(SegmentPoints.addRow(coordinate, saddleMainZb1, 0d, saddleMainZb2, coordinate, saddleZb1, hight, saddleZb2, "X"), i, temp);
-                CellWriter.addColumn(AxisCell.addZhou(activity.numberFormat, coordinate, temp, "L"), i, temp);
-                i = TableRows.addAndNext(temp, activity.numberFormat.format(hight), tableData, temp, i, 1);
+                ListAppender.appendIndexed(RowBuilder.addRow(coordinate, saddleMainZb1, 0d, saddleMainZb2, coordinate, saddleZb1, hight, saddleZb2, "X"), i, temp);
+                ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, coordinate, temp, "L"), i, temp);
+                i = RowFinisher.finish(temp, activity.precisionFormat.format(hight), tableData, temp, i, 1);
             }
             // This is the same minimum-height rule as the main-pipe mode. The depth at minAngle
             // drops the square-root term when the generatrix misses the main inner circle,
@@ -307,7 +307,7 @@ public class SaddlePresenter3 extends DiagramRenderer {
                 }
                 double pieceAngle6 = Math.sin(toRadians(branchAngle));
                 double pieceAngle7 = pieceAngle6 * pieceAngle5;
-                ToastUtils.showLong(TextBuilder.of("支管高度不能小于").append(activity.numberFormat.format(pieceAngle7)).toString());
+                ToastUtils.showLong(StringConcat.concat("支管高度不能小于", activity.precisionFormat.format(pieceAngle7)));
                 return;
             }
 
@@ -337,14 +337,14 @@ public class SaddlePresenter3 extends DiagramRenderer {
                     pieceAngle7 = pieceAngle15;
                 }
                 double pieceAngle8 = expandX - pieceAngle7;
-                i = CurvePoints.addAndNext(pieceAngle10, rhRyZb1, 0d, rhRyZb2, pieceAngle10, zbGrid1, pieceAngle8, zbGrid2, i, 1);
+                i = PointRowBuilder.addPointsAndNext(pieceAngle10, rhRyZb1, 0d, rhRyZb2, pieceAngle10, zbGrid1, pieceAngle8, zbGrid2, i, 1);
             }
         }
         // LinkedHashMap keeps insertion order, so the results are shown in the order they are put.
         LinkedHashMap<String, Double> map = new LinkedHashMap<>();
         // max is the longest generatrix, reported as 支管净料. It starts at 0, and runs with any
         // negative height have already returned before this point.
-        ResultEntries.fill(unfoldCircumference, map, "展开管道周长", cutLen, "均等分", max, "支管净料");
+        ResultFiller.fill(unfoldCircumference, map, "展开管道周长", cutLen, "均等分", max, "支管净料");
         //显示结果
         showResultMap(map);
         //显示表格
@@ -355,79 +355,79 @@ public class SaddlePresenter3 extends DiagramRenderer {
         // The drawing width spans one full circumference, the same range as the coordinate column,
         // cutLen × segmentCount.
         saddleBean.setMaxLength(unfoldCircumference);
-        SaddleBeanHeight.fill(saddleBean, max, saddleMainZb1, saddleMainZb2);
-        SaddleBeanCurves.fill(saddleBean, saddleZb1, saddleZb2, rhRyZb1, rhRyZb2);
-        SaddleBeanTable.fill(saddleBean, zbGrid1, zbGrid2, tableHeader, tableData);
+        SaddleBeanBinder.bindHeightAndStarts(saddleBean, max, saddleMainZb1, saddleMainZb2);
+        BeanSeriesFiller.fillSeries(saddleBean, saddleZb1, saddleZb2, rhRyZb1, rhRyZb2);
+        SaddleTableHelper.fillTable(saddleBean, zbGrid1, zbGrid2, tableHeader, tableData);
         saddleBean.setTableWidth(tableWidth);
 
         ArrayList<SaddleBean> saddleBeanList = new ArrayList<>();
         saddleBeanList.add(saddleBean);
         SaddleAdapter saddleAdapter = new SaddleAdapter(activity, saddleBeanList);
-        activity.resultRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        activity.resultRecycler.setAdapter(saddleAdapter);
-        activity.resultRecycler.setNestedScrollingEnabled(false);
-        activity.resultRecycler.setVisibility(View.VISIBLE);
+        activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+        activity.suggestionList.setAdapter(saddleAdapter);
+        activity.suggestionList.setNestedScrollingEnabled(false);
+        activity.suggestionList.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void initView(CalculateActivity activity) {
+    public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
         // 显示标题栏图标并设置图片
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.l9);
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.l9);
         // Tapping the icon opens the same image that is shown in the title bar.
-        activity.titleIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.l9));
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(activity, R.drawable.l9));
 
         // 设置输入区域显示
-        activity.sectionH.setVisibility(View.VISIBLE);
-        activity.sectionI.setVisibility(View.VISIBLE);
-        activity.sectionJ.setVisibility(View.VISIBLE);
-        activity.sectionC0.setVisibility(View.VISIBLE);
-        activity.sectionF0.setVisibility(View.VISIBLE);
-        activity.sectionM.setVisibility(View.VISIBLE);
-        activity.sectionN.setVisibility(View.VISIBLE);
-        activity.sectionO.setVisibility(View.VISIBLE);
-        activity.sectionP.setVisibility(View.VISIBLE);
-        activity.sectionQ.setVisibility(View.VISIBLE);
-        activity.sectionR.setVisibility(View.VISIBLE);
-        activity.sectionW.setVisibility(View.VISIBLE);
-        activity.sectionX.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
 
         // 设置输入框标签文本
-        activity.valueLayout1.setHint(R.string.D7);
-        activity.valueLayout2.setHint(R.string.n0);
-        activity.valueLayout3.setHint(R.string.R0);
-        activity.valueLayout4.setHint(R.string.l0);
-        activity.valueLayout5.setHint(R.string.H7);
-        activity.valueLayout6.setHint(R.string.t0);
-        activity.angleLayout.setHint(R.string.N);
-        activity.segmentSpinner.setHint(R.string.Z1);
-        activity.modeLabel.setText(R.string.z3);
-        activity.radioButtonA.setText(R.string.b8);
-        activity.radioButtonB.setText(R.string.y3);
+        activity.inputLayout1.setHint(R.string.D7);
+        activity.inputLayout2.setHint(R.string.n0);
+        activity.inputLayout3.setHint(R.string.R0);
+        activity.inputLayout4.setHint(R.string.l0);
+        activity.inputLayout5.setHint(R.string.H7);
+        activity.inputLayout6.setHint(R.string.t0);
+        activity.inputLayout11.setHint(R.string.N);
+        activity.spinner1.setHint(R.string.Z1);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
 
         // 设置默认选中状态
-        activity.radioButtonA.setChecked(true);
+        activity.radioButton3.setChecked(true);
 
         // 绑定提示图标
-        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.hintF0);
-        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.hintG0);
-        HintBinder.bind(activity, null, R.string.R0, R.string.S0, activity.hintH0);
-        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.hintI0);
-        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.hintJ0);
-        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.hintK0);
-        HintBinder.bind(activity, null, R.string.N, R.string.u9, activity.hintP0);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.hintQ0);
-        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.hintV0);
+        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.icon2);
+        HintBinder.bind(activity, null, R.string.R0, R.string.S0, activity.icon3);
+        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.icon4);
+        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.icon5);
+        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.icon6);
+        HintBinder.bind(activity, null, R.string.N, R.string.u9, activity.icon11);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
+        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.icon17);
 
         // 绑定模式选择监听器
-        activity.modeRadioGroup.setOnCheckedChangeListener(this::onModeChecked);
+        activity.radioGroup2.setOnCheckedChangeListener(this::onModeChecked);
 
         // 设置分段数选项
-        activity.segmentSpinner.setItem(Arrays.asList(segmentOptions));
+        activity.spinner1.setItem(Arrays.asList(segmentOptions));
         // Index 1 makes "8" the default segment count.
-        activity.segmentSpinner.setSelection(1);
+        activity.spinner1.setSelection(1);
     }
 
     public static void openPhoto(CalculateActivity activity, View view) {

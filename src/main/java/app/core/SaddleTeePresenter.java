@@ -58,24 +58,24 @@ public class SaddleTeePresenter extends DiagramRenderer {
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;
 
-        activity.titleIcon.setVisibility(View.VISIBLE);
-        activity.titleIcon.setImageResource(R.drawable.k9);
-        activity.titleIcon.setOnClickListener(v -> onPhotoClick(activity, v));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.k9);
+        activity.headerIcon.setOnClickListener(v -> onPhotoClick(activity, v));
 
-        activity.headerPanel.setVisibility(View.VISIBLE);
-        activity.inputPanel.setVisibility(View.VISIBLE);
-        activity.optionPanel.setVisibility(View.VISIBLE);
-        activity.spinnerRow1.setVisibility(View.VISIBLE);
-        activity.radioRow.setVisibility(View.VISIBLE);
-        activity.inputRow1.setVisibility(View.VISIBLE);
-        activity.inputRow2.setVisibility(View.VISIBLE);
-        activity.inputRow3.setVisibility(View.VISIBLE);
-        activity.inputRow4.setVisibility(View.VISIBLE);
-        activity.inputRow5.setVisibility(View.VISIBLE);
-        activity.inputRow6.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
+        activity.rowLayout3.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.rowLayout9.setVisibility(View.VISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.VISIBLE);
+        activity.subLayout5.setVisibility(View.VISIBLE);
+        activity.subLayout6.setVisibility(View.VISIBLE);
 
-        activity.spinnerPanel1.setVisibility(View.VISIBLE);
-        activity.spinnerSpacer1.setVisibility(View.INVISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.INVISIBLE);
 
         activity.inputLayout1.setHint(R.string.D7);
         activity.inputLayout2.setHint(R.string.n0);
@@ -86,23 +86,23 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
         activity.spinner1.setHint(R.string.Z1);
 
-        activity.radioLabel.setText(R.string.z3);
-        activity.radioButtonA.setText(R.string.b8);
-        activity.radioButtonB.setText(R.string.y3);
+        activity.sectionTitle1.setText(R.string.z3);
+        activity.radioButton3.setText(R.string.b8);
+        activity.radioButton4.setText(R.string.y3);
         // The change listener is attached further down, so checking button A here does not go
         // through onModeChanged. Mode keeps its initial value 1 for this default.
-        activity.radioButtonA.setChecked(true);
+        activity.radioButton3.setChecked(true);
 
-        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.inputInfo1);
-        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.inputInfo2);
-        HintBinder.bind(activity, null, R.string.R0, R.string.S0, activity.inputInfo3);
-        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.inputInfo4);
-        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.inputInfo5);
-        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.inputInfo6);
-        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.spinnerInfo1);
-        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.radioInfo);
+        HintBinder.bind(activity, null, R.string.D7, R.string.n7, activity.icon1);
+        HintBinder.bind(activity, null, R.string.n0, R.string.o0, activity.icon2);
+        HintBinder.bind(activity, null, R.string.R0, R.string.S0, activity.icon3);
+        HintBinder.bind(activity, null, R.string.l0, R.string.m0, activity.icon4);
+        HintBinder.bind(activity, null, R.string.F7, R.string.G7, activity.icon5);
+        HintBinder.bind(activity, null, R.string.r0, R.string.s0, activity.icon6);
+        HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
+        HintBinder.bind(activity, null, R.string.z3, R.string.A3, activity.icon17);
 
-        activity.radioGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group, checkedId));
+        activity.radioGroup2.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group, checkedId));
 
 
         activity.spinner1.setItem(Arrays.asList(angles));
@@ -137,21 +137,21 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
             // 输入验证
             if (mainWallThickness * 2 > mainOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于主管道壁厚");
+                ToastUtils.showLong("主管道外径不能小于主管道壁厚");
                 return;
             }
             if (branchWallThickness * 2 > branchOuterDiameter) {
-                ToastHelper.showLong("支管道外径不能小于支管道壁厚");
+                ToastUtils.showLong("支管道外径不能小于支管道壁厚");
                 return;
             }
             if (mainOuterDiameter < branchOuterDiameter) {
-                ToastHelper.showLong("主管道外径不能小于支管道外径");
+                ToastUtils.showLong("主管道外径不能小于支管道外径");
                 return;
             }
             // The branch height is measured from the main pipe axis, so it may not sit below the
             // main pipe's outer surface.
             if (branchHeight < mainOuterDiameter / 2) {
-                ToastHelper.showLong("支管高度不能小于主管外半径");
+                ToastUtils.showLong("支管高度不能小于主管外半径");
                 return;
             }
 
@@ -183,7 +183,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
             // 中心距离检查
             if ((branchOffset + outerBranchR) > outerR) {
-                ToastHelper.showLong("支管半径+中心距离不能大于主管半径");
+                ToastUtils.showLong("支管半径+中心距离不能大于主管半径");
                 return;
             }
 
@@ -227,16 +227,16 @@ public class SaddleTeePresenter extends DiagramRenderer {
                     double angle = index * angleStep; // 当前点的角度
                     // 根据公式计算支管交线的高度
                     double h = branchHeight - Math.sqrt(
-                            Math.pow(outerR, 2) - Math.pow(branchOffset - innerBranchR * Math.sin(degreesToRadians(angle)), 2)
+                            Math.pow(outerR, 2) - Math.pow(branchOffset - innerBranchR * Math.sin(toRadians(angle)), 2)
                     );
                     if (h > _h) {
                         _h = h;
                     }
                     // 记录点，并写入 X 序号、展开长度和 L 序号
-                    LabelAppender.append(SaddlePointRecorder.record(LL, x1, 0.0, l1, LL, x, h, l, "X"), index, xu);
-                    LabelAppender.append(FormattedValueAppender.append(activity.numberFormat, LL, xu, "L"), index, xu);
+                    ListAppender.appendIndexed(RowBuilder.addRow(LL, x1, 0.0, l1, LL, x, h, l, "X"), index, xu);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, LL, xu, "L"), index, xu);
                     // 写入高度，把行加入表格并取下一个序号
-                    index = RowFinisher.finish(xu, activity.numberFormat.format(h), TBODY, xu, index, 1);
+                    index = RowFinisher.finish(xu, activity.precisionFormat.format(h), TBODY, xu, index, 1);
                 }
 
 
@@ -247,10 +247,10 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
                     double LL = index * angleStep1;
                     double h = branchHeight - Math.sqrt(
-                            Math.pow(outerR, 2) - Math.pow(branchOffset - innerBranchR * Math.sin(degreesToRadians(index * 5.625)), 2)
+                            Math.pow(outerR, 2) - Math.pow(branchOffset - innerBranchR * Math.sin(toRadians(index * 5.625)), 2)
                     );
 
-                    index = CurvePointRecorder.record(LL, x2, 0.0, l2, LL, x3, h, l3, index, 1);
+                    index = PointRowBuilder.addPointsAndNext(LL, x2, 0.0, l2, LL, x3, h, l3, index, 1);
                 }
 
 
@@ -261,26 +261,26 @@ public class SaddleTeePresenter extends DiagramRenderer {
                     double angle = index * angleStep; // 当前点的角度
                     // 根据公式计算支管交线的高度
                     double h = branchHeight - Math.sqrt(
-                            Math.pow(innerR, 2) - Math.pow(branchOffset - outerBranchR * Math.sin(degreesToRadians(angle)), 2)
+                            Math.pow(innerR, 2) - Math.pow(branchOffset - outerBranchR * Math.sin(toRadians(angle)), 2)
                     );
                     if (h > _h) {
                         _h = h;
                     }
                     // 记录点，并写入 X 序号、展开长度和 L 序号
-                    LabelAppender.append(SaddlePointRecorder.record(LL, x1, 0.0, l1, LL, x, h, l, "X"), index, xu);
-                    LabelAppender.append(FormattedValueAppender.append(activity.numberFormat, LL, xu, "L"), index, xu);
+                    ListAppender.appendIndexed(RowBuilder.addRow(LL, x1, 0.0, l1, LL, x, h, l, "X"), index, xu);
+                    ListAppender.appendIndexed(LabelBuilder.appendFormatted(activity.precisionFormat, LL, xu, "L"), index, xu);
                     // 写入高度，把行加入表格并取下一个序号
-                    index = RowFinisher.finish(xu, activity.numberFormat.format(h), TBODY, xu, index, 1);
+                    index = RowFinisher.finish(xu, activity.precisionFormat.format(h), TBODY, xu, index, 1);
                 }
 
                 for (index = 0; index <= 64; ) {
 
                     double LL = index * angleStep1;
                     double h = branchHeight - Math.sqrt(
-                            Math.pow(innerR, 2) - Math.pow(branchOffset - outerBranchR * Math.sin(degreesToRadians(index * 5.625)), 2)
+                            Math.pow(innerR, 2) - Math.pow(branchOffset - outerBranchR * Math.sin(toRadians(index * 5.625)), 2)
                     );
 
-                    index = CurvePointRecorder.record(LL, x2, 0.0, l2, LL, x3, h, l3, index, 1);
+                    index = PointRowBuilder.addPointsAndNext(LL, x2, 0.0, l2, LL, x3, h, l3, index, 1);
                 }
             }
 
@@ -288,7 +288,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
             LinkedHashMap<String, Double> result = new LinkedHashMap<>();
             // LinkedHashMap keeps insertion order, so the result lines appear in the order they
             // are filled here.
-            ResultMapFiller.fill(L, result, "展开管道周长", equalDivision, "均等分", _h, "支管净料");
+            ResultFiller.fill(L, result, "展开管道周长", equalDivision, "均等分", _h, "支管净料");
 
             showResultMap(result);
             showTableData(THEAD, TBODY);
@@ -297,9 +297,9 @@ public class SaddleTeePresenter extends DiagramRenderer {
             saddleBean.setTitle("支管展开图");
             saddleBean.setResult(result);
             saddleBean.setMaxLength(L);              // 展开管道周长
-            SaddleBaseFiller.fill(saddleBean, _h, x1, l1);
-            SaddleCurveFiller.fill(saddleBean, x, l, x2, l2);
-            SaddleTableFiller.fill(saddleBean, x3, l3, THEAD, TBODY);
+            SaddleBeanBinder.bindHeightAndStarts(saddleBean, _h, x1, l1);
+            BeanSeriesFiller.fillSeries(saddleBean, x, l, x2, l2);
+            SaddleTableHelper.fillTable(saddleBean, x3, l3, THEAD, TBODY);
 
             saddleBean.setTableWidth(TWID);
 
@@ -307,10 +307,10 @@ public class SaddleTeePresenter extends DiagramRenderer {
             saddleBeans.add(saddleBean);
 
             SaddleAdapter saddleAdapter = new SaddleAdapter(activity, saddleBeans);
-            activity.resultList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.resultList.setAdapter(saddleAdapter);
-            activity.resultList.setNestedScrollingEnabled(false); // 禁用滑动
-            activity.resultList.setVisibility(View.VISIBLE);
+            activity.suggestionList.setLayoutManager(new LinearLayoutManager(activity));
+            activity.suggestionList.setAdapter(saddleAdapter);
+            activity.suggestionList.setNestedScrollingEnabled(false); // 禁用滑动
+            activity.suggestionList.setVisibility(View.VISIBLE);
         }
     }
 

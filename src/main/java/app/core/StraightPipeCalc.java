@@ -23,18 +23,18 @@ public class StraightPipeCalc extends DiagramRenderer {
      */
     @Override public void resetDiagram() {
         clearInputs();
-        if (!validateInputs(new TextInputEditText[]{activity.valueInput1, activity.valueInput2})) return;
+        if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) return;
 
-        mainOuterDiameter = readDoubleInput(activity.valueInput1);
-        branchOuterDiameter = readDoubleInput(activity.valueInput2);
+        mainOuterDiameter = readDoubleInput(activity.inputEdit1);
+        branchOuterDiameter = readDoubleInput(activity.inputEdit2);
 
         // The options are only 4, 8, 12 or 16, so the division count is never zero.
-        divisionCount = Integer.parseInt(activity.divisionSelector.getSelectedItem());
+        divisionCount = Integer.parseInt(activity.spinner1.getSelectedItem());
 
         // Equal diameters pass and give a cut width of zero. A larger branch would make the cut
         // width negative.
         if (branchOuterDiameter > mainOuterDiameter) {
-            activity.valueLayout2.setError("小端外径不能大于大端外径");
+            activity.inputLayout2.setError("小端外径不能大于大端外径");
             return;
         }
 
@@ -52,38 +52,37 @@ public class StraightPipeCalc extends DiagramRenderer {
                 "均等分", cutWidth,
                 "下料长度");
 
-        showMapResults(map);
+        showResultPanel(map);
         drawScaleDiagram(circumference, equalSpacing, cutWidth, halfCutWidth, divisionCount);
     }
 
     @Override public void bindActivity(CalculateActivity a) {
         activity = a;
 
-        a.diagramImage.setVisibility(View.VISIBLE);
-        a.diagramImage.setImageResource(R.drawable.X8);
-        a.diagramImage.setOnClickListener(v -> PhotoActivity.startByUrlIndex(a, R.drawable.X8));
+        a.headerIcon.setVisibility(View.VISIBLE);
+        a.headerIcon.setImageResource(R.drawable.X8);
+        a.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(a, R.drawable.X8));
 
-        a.secondDiagramImage.setVisibility(View.GONE);
-        a.firstInputRow.setVisibility(View.VISIBLE);
-        a.altSecondInputRow.setVisibility(View.VISIBLE);
+        a.subLayout1.setVisibility(View.VISIBLE);
+        a.subLayout2.setVisibility(View.VISIBLE);
 
-        a.resultCard.setVisibility(View.VISIBLE);
-        a.diagramCard.setVisibility(View.VISIBLE);
-        a.divisionRow.setVisibility(View.VISIBLE);
+        a.rowLayout1.setVisibility(View.VISIBLE);
+        a.rowLayout2.setVisibility(View.VISIBLE);
+        a.rowLayout6.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the row's space in the layout.
-        a.modeRow.setVisibility(View.INVISIBLE);
+        a.rowLayout9.setVisibility(View.INVISIBLE);
 
-        a.valueLayout1.setHint(R.string.c0);
-        a.valueLayout2.setHint(R.string.I8);
-        a.divisionSelector.setHint(R.string.Z1);
+        a.inputLayout1.setHint(R.string.c0);
+        a.inputLayout2.setHint(R.string.I8);
+        a.spinner1.setHint(R.string.Z1);
 
-        HintBinder.bind(a, null, R.string.c0, R.string.d0, a.infoButton1);
-        HintBinder.bind(a, null, R.string.I8, R.string.J8, a.infoButton2);
-        HintBinder.bind(a, null, R.string.Z1, R.string.a2, a.divisionInfoButton);
+        HintBinder.bind(a, null, R.string.c0, R.string.d0, a.icon1);
+        HintBinder.bind(a, null, R.string.I8, R.string.J8, a.icon2);
+        HintBinder.bind(a, null, R.string.Z1, R.string.a2, a.icon12);
 
-        a.divisionSelector.setItem(Arrays.asList(divisionOptions));
+        a.spinner1.setItem(Arrays.asList(divisionOptions));
         // Index 1 makes 8 the default division count.
-        a.divisionSelector.setSelection(1);
+        a.spinner1.setSelection(1);
     }
 
     public static void openPhoto(CalculateActivity a, View v) {

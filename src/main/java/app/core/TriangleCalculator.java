@@ -27,10 +27,10 @@ public class TriangleCalculator extends DiagramRenderer {
 
         // Insertion order keeps the results listed as b1, b2, s.
         Map<String, Double> map = new LinkedHashMap<>();
-        if (validateInputs(activity.firstInput, activity.secondInput, activity.thirdInput)) {
-            firstSide = readDoubleInput(activity.firstInput);
-            secondSide = readDoubleInput(activity.secondInput);
-            thirdSide = readDoubleInput(activity.thirdInput);
+        if (validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) {
+            firstSide = readDoubleInput(activity.inputEdit1);
+            secondSide = readDoubleInput(activity.inputEdit2);
+            thirdSide = readDoubleInput(activity.inputEdit3);
 
             double bf = Math.pow(firstSide, 2);
             double f = SqrtUtil.sqrtOfPowerSum(secondSide, 2, bf);
@@ -52,7 +52,7 @@ public class TriangleCalculator extends DiagramRenderer {
             // tan(90° − AB) is the cotangent of AB; at AB = 45° this gives s = c.
             map.put("长度s", thirdSide * Math.tan(toRadians(90 - AB)));
 
-            showMapResults(map);
+            showResultPanel(map);
         }
     }
 
@@ -60,25 +60,25 @@ public class TriangleCalculator extends DiagramRenderer {
     public void bindActivity(CalculateActivity calculateActivity) {
         activity = calculateActivity;
 
-        activity.diagramImage.setVisibility(View.VISIBLE);
-        activity.diagramImage.setImageResource(R.drawable.c9);
-        activity.diagramImage.setOnClickListener(v -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.c9));
+        activity.headerIcon.setVisibility(View.VISIBLE);
+        activity.headerIcon.setImageResource(R.drawable.c9);
+        activity.headerIcon.setOnClickListener(v -> PhotoActivity.startByUrlIndex(calculateActivity, R.drawable.c9));
 
-        activity.firstInputRow.setVisibility(View.VISIBLE);
-        activity.secondInputRow.setVisibility(View.VISIBLE);
+        activity.rowLayout1.setVisibility(View.VISIBLE);
+        activity.rowLayout2.setVisibility(View.VISIBLE);
 
-        activity.firstInputCell.setVisibility(View.VISIBLE);
-        activity.secondInputCell.setVisibility(View.VISIBLE);
-        activity.thirdInputCell.setVisibility(View.VISIBLE);
-        activity.fourthInputCell.setVisibility(View.INVISIBLE);
+        activity.subLayout1.setVisibility(View.VISIBLE);
+        activity.subLayout2.setVisibility(View.VISIBLE);
+        activity.subLayout3.setVisibility(View.VISIBLE);
+        activity.subLayout4.setVisibility(View.INVISIBLE);
 
-        activity.firstInputLayout.setHint("边长a");
-        activity.secondInputLayout.setHint("边长b");
-        activity.thirdInputLayout.setHint("宽度c");
+        activity.inputLayout1.setHint("边长a");
+        activity.inputLayout2.setHint("边长b");
+        activity.inputLayout3.setHint("宽度c");
 
-        activity.firstExtraView.setVisibility(View.GONE);
-        activity.secondExtraView.setVisibility(View.GONE);
-        activity.thirdExtraView.setVisibility(View.GONE);
+        activity.icon1.setVisibility(View.GONE);
+        activity.icon2.setVisibility(View.GONE);
+        activity.icon3.setVisibility(View.GONE);
     }
 
     /**

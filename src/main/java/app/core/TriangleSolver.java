@@ -49,39 +49,39 @@ public class TriangleSolver extends DiagramRenderer {
 
 
 
-        triangleActivity.titleIcon.setVisibility(View.VISIBLE);
-        triangleActivity.titleIcon.setImageResource(R.drawable.triangle_diagram);
+        triangleActivity.headerIcon.setVisibility(View.VISIBLE);
+        triangleActivity.headerIcon.setImageResource(R.drawable.triangle_diagram);
 
         triangleActivity.subtitleText.setVisibility(View.VISIBLE);
         triangleActivity.subtitleText.setText("提示:输入三条边或两条边与其夹角");
 
         // 可见布局
-        triangleActivity.inputRow1.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow2.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow3.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow6.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow7.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow8.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow9.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow10.setVisibility(View.VISIBLE);
-        triangleActivity.inputRow11.setVisibility(View.VISIBLE);
+        triangleActivity.rowLayout1.setVisibility(View.VISIBLE);
+        triangleActivity.rowLayout2.setVisibility(View.VISIBLE);
+        triangleActivity.rowLayout3.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout1.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout2.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout3.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout4.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout5.setVisibility(View.VISIBLE);
+        triangleActivity.subLayout6.setVisibility(View.VISIBLE);
 
         // 提示文本
-        triangleActivity.valueLayout1.setHint("边a");
-        triangleActivity.valueLayout3.setHint("边b");
-        triangleActivity.valueLayout5.setHint("边c");
+        triangleActivity.inputLayout1.setHint("边a");
+        triangleActivity.inputLayout3.setHint("边b");
+        triangleActivity.inputLayout5.setHint("边c");
 
-        triangleActivity.valueLayout2.setHint("角A");
-        triangleActivity.valueLayout4.setHint("角B");
-        triangleActivity.valueLayout6.setHint("角C");
+        triangleActivity.inputLayout2.setHint("角A");
+        triangleActivity.inputLayout4.setHint("角B");
+        triangleActivity.inputLayout6.setHint("角C");
 
         // 隐藏按钮
-        triangleActivity.actionButton1.setVisibility(View.GONE);
-        triangleActivity.actionButton2.setVisibility(View.GONE);
-        triangleActivity.actionButton3.setVisibility(View.GONE);
-        triangleActivity.actionButton4.setVisibility(View.GONE);
-        triangleActivity.actionButton5.setVisibility(View.GONE);
-        triangleActivity.actionButton6.setVisibility(View.GONE);
+        triangleActivity.icon1.setVisibility(View.GONE);
+        triangleActivity.icon2.setVisibility(View.GONE);
+        triangleActivity.icon3.setVisibility(View.GONE);
+        triangleActivity.icon4.setVisibility(View.GONE);
+        triangleActivity.icon5.setVisibility(View.GONE);
+        triangleActivity.icon6.setVisibility(View.GONE);
 
         // 绑定输入监听和点击事件
         bindListeners();
@@ -96,12 +96,12 @@ public class TriangleSolver extends DiagramRenderer {
         // area and the radii.
         Map<String, Double> resultMap = new LinkedHashMap<>();
         // 获取输入
-        String s1 = activity.valueInput1.getText().toString();
-        String s2 = activity.valueInput3.getText().toString();
-        String s3 = activity.valueInput5.getText().toString();
-        String a1 = activity.valueInput2.getText().toString();
-        String a2 = activity.valueInput4.getText().toString();
-        String a3 = activity.valueInput6.getText().toString();
+        String s1 = activity.inputEdit1.getText().toString();
+        String s2 = activity.inputEdit3.getText().toString();
+        String s3 = activity.inputEdit5.getText().toString();
+        String a1 = activity.inputEdit2.getText().toString();
+        String a2 = activity.inputEdit4.getText().toString();
+        String a3 = activity.inputEdit6.getText().toString();
 
         if (!validateInputs(s1, s2, s3, a1, a2, a3)) {
 
@@ -114,11 +114,11 @@ public class TriangleSolver extends DiagramRenderer {
 
             // The quotient is cos A, rounded to four decimals before acos. Example: a = 3, b = 4,
             // c = 5 give (16 + 25 − 9) / 40 = 0.8, so A ≈ 36.87. C comes out as 90.
-            A = toDegrees(acos(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(BigDecimal.valueOf(pow(a, 2)))
+            A = toDegrees(acos(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(BigDecimal.valueOf(pow(a, 2)))
                     .divide(new BigDecimal(2).multiply(new BigDecimal(b).multiply(new BigDecimal(c))), 4, RoundingMode.HALF_UP).doubleValue()));
-            B = toDegrees(acos(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(b, 2)))
+            B = toDegrees(acos(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(b, 2)))
                     .divide(new BigDecimal(2).multiply(new BigDecimal(a).multiply(new BigDecimal(c))), 4, RoundingMode.HALF_UP).doubleValue()));
-            C = toDegrees(acos(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(c, 2)))
+            C = toDegrees(acos(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(c, 2)))
                     .divide(new BigDecimal(2).multiply(new BigDecimal(a).multiply(new BigDecimal(b))), 4, RoundingMode.HALF_UP).doubleValue()));
 
             resultMap.put("角度A", A);
@@ -147,7 +147,7 @@ public class TriangleSolver extends DiagramRenderer {
                 B = toDegrees(asin(new BigDecimal(b)
                         .multiply(BigDecimal.valueOf(sin(toRadians(A)))).divide(new BigDecimal(a), 4, RoundingMode.HALF_UP).doubleValue()));
                 C = 180 - A - B;
-                c = sqrt(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
 
                 // The two sine-law ratios are compared at two decimals. When they differ, the
@@ -158,7 +158,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     B =180-B;
                     C = 180 - A - B;
-                    c = sqrt(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                    c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
                 }
 
@@ -178,7 +178,7 @@ public class TriangleSolver extends DiagramRenderer {
                 C = toDegrees(asin(new BigDecimal(c)
                         .multiply(BigDecimal.valueOf(sin(toRadians(A)))).divide(new BigDecimal(a), 4, RoundingMode.HALF_UP).doubleValue()));
                 B = 180 - A - C;
-                b = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                b = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(B))))).doubleValue());
 
                 if (new BigDecimal(a).divide(BigDecimal.valueOf(sin(toRadians(A))),2, RoundingMode.HALF_UP)
@@ -186,7 +186,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     C =180-C;
                     B =180-A-C;
-                    b = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                    b = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(a).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(B))))).doubleValue());
                 }
 
@@ -198,9 +198,9 @@ public class TriangleSolver extends DiagramRenderer {
                 // Two sides with the angle between them always fix one triangle, so this case has
                 // no solvability check. Example: b = 3, c = 4, A = 90 give a = 5, B ≈ 36.87, C ≈
                 // 53.13.
-                a = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
+                a = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(b).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(A))))).doubleValue());
-                B = toDegrees(acos((BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(b, 2))))
+                B = toDegrees(acos((BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(BigDecimal.valueOf(pow(b, 2))))
                         .divide(new BigDecimal(2).multiply(new BigDecimal(a).multiply(new BigDecimal(c))), 4, RoundingMode.HALF_UP).doubleValue()));
                 C = 180 - A - B;
                 resultMap.put("角度B", B);
@@ -221,7 +221,7 @@ public class TriangleSolver extends DiagramRenderer {
                 A = toDegrees(asin(new BigDecimal(a)
                         .multiply(BigDecimal.valueOf(sin(toRadians(B)))).divide(new BigDecimal(b), 4, RoundingMode.HALF_UP).doubleValue()));
                 C = 180 - A - B;
-                c = sqrt(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
 
                 if (new BigDecimal(b).divide(BigDecimal.valueOf(sin(toRadians(B))),2, RoundingMode.HALF_UP)
@@ -229,7 +229,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     A =180-B;
                     C =180-A-B;
-                    c = sqrt(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                    c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
                 }
 
@@ -238,9 +238,9 @@ public class TriangleSolver extends DiagramRenderer {
                 resultMap.put("边长c", c);
 
             } else if (a != 0 && b != 0 && C != 0) {
-                c = sqrt(BigMath.addPow(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
-                A = toDegrees(acos(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(BigDecimal.valueOf(pow(a, 2)))
+                A = toDegrees(acos(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(BigDecimal.valueOf(pow(a, 2)))
                         .divide(new BigDecimal(2).multiply(new BigDecimal(b).multiply(new BigDecimal(c))), 4, RoundingMode.HALF_UP).doubleValue()));
                 B = 180 - A - C;
                 resultMap.put("角度A", A);
@@ -261,7 +261,7 @@ public class TriangleSolver extends DiagramRenderer {
                 C = toDegrees(asin(new BigDecimal(c)
                         .multiply(BigDecimal.valueOf(sin(toRadians(B)))).divide(new BigDecimal(b), 4, RoundingMode.HALF_UP).doubleValue()));
                 A = 180 - B - C;
-                a = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
+                a = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(b).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(A))))).doubleValue());
 
                 if (new BigDecimal(b).divide(BigDecimal.valueOf(sin(toRadians(B))),2, RoundingMode.HALF_UP)
@@ -269,7 +269,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     C =180-C;
                     A =180-B-C;
-                    a = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
+                    a = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(b).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(A))))).doubleValue());
                 }
 
@@ -278,9 +278,9 @@ public class TriangleSolver extends DiagramRenderer {
                 resultMap.put("边长a", a);
 
             } else if ( a != 0 && c != 0 && B != 0) {
-                b = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                b = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(B))))).doubleValue());
-                A = toDegrees(acos((BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2)))
+                A = toDegrees(acos((BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2)))
                         .subtract(BigDecimal.valueOf(pow(a, 2)))).divide(new BigDecimal(2)
                         .multiply(new BigDecimal(b).multiply(new BigDecimal(c))), 4, RoundingMode.HALF_UP).doubleValue()));
                 C = 180 - A - B;
@@ -302,7 +302,7 @@ public class TriangleSolver extends DiagramRenderer {
                 B = toDegrees(asin(new BigDecimal(b)
                         .multiply(BigDecimal.valueOf(sin(toRadians(C)))).divide(new BigDecimal(c), 4, RoundingMode.HALF_UP).doubleValue()));
                 A = 180 - B - C;
-                a = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
+                a = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(b).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(A))))).doubleValue());
 
                 if (new BigDecimal(c).divide(BigDecimal.valueOf(sin(toRadians(C))),2, RoundingMode.HALF_UP)
@@ -310,7 +310,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     B =180-B;
                     A =180-B-C;
-                    a = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
+                    a = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(b, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(b).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(A))))).doubleValue());
                 }
 
@@ -333,7 +333,7 @@ public class TriangleSolver extends DiagramRenderer {
                         .multiply(BigDecimal.valueOf(sin(toRadians(C)))).divide(new BigDecimal(c), 4, RoundingMode.HALF_UP).doubleValue()));
                 B = 180 - A - C;
 
-                b = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                b = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                         .multiply(new BigDecimal(a).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(B))))).doubleValue());
 
                 if (new BigDecimal(c).divide(BigDecimal.valueOf(sin(toRadians(C))),2, RoundingMode.HALF_UP)
@@ -341,7 +341,7 @@ public class TriangleSolver extends DiagramRenderer {
                     //钝角情况
                     A =180-A;
                     B =180-A-C;
-                    b = sqrt(BigMath.addPow(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
+                    b = sqrt(BigMath.addPower(c, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(a).multiply(new BigDecimal(c))).multiply(BigDecimal.valueOf(cos(toRadians(B))))).doubleValue());
                 }
 
@@ -396,11 +396,11 @@ public class TriangleSolver extends DiagramRenderer {
         // A = 0.6 gives R = 2.5, while the inradius above is 2·6 / 12 = 1.
         double R = a / sin(toRadians(A)) / 2;
 
-        ResultFiller.putResults(p, resultMap, "周长", area, "面积", area2, "内切圆半径");
+        ResultFiller.fill(p, resultMap, "周长", area, "面积", area2, "内切圆半径");
         resultMap.put("外切圆半径", R);
 
 
-        showMapResults(resultMap);
+        showResultPanel(resultMap);
 
 
     }
@@ -409,13 +409,13 @@ public class TriangleSolver extends DiagramRenderer {
      * The watcher must be on all six inputs, since sideCount comes only from it.
      */
     public void bindListeners() {
-        activity.titleIcon.setOnClickListener(this::onHelpImageClick);
-        activity.valueInput1.addTextChangedListener(inputWatcher);
-        activity.valueInput2.addTextChangedListener(inputWatcher);
-        activity.valueInput3.addTextChangedListener(inputWatcher);
-        activity.valueInput4.addTextChangedListener(inputWatcher);
-        activity.valueInput5.addTextChangedListener(inputWatcher);
-        activity.valueInput6.addTextChangedListener(inputWatcher);
+        activity.headerIcon.setOnClickListener(this::onHelpImageClick);
+        activity.inputEdit1.addTextChangedListener(inputWatcher);
+        activity.inputEdit2.addTextChangedListener(inputWatcher);
+        activity.inputEdit3.addTextChangedListener(inputWatcher);
+        activity.inputEdit4.addTextChangedListener(inputWatcher);
+        activity.inputEdit5.addTextChangedListener(inputWatcher);
+        activity.inputEdit6.addTextChangedListener(inputWatcher);
     }
 
     public final TextWatcher inputWatcher = new TextWatcher() {
@@ -429,12 +429,12 @@ public class TriangleSolver extends DiagramRenderer {
 
             // Counts are redone from all six fields on every edit, so sideCount and angleCount
             // always match the current text.
-            String s1 = activity.valueInput1.getText().toString();
-            String s2 = activity.valueInput3.getText().toString();
-            String s3 = activity.valueInput5.getText().toString();
-            String a1 = activity.valueInput2.getText().toString();
-            String a2 = activity.valueInput4.getText().toString();
-            String a3 = activity.valueInput6.getText().toString();
+            String s1 = activity.inputEdit1.getText().toString();
+            String s2 = activity.inputEdit3.getText().toString();
+            String s3 = activity.inputEdit5.getText().toString();
+            String a1 = activity.inputEdit2.getText().toString();
+            String a2 = activity.inputEdit4.getText().toString();
+            String a3 = activity.inputEdit6.getText().toString();
 
             sideCount = 0;
             if (!TextUtils.isEmpty(s1)) {
@@ -510,12 +510,12 @@ public class TriangleSolver extends DiagramRenderer {
      * sides and 2, 4, 6 hold angles.
      */
     public final void setInputsEnabled(boolean one, boolean two, boolean three, boolean u, boolean v, boolean w) {
-        activity.valueInput1.setEnabled(one);
-        activity.valueInput3.setEnabled(two);
-        activity.valueInput5.setEnabled(three);
-        activity.valueInput2.setEnabled(u);
-        activity.valueInput4.setEnabled(v);
-        activity.valueInput6.setEnabled(w);
+        activity.inputEdit1.setEnabled(one);
+        activity.inputEdit3.setEnabled(two);
+        activity.inputEdit5.setEnabled(three);
+        activity.inputEdit2.setEnabled(u);
+        activity.inputEdit4.setEnabled(v);
+        activity.inputEdit6.setEnabled(w);
     }
 
     /**

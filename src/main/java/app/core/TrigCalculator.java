@@ -33,27 +33,27 @@ public class TrigCalculator extends DiagramRenderer {
         clearInputs();
 
         // 角度不能为空
-        if (TextUtils.isEmpty(activity.angleInput.getText().toString())) {
-            activity.angleInputLayout.setError("角度不能为空");
+        if (TextUtils.isEmpty(activity.inputEdit11.getText().toString())) {
+            activity.inputLayout11.setError("角度不能为空");
             return;
         }
 
         // For the inverse functions this number is the ratio passed in, not an angle in degrees.
-        angle = Double.parseDouble(activity.angleInput.getText().toString());
+        angle = Double.parseDouble(activity.inputEdit11.getText().toString());
 
         // 表示是初等函数，需要限制角度范围
         if (mode == 1) {
             if (angle < 0) {
-                activity.angleInputLayout.setError("角度不能小于0°");
+                activity.inputLayout11.setError("角度不能小于0°");
                 return;
             } else if (angle > 360) {
-                activity.angleInputLayout.setError("角度不能大于360°");
+                activity.inputLayout11.setError("角度不能大于360°");
                 return;
             }
         }
 
         double result;
-        switch (activity.functionSpinner.getSelectedItemPosition()) {
+        switch (activity.spinner1.getSelectedItemPosition()) {
             case 0:
                 // sin
                 result = Math.sin(toRadians(angle));
@@ -112,46 +112,46 @@ public class TrigCalculator extends DiagramRenderer {
 
         Map<String, Double> map = new HashMap<>();
         map.put("结果", result);
-        showMapResults(map);
+        showResultPanel(map);
     }
 
     @Override
     public void bindActivity(CalculateActivity calculateActivity) {
         activity = calculateActivity;
 
-        activity.diagramImage.setVisibility(View.GONE);
+        activity.headerIcon.setVisibility(View.GONE);
 
-        activity.spinnerRow.setVisibility(View.VISIBLE);
-        activity.firstHintRow.setVisibility(View.VISIBLE);
-        activity.secondHintRow.setVisibility(View.VISIBLE);
+        activity.rowLayout6.setVisibility(View.VISIBLE);
+        activity.subLayout12.setVisibility(View.VISIBLE);
+        activity.subLayout11.setVisibility(View.VISIBLE);
 
-        activity.functionSpinner.setHint(R.string.u2);
+        activity.spinner1.setHint(R.string.u2);
 
-        activity.angleInputLayout.setHint(R.string.N);
+        activity.inputLayout11.setHint(R.string.N);
 
-        HintBinder.bind(activity, null, R.string.u2, R.string.I9, activity.firstHintText);
-        HintBinder.bind(activity, null, R.string.P, R.string.Q, activity.secondHintText);
+        HintBinder.bind(activity, null, R.string.u2, R.string.I9, activity.icon12);
+        HintBinder.bind(activity, null, R.string.P, R.string.Q, activity.icon11);
 
         // 初始化spinner列表
-        activity.functionSpinner.setItem(Arrays.asList(functionNames));
-        activity.functionSpinner.setSelection(0);
+        activity.spinner1.setItem(Arrays.asList(functionNames));
+        activity.spinner1.setSelection(0);
 
         setupSpinnerListener();
     }
 
     public void setupSpinnerListener() {
         // 根据选择的函数切换模式的时候，设置角度的限制
-        activity.functionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        activity.spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 选中的是初等函数
                 if (position <= 5) {
                     mode = 1;
-                    activity.angleInputLayout.setHint(R.string.N);
+                    activity.inputLayout11.setHint(R.string.N);
                 } else {
                     // 选中的是反函数
                     mode = 2;
-                    activity.angleInputLayout.setHint(R.string.P7);
+                    activity.inputLayout11.setHint(R.string.P7);
                 }
             }
 

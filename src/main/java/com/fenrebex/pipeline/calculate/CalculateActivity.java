@@ -30,6 +30,7 @@ import com.fenrebex.pipeline.activity.LoginActivity;
 import com.fenrebex.pipeline.activity.NewSpecificationsActivity;
 import com.fenrebex.pipeline.activity.OpenVipActivity;
 import com.fenrebex.pipeline.adapter.CalculationHistoryAdapter;
+import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.CalculationHistoryItem;
 import com.fenrebex.pipeline.bean.PersonBean;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
@@ -62,69 +63,67 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.core.AdSwitch;
-import app.core.AnyAngleBendCalc;
+// issue 6: import app.core.AnyAngleBendCalc;
 import app.core.ApiConstants;
-import app.core.Bend45Calc;
-import app.core.Bend45InstallCalc;
-import app.core.Bend45SimpleCalc;
+// issue 8: import app.core.Bend45Calc;
+// issue 6: import app.core.Bend45InstallCalc;
+// issue 8: import app.core.Bend45SimpleCalc;
 import app.core.BendCalculator;
 import app.core.BendCalculator2;
 import app.core.BendCalculator3;
-import app.core.BendCalculator4;
+// issue 6: import app.core.BendCalculator4;
 import app.core.BendCalculator5;
 import app.core.BendCalculator6;
 import app.core.BendOffsetCalculator;
-import app.core.BendRadiusCalc;
-import app.core.BigElbowCutCalc;
+// issue 10: import app.core.BendRadiusCalc;
+// issue 10: import app.core.BigElbowCutCalc;
 import app.core.CalculationHistoryStore;
-import app.core.CenterOffsetCalc;
-import app.core.CrossInnerSaddleCalc;
+// issue 6: import app.core.CenterOffsetCalc;
+// issue 10: import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
-import app.core.DiffDiaCalc;
-import app.core.DiffDiaOffsetCalc;
-import app.core.DoubleRadius45OffsetCalc;
-import app.core.DoubleRadiusAngleCalc;
-import app.core.DoubleRadiusAnyAngleOffsetCalc;
-import app.core.DoubleRadiusBendCalc;
-import app.core.DoubleRadiusCenterCalc;
-import app.core.DoubleRadiusMiterCalc;
-import app.core.DoubleRadiusNoCenterCalc;
-import app.core.EccentricReducerStripCalc;
-import app.core.EccentricSaddleCalc;
-import app.core.ElbowBend45Calc;
+// issue 9: import app.core.DiffDiaCalc;
+// issue 9: import app.core.DiffDiaOffsetCalc;
+// issue 8: import app.core.DoubleRadius45OffsetCalc;
+// issue 8: import app.core.DoubleRadiusAngleCalc;
+// issue 8: import app.core.DoubleRadiusBendCalc;
+// issue 8: import app.core.DoubleRadiusCenterCalc;
+// issue 8: import app.core.DoubleRadiusMiterCalc;
+// issue 8: import app.core.DoubleRadiusNoCenterCalc;
+// issue 10: import app.core.EccentricReducerStripCalc;
+// issue 10: import app.core.EccentricSaddleCalc;
+// issue 8: import app.core.ElbowBend45Calc;
 import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
 import app.core.ElbowPresenter;
 import app.core.FieldTextWatcher;
-import app.core.InstallDistanceCalc;
-import app.core.KeyFormatter;
-import app.core.KnownAngleBendCalc;
-import app.core.KnownInnerArcCalc;
-import app.core.KnownInnerChordCalc;
-import app.core.KnownOffsetBendCalc;
-import app.core.KnownOuterArcCalc;
-import app.core.KnownOuterChordCalc;
-import app.core.KnownVerticalCalc;
-import app.core.LShapeSupportCalc;
-import app.core.MainAngleDistanceCalc;
+// issue 6: import app.core.InstallDistanceCalc;
+import app.core.StringConcat;
+// issue 5: import app.core.KnownAngleBendCalc;
+// issue 5: import app.core.KnownInnerArcCalc;
+// issue 5: import app.core.KnownInnerChordCalc;
+// issue 5: import app.core.KnownOffsetBendCalc;
+// issue 5: import app.core.KnownOuterArcCalc;
+// issue 5: import app.core.KnownOuterChordCalc;
+// issue 5: import app.core.KnownVerticalCalc;
+// issue 10: import app.core.LShapeSupportCalc;
+// issue 7: import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
-import app.core.OffsetBendCalculator4;
+// issue 8: import app.core.OffsetBendCalculator4;
 import app.core.OffsetCalculator;
-import app.core.ParallelDeadCalc;
-import app.core.ParallelLiveCalc;
+// issue 9: import app.core.ParallelDeadCalc;
+// issue 9: import app.core.ParallelLiveCalc;
 import app.core.PipeBendCalculator;
 import app.core.PipeBendCalculator2;
 import app.core.PipeBendCalculator3;
 import app.core.PipeBendCalculator4;
 import app.core.PipeExpansionCalculator;
 import app.core.PipeSaddleCalculator;
-import app.core.PipeSupportCalc;
+// issue 10: import app.core.PipeSupportCalc;
 import app.core.PrefsHelper;
-import app.core.ReducerCalc;
-import app.core.SShapeBendCalc;
+// issue 10: import app.core.ReducerCalc;
+// issue 6: import app.core.SShapeBendCalc;
 import app.core.SaddleCalc;
 import app.core.SaddleCalcPresenter;
 import app.core.SaddleCalcPresenter2;
@@ -135,32 +134,31 @@ import app.core.SaddlePresenter;
 import app.core.SaddlePresenter2;
 import app.core.SaddlePresenter3;
 import app.core.SaddleTeePresenter;
-import app.core.SameDiaCalc;
-import app.core.SameDiaOffsetCalc;
+// issue 9: import app.core.SameDiaCalc;
+// issue 9: import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
-import app.core.ShortCenterCalc;
-import app.core.SiteEccentricCalc;
-import app.core.SiteSameDiaCalc;
-import app.core.SnakeBendCalc;
-import app.core.SpaceAngle45Calc;
-import app.core.SpaceOffsetCalc;
-import app.core.SpecialModeA;
-import app.core.SpecialModeB;
+// issue 6: import app.core.ShortCenterCalc;
+// issue 10: import app.core.SiteEccentricCalc;
+// issue 10: import app.core.SiteSameDiaCalc;
+// issue 9: import app.core.SnakeBendCalc;
+// issue 9: import app.core.SpaceAngle45Calc;
+// issue 9: import app.core.SpaceOffsetCalc;
+// issue 9: import app.core.SpecialModeA;
+// issue 9: import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
-import app.core.StringBuilderFactory;
 import app.core.StringUtils2;
-import app.core.SwingBendOffsetInstallCalc;
-import app.core.TeeAngle45Calc;
-import app.core.TeeAngleCalc;
-import app.core.TeeDistanceCalc;
-import app.core.TeeNoAngleCalc;
-import app.core.TeeNoCenterCalc;
+// issue 8: import app.core.SwingBendOffsetInstallCalc;
+// issue 7: import app.core.TeeAngle45Calc;
+// issue 7: import app.core.TeeAngleCalc;
+// issue 7: import app.core.TeeDistanceCalc;
+// issue 7: import app.core.TeeNoAngleCalc;
+// issue 7: import app.core.TeeNoCenterCalc;
 import app.core.ToastUtils;
 import app.core.TriangleCalculator;
 import app.core.TriangleSolver;
 import app.core.TrigCalculator;
-import app.core.TwoSectionRightCalc;
-import app.core.UrlBuilder;
+import app.core.TwoBendCalculator;
+// issue 10: import app.core.TwoSectionRightCalc;
 import app.core.UserManager;
 
 import org.json.JSONObject;
@@ -168,7 +166,7 @@ import org.json.JSONObject;
 /**
  * 通用计算器详情页。
  *
- * <p>根据 intent 中的 type 与 name 实例化对应的计算模型，并通过 model.attach(this)
+ * <p>根据 intent 中的 type 与 name 实例化对应的计算模型，并通过 model.bindActivity(this)
  * 把模型绑定到本页的 view 元素上，计算逻辑在 model 内部。
  *
  * <p>本页同时负责计算额度校验、广告、分享与计算历史。
@@ -575,14 +573,14 @@ public class CalculateActivity extends AppCompatActivity {
      * 广告开启时每 4 次计算展示一次全屏视频广告
      */
     public final void maybeShowRewardAd() {
-        if (!AdSwitch.isEnabled()) {
+        if (!PipelineApplication.privacyAccepted) {
             return;
         }
         // The counter is read before it is incremented. With stored values 0, 1, 2, 3, 4 … the ad
         // is tried at 3, 7, 11, which is every fourth calculation that passes the quota check.
         // While ads are off, the counter does not advance. If no ad is loaded when the count hits
         // the slot, that slot is skipped, not postponed.
-        int times = PrefsHelper.getInt("calculate", "calculateTimes");
+        int times = PrefsHelper.getInt2("calculate", "calculateTimes");
         if (fullScreenAd == null) {
             // The load fills fullScreenAd only when its callback runs, so an ad requested here may
             // not be ready for the check below.
@@ -699,7 +697,7 @@ public class CalculateActivity extends AppCompatActivity {
         if (checkedId == -1) {
             return;
         }
-        map.put(StringBuilderFactory.create(RADIO_KEY_PREFIX).append(radioGroup.getId()).toString(), String.valueOf(checkedId));
+        map.put(StringConcat.concat(RADIO_KEY_PREFIX, radioGroup.getId()), String.valueOf(checkedId));
     }
 
     /**
@@ -716,7 +714,7 @@ public class CalculateActivity extends AppCompatActivity {
         String url;
         // The invite code is appended only when the user has one.
         if (!TextUtils.isEmpty(inviteCode)) {
-            url = UrlBuilder.concat("https://www.calc-service.example/calculators/register/index.html", "?inviteCode=", inviteCode);
+            url = StringConcat.concat("https://www.calc-service.example/calculators/register/index.html?inviteCode=", inviteCode);
         } else {
             url = "https://www.calc-service.example/calculators/register/index.html";
         }
@@ -743,7 +741,7 @@ public class CalculateActivity extends AppCompatActivity {
         if (position < 0) {
             return;
         }
-        map.put(StringBuilderFactory.create(SPINNER_KEY_PREFIX).append(spinner.getId()).toString(), String.valueOf(position));
+        map.put(StringConcat.concat(SPINNER_KEY_PREFIX, spinner.getId()), String.valueOf(position));
     }
 
     /**
@@ -829,7 +827,7 @@ public class CalculateActivity extends AppCompatActivity {
             // These three classes serve several menus through a constructor argument, so the name
             // is added. For example, BendCalculator5 built for "死口偏置(三)" gets a key made of its
             // class name, "#" and that name.
-            return KeyFormatter.join(base, "#").append(calculatorName).toString();
+            return StringConcat.concat(StringUtils2.concat(base, "#"), calculatorName);
         }
         return base;
     }
@@ -985,7 +983,7 @@ public class CalculateActivity extends AppCompatActivity {
 
     /**
      * 初始化计算器：通过 calculatorType + calculatorName 实例化对应的 model，
-     * 再调用 model.attach(this) 把它绑定到本页。
+     * 再调用 model.bindActivity(this) 把它绑定到本页。
      */
     public void initCalculator() {
         calculatorName = getIntent().getStringExtra("name");
@@ -1002,31 +1000,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 1:
                 switch (calculatorName) {
                     case "已知角度":
-                        calculatorModel = new KnownAngleBendCalc();
+                        // issue 5 adds KnownAngleBendCalc: calculatorModel = new KnownAngleBendCalc();
                         break;
                     case "已知中心高":
                         calculatorModel = new OffsetBendCalculator2();
                         break;
                     case "已知偏心距":
-                        calculatorModel = new KnownOffsetBendCalc();
+                        // issue 5 adds KnownOffsetBendCalc: calculatorModel = new KnownOffsetBendCalc();
                         break;
                     case "已知内垂直":
-                        calculatorModel = new KnownVerticalCalc();
+                        // issue 5 adds KnownVerticalCalc: calculatorModel = new KnownVerticalCalc();
                         break;
                     case "已知内弦长":
-                        calculatorModel = new KnownInnerChordCalc();
+                        // issue 5 adds KnownInnerChordCalc: calculatorModel = new KnownInnerChordCalc();
                         break;
                     case "已知内弧长":
-                        calculatorModel = new KnownInnerArcCalc();
+                        // issue 5 adds KnownInnerArcCalc: calculatorModel = new KnownInnerArcCalc();
                         break;
                     case "已知外垂直":
                         calculatorModel = new PipeBendCalculator();
                         break;
                     case "已知外弦长":
-                        calculatorModel = new KnownOuterChordCalc();
+                        // issue 5 adds KnownOuterChordCalc: calculatorModel = new KnownOuterChordCalc();
                         break;
                     case "已知外弧长":
-                        calculatorModel = new KnownOuterArcCalc();
+                        // issue 5 adds KnownOuterArcCalc: calculatorModel = new KnownOuterArcCalc();
                         break;
                     default:
                         break;
@@ -1035,31 +1033,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 2:
                 switch (calculatorName) {
                     case "有中节任意角\n已知偏心距":
-                        calculatorModel = new AnyAngleBendCalc();
+                        // issue 6 adds AnyAngleBendCalc: calculatorModel = new AnyAngleBendCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
                         calculatorModel = new ElbowBendSimpleCalc();
                         break;
                     case "无中节\n已知偏心距":
-                        calculatorModel = new CenterOffsetCalc();
+                        // issue 6 adds CenterOffsetCalc: calculatorModel = new CenterOffsetCalc();
                         break;
                     case "无中节\n已知安装距离":
-                        calculatorModel = new InstallDistanceCalc();
+                        // issue 6 adds InstallDistanceCalc: calculatorModel = new InstallDistanceCalc();
                         break;
                     case "无中节\n已知角度":
-                        calculatorModel = new BendCalculator4();
+                        // issue 6 adds BendCalculator4: calculatorModel = new BendCalculator4();
                         break;
                     case "偏摆S弯":
-                        calculatorModel = new SShapeBendCalc();
+                        // issue 6 adds SShapeBendCalc: calculatorModel = new SShapeBendCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        calculatorModel = new Bend45InstallCalc();
+                        // issue 6 adds Bend45InstallCalc: calculatorModel = new Bend45InstallCalc();
                         break;
                     case "有中节45°\n已知偏心距":
                         calculatorModel = new BendCalculator2();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        calculatorModel = new ShortCenterCalc();
+                        // issue 6 adds ShortCenterCalc: calculatorModel = new ShortCenterCalc();
                         break;
                     default:
                         break;
@@ -1068,28 +1066,28 @@ public class CalculateActivity extends AppCompatActivity {
             case 3:
                 switch (calculatorName) {
                     case "有中节任意角\n已知偏心距":
-                        calculatorModel = new TeeAngleCalc();
+                        // issue 7 adds TeeAngleCalc: calculatorModel = new TeeAngleCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
-                        calculatorModel = new TeeDistanceCalc();
+                        // issue 7 adds TeeDistanceCalc: calculatorModel = new TeeDistanceCalc();
                         break;
                     case "无中节\n已知偏心距":
                         calculatorModel = new PipeBendCalculator2();
                         break;
                     case "无中节\n已知安装距离":
-                        calculatorModel = new TeeNoCenterCalc();
+                        // issue 7 adds TeeNoCenterCalc: calculatorModel = new TeeNoCenterCalc();
                         break;
                     case "无中节\n已知角度":
-                        calculatorModel = new TeeNoAngleCalc();
+                        // issue 7 adds TeeNoAngleCalc: calculatorModel = new TeeNoAngleCalc();
                         break;
                     case "主支管计算\n已知安装距离 角度":
-                        calculatorModel = new SaddlePresenter();
-                        break;
-                    case "主支管计算\n已知偏心距 角度":
                         calculatorModel = new SaddleCalculator();
                         break;
+                    case "主支管计算\n已知偏心距 角度":
+                        calculatorModel = new SaddlePresenter();
+                        break;
                     case "有中节45°\n已知安装距离":
-                        calculatorModel = new TeeAngle45Calc();
+                        // issue 7 adds TeeAngle45Calc: calculatorModel = new TeeAngle45Calc();
                         break;
                     case "有中节45°\n已知偏心距":
                         calculatorModel = new PipeBendCalculator3();
@@ -1098,7 +1096,7 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddleCalcPresenter();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        calculatorModel = new MainAngleDistanceCalc();
+                        // issue 7 adds MainAngleDistanceCalc: calculatorModel = new MainAngleDistanceCalc();
                         break;
                     default:
                         break;
@@ -1107,52 +1105,52 @@ public class CalculateActivity extends AppCompatActivity {
             case 4:
                 switch (calculatorName) {
                     case "双半径有中节任意角\n已知安装距离":
-                        calculatorModel = new OffsetBendCalculator4();
+                        // issue 8 adds OffsetBendCalculator4: calculatorModel = new OffsetBendCalculator4();
                         break;
                     case "有中节任意角\n已知偏心距":
-                        calculatorModel = new DoubleRadiusAngleCalc();
+                        // issue 8 adds DoubleRadiusAngleCalc: calculatorModel = new DoubleRadiusAngleCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
-                        calculatorModel = new DoubleRadiusNoCenterCalc();
+                        // issue 8 adds DoubleRadiusNoCenterCalc: calculatorModel = new DoubleRadiusNoCenterCalc();
                         break;
                     case "无中节\n已知偏心距":
                         calculatorModel = new OffsetBendCalculator();
                         break;
                     case "无中节\n已知安装距离":
-                        calculatorModel = new DoubleRadiusMiterCalc();
+                        // issue 8 adds DoubleRadiusMiterCalc: calculatorModel = new DoubleRadiusMiterCalc();
                         break;
                     case "双半径无中节\n已知安装距离":
                         calculatorModel = new PipeBendCalculator4();
                         break;
                     case "双半径有中节45°\n已知偏心距":
-                        calculatorModel = new DoubleRadius45OffsetCalc();
+                        // issue 8 adds DoubleRadius45OffsetCalc: calculatorModel = new DoubleRadius45OffsetCalc();
                         break;
                     case "双半径无中节\n已知偏心距":
-                        calculatorModel = new Bend45Calc();
+                        // issue 8 adds Bend45Calc: calculatorModel = new Bend45Calc();
                         break;
                     case "双半径有中节\n已知偏心距 安装距离":
-                        calculatorModel = new DoubleRadiusCenterCalc();
+                        // issue 8 adds DoubleRadiusCenterCalc: calculatorModel = new DoubleRadiusCenterCalc();
                         break;
                     case "无中节\n已知角度":
-                        calculatorModel = new ElbowBendFullCalc();
-                        break;
-                    case "双半径无中节\n已知角度":
                         calculatorModel = new BendCalculator();
                         break;
+                    case "双半径无中节\n已知角度":
+                        calculatorModel = new TwoBendCalculator();
+                        break;
                     case "双半径有中节45°\n已知安装距离":
-                        calculatorModel = new DoubleRadiusBendCalc();
+                        // issue 8 adds DoubleRadiusBendCalc: calculatorModel = new DoubleRadiusBendCalc();
                         break;
                     case "双半径有中节任意角\n已知偏心距":
-                        calculatorModel = new DoubleRadiusAnyAngleOffsetCalc();
+                        calculatorModel = new ElbowBendFullCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        calculatorModel = new ElbowBend45Calc();
+                        // issue 8 adds ElbowBend45Calc: calculatorModel = new ElbowBend45Calc();
                         break;
                     case "有中节45°\n已知偏心距":
-                        calculatorModel = new Bend45SimpleCalc();
+                        // issue 8 adds Bend45SimpleCalc: calculatorModel = new Bend45SimpleCalc();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        calculatorModel = new SwingBendOffsetInstallCalc();
+                        // issue 8 adds SwingBendOffsetInstallCalc: calculatorModel = new SwingBendOffsetInstallCalc();
                         break;
                     default:
                         break;
@@ -1161,16 +1159,16 @@ public class CalculateActivity extends AppCompatActivity {
             case 5:
                 switch (calculatorName) {
                     case "同径非等距":
-                        calculatorModel = new SameDiaOffsetCalc();
+                        // issue 9 adds SameDiaOffsetCalc: calculatorModel = new SameDiaOffsetCalc();
                         break;
                     case "同径等距":
-                        calculatorModel = new SameDiaCalc();
+                        // issue 9 adds SameDiaCalc: calculatorModel = new SameDiaCalc();
                         break;
                     case "异径等距":
-                        calculatorModel = new DiffDiaCalc();
+                        // issue 9 adds DiffDiaCalc: calculatorModel = new DiffDiaCalc();
                         break;
                     case "异径非等距":
-                        calculatorModel = new DiffDiaOffsetCalc();
+                        // issue 9 adds DiffDiaOffsetCalc: calculatorModel = new DiffDiaOffsetCalc();
                         break;
                     default:
                         break;
@@ -1179,13 +1177,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 6:
                 switch (calculatorName) {
                     case "偏摆蛇形弯":
-                        calculatorModel = new SnakeBendCalc();
+                        // issue 9 adds SnakeBendCalc: calculatorModel = new SnakeBendCalc();
                         break;
                     case "平行死口":
-                        calculatorModel = new ParallelDeadCalc();
+                        // issue 9 adds ParallelDeadCalc: calculatorModel = new ParallelDeadCalc();
                         break;
                     case "平行活口":
-                        calculatorModel = new ParallelLiveCalc();
+                        // issue 9 adds ParallelLiveCalc: calculatorModel = new ParallelLiveCalc();
                         break;
                     default:
                         break;
@@ -1194,7 +1192,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 7:
                 switch (calculatorName) {
                     case "空间45度计算":
-                        calculatorModel = new SpaceAngle45Calc();
+                        // issue 9 adds SpaceAngle45Calc: calculatorModel = new SpaceAngle45Calc();
                         break;
                     case "异型弯偏置":
                         calculatorModel = new BendCalculator6();
@@ -1237,7 +1235,7 @@ public class CalculateActivity extends AppCompatActivity {
                     case "空间45度计算":
                         // "空间45度计算" also appears under type 7 with another class; the type decides
                         // which one is built.
-                        calculatorModel = new SpaceOffsetCalc();
+                        // issue 9 adds SpaceOffsetCalc: calculatorModel = new SpaceOffsetCalc();
                         break;
                     case "活口偏置(一)":
                         // As in type 7, the argument follows the numeral in the name, from (一)=1
@@ -1275,13 +1273,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 9:
                 switch (calculatorName) {
                     case "死口90度转角计算":
-                        calculatorModel = new SpecialModeA();
+                        // issue 9 adds SpecialModeA: calculatorModel = new SpecialModeA();
                         break;
                     case "转角角度计算":
                         calculatorModel = new OffsetBendCalculator3();
                         break;
                     case "活口90度转角计算":
-                        calculatorModel = new SpecialModeB();
+                        // issue 9 adds SpecialModeB: calculatorModel = new SpecialModeB();
                         break;
                     default:
                         break;
@@ -1290,7 +1288,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 10:
                 switch (calculatorName) {
                     case "L型支撑下料":
-                        calculatorModel = new LShapeSupportCalc();
+                        // issue 10 adds LShapeSupportCalc: calculatorModel = new LShapeSupportCalc();
                         break;
                     case "同心大小头抽条":
                         calculatorModel = new StraightPipeCalc();
@@ -1299,16 +1297,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeSaddleCalculator();
                         break;
                     case "两节直角弯":
-                        calculatorModel = new TwoSectionRightCalc();
+                        // issue 10 adds TwoSectionRightCalc: calculatorModel = new TwoSectionRightCalc();
                         break;
                     case "异径垂直下料":
                         calculatorModel = new SaddleFragment();
                         break;
                     case "异径斜交下料":
-                        calculatorModel = new EccentricSaddleCalc();
+                        // issue 10 adds EccentricSaddleCalc: calculatorModel = new EccentricSaddleCalc();
                         break;
                     case "偏心大小头抽条":
-                        calculatorModel = new EccentricReducerStripCalc();
+                        // issue 10 adds EccentricReducerStripCalc: calculatorModel = new EccentricReducerStripCalc();
                         break;
                     case "同径垂直下料":
                         calculatorModel = new SaddleCalc();
@@ -1332,16 +1330,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeExpansionCalculator();
                         break;
                     case "牛腿下料":
-                        calculatorModel = new ReducerCalc();
+                        // issue 10 adds ReducerCalc: calculatorModel = new ReducerCalc();
                         break;
                     case "顺水三通":
                         calculatorModel = new ElbowPresenter();
                         break;
                     case "现场同径下料":
-                        calculatorModel = new SiteSameDiaCalc();
+                        // issue 10 adds SiteSameDiaCalc: calculatorModel = new SiteSameDiaCalc();
                         break;
                     case "现场异径下料":
-                        calculatorModel = new SiteEccentricCalc();
+                        // issue 10 adds SiteEccentricCalc: calculatorModel = new SiteEccentricCalc();
                         break;
                     case "异径偏心斜三通":
                         calculatorModel = new SaddlePresenter3();
@@ -1350,10 +1348,10 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddleTeePresenter();
                         break;
                     case "交叉内斜撑":
-                        calculatorModel = new CrossInnerSaddleCalc();
+                        // issue 10 adds CrossInnerSaddleCalc: calculatorModel = new CrossInnerSaddleCalc();
                         break;
                     case "圆管支撑下料":
-                        calculatorModel = new PipeSupportCalc();
+                        // issue 10 adds PipeSupportCalc: calculatorModel = new PipeSupportCalc();
                         break;
                     default:
                         break;
@@ -1397,10 +1395,10 @@ public class CalculateActivity extends AppCompatActivity {
             case 12:
                 switch (calculatorName) {
                     case "大弯头切割":
-                        calculatorModel = new BigElbowCutCalc();
+                        // issue 10 adds BigElbowCutCalc: calculatorModel = new BigElbowCutCalc();
                         break;
                     case "求弯曲半径":
-                        calculatorModel = new BendRadiusCalc();
+                        // issue 10 adds BendRadiusCalc: calculatorModel = new BendRadiusCalc();
                         break;
                     case "任意三角":
                         calculatorModel = new TriangleSolver();
@@ -1415,8 +1413,13 @@ public class CalculateActivity extends AppCompatActivity {
             default:
                 break;
         }
+        // Menus whose model issues 5-10 still have to add close the page instead of crashing.
+        if (calculatorModel == null) {
+            finish();
+            return;
+        }
         // 实例化完成后把 model 绑定到 Activity 的 view
-        calculatorModel.attach(this);
+        calculatorModel.bindActivity(this);
     }
 
     /**
@@ -1530,7 +1533,7 @@ public class CalculateActivity extends AppCompatActivity {
         calculateButton = findViewById(R.id.f1);
         suggestionList = findViewById(R.id.nb);
         adNative = TTAdSdk.getAdManager().createAdNative(this);
-        decimalPlaces = PrefsHelper.getDecimalPlaces();
+        decimalPlaces = PrefsHelper.getAccuracy();
         // Rounds half-up to the user's decimal setting, without grouping or padding. With 2
         // places, 3.14159 gives "3.14" and 2.5 gives "2.5". With 0 places, 2.5 gives "3". The
         // decimal separator follows the default locale.
@@ -1769,7 +1772,7 @@ public class CalculateActivity extends AppCompatActivity {
         reportCalculatorUsage();
         clearHistoryDirty();
         try {
-            calculatorModel.calculate();
+            calculatorModel.resetDiagram();
             saveHistory();
         } finally {
             // One granted free use pays for exactly one calculate() call, even a failed one. When
@@ -1984,7 +1987,7 @@ public class CalculateActivity extends AppCompatActivity {
      */
     public final boolean shouldShowAdTip() {
         String today = todayDate();
-        String lastTipDate = PrefsHelper.getString("calculate", "ad_tip_date");
+        String lastTipDate = PrefsHelper.getString2("calculate", "ad_tip_date");
         // Compares eight-digit yyyyMMdd strings for the device's time zone. If the stored date
         // comes back null, equals is false and the tip shows.
         return !today.equals(lastTipDate);
