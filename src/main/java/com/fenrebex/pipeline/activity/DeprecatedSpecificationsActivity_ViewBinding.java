@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields by id and nulls them again on unbind.
@@ -32,12 +32,12 @@ public class DeprecatedSpecificationsActivity_ViewBinding implements Unbinder {
     public DeprecatedSpecificationsActivity_ViewBinding(DeprecatedSpecificationsActivity target, View source) {
         this.target = target;
 
-        target.backIv = ViewUtils.bindView(source, R.id.l5, "field 'backIv'", ImageView.class);
-        target.specificationsMmTv = ViewUtils.bindView(source, R.id.Bg, "field 'specificationsMmTv'", TextView.class);
-        target.specificationsInchTv = ViewUtils.bindView(source, R.id.Ag, "field 'specificationsInchTv'", TextView.class);
-        target.specificationRv = ViewUtils.bindView(source, R.id.rb, "field 'specificationRv'", RecyclerView.class);
-        target.headTl = ViewUtils.bindView(source, R.id.Od, "field 'headTl'", TableLayout.class);
-        target.bodyTl = ViewUtils.bindView(source, R.id.Nd, "field 'bodyTl'", TableLayout.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+        target.specificationsMmTv = Utils.findRequiredViewAsType(source, R.id.Bg, "field 'specificationsMmTv'", TextView.class);
+        target.specificationsInchTv = Utils.findRequiredViewAsType(source, R.id.Ag, "field 'specificationsInchTv'", TextView.class);
+        target.specificationRv = Utils.findRequiredViewAsType(source, R.id.rb, "field 'specificationRv'", RecyclerView.class);
+        target.headTl = Utils.findRequiredViewAsType(source, R.id.Od, "field 'headTl'", TableLayout.class);
+        target.bodyTl = Utils.findRequiredViewAsType(source, R.id.Nd, "field 'bodyTl'", TableLayout.class);
     }
 
     @Override

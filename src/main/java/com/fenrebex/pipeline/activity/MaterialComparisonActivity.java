@@ -22,8 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.ListUtil;
-import app.core.TextUtil;
+import app.core.ObjectUtils;
 
 /**
  * 材料牌号对照 页面，显示所有材料名称的牌号对比
@@ -70,7 +69,7 @@ public class MaterialComparisonActivity extends AppCompatActivity {
     private void applySearchViewColors() {
         // Looks up the text field inside the SearchView. If that child is not found, the method
         // returns and the field keeps its default colors.
-        SearchView.SearchAutoComplete searchEditText = searchView.findViewById(R.id.Pb);
+        SearchView.SearchAutoComplete searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         if (searchEditText == null) {
             return;
         }
@@ -120,7 +119,7 @@ public class MaterialComparisonActivity extends AppCompatActivity {
 
             // Categories with no matching item are dropped, so the adapter never receives an empty
             // group. A query with no match anywhere returns an empty map.
-            if (!ListUtil.isEmpty(filteredList)) {
+            if (!ObjectUtils.isEmpty(filteredList)) {
                 filtered.put(entry.getKey(), filteredList);
             }
         }
@@ -365,7 +364,7 @@ public class MaterialComparisonActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 // When the text is empty, for example after the user clears the field, the full
                 // data is restored directly instead of being filtered.
-                if (TextUtil.isEmpty(newText)) {
+                if (ObjectUtils.isEmpty(newText)) {
                     adapter.setGroups(categories);
                 } else {
                     // Filtering reruns from the full data on every keystroke, so deleting

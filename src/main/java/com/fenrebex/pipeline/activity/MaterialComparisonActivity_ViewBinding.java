@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button, search view and list of MaterialComparisonActivity. unbind() nulls them,
@@ -45,8 +45,8 @@ public class MaterialComparisonActivity_ViewBinding implements Unbinder {
    @UiThread
    public MaterialComparisonActivity_ViewBinding(MaterialComparisonActivity target, View source) {
       this.target = target;
-      target.backIv = ViewUtils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
-      target.searchView = ViewUtils.findRequiredViewAsType(source, R.id.Qb, "field 'searchView'", SearchView.class);
-      target.materialRv = ViewUtils.findRequiredViewAsType(source, R.id.jb, "field 'materialRv'", RecyclerView.class);
+      target.backIv = Utils.findRequiredViewAsType(source, R.id.l5, "field 'backIv'", ImageView.class);
+      target.searchView = Utils.findRequiredViewAsType(source, R.id.Qb, "field 'searchView'", SearchView.class);
+      target.materialRv = Utils.findRequiredViewAsType(source, R.id.jb, "field 'materialRv'", RecyclerView.class);
    }
 }

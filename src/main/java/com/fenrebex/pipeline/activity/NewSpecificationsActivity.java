@@ -310,7 +310,7 @@ public class NewSpecificationsActivity extends AppCompatActivity {
 
    public final boolean hasOuterDiameter2(List<PipeSize> sizes) {
       for(PipeSize size : sizes) {
-         if(!TextUtils.isEmpty(size.outerDiameter2)) {
+         if(!TextUtils.isEmpty(size.innerDiameter)) {
             return true;
          }
       }
@@ -327,7 +327,7 @@ public class NewSpecificationsActivity extends AppCompatActivity {
       PipeStandard currentStandard = this.standard;
       if(currentStandard == PipeStandard.ISO) {
          for(PipeSize size : sizes) {
-            if(!TextUtils.isEmpty(size.lrCenterHeight1)) {
+            if(!TextUtils.isEmpty(size.centerToEndSecondary)) {
                return true;
             }
          }
@@ -337,7 +337,7 @@ public class NewSpecificationsActivity extends AppCompatActivity {
 
       if(!this.bendRadiusSelected && currentStandard != PipeStandard.OFFICIAL && this.radiusType != BendRadius.SR) {
          for(PipeSize size : sizes) {
-            if(!TextUtils.isEmpty(size.lrCenterHeight2)) {
+            if(!TextUtils.isEmpty(size.threadLength)) {
                return true;
             }
          }
@@ -394,26 +394,26 @@ public class NewSpecificationsActivity extends AppCompatActivity {
          if(this.standard == PipeStandard.ISO) {
             // ISO puts the LR bend radius in column one and the first LR center height in column
             // two.
-            value1 = size.lrBendRadius;
-            value2 = size.lrCenterHeight1;
+            value1 = size.centerToEnd;
+            value2 = size.centerToEndSecondary;
          }
          else {
             boolean isSr = this.isSrRadius();
             if(this.bendRadiusSelected) {
-               value1 = isSr ? size.srBendRadius : size.lrBendRadius;
+               value1 = isSr ? size.socketDepth : size.centerToEnd;
                // Bend radius mode has no second value. hasValue2 returns false here, so the column
                // stays hidden.
                value2 = "";
             }
             else {
-               value1 = isSr ? size.srCenterHeight1 : size.lrCenterHeight1;
+               value1 = isSr ? size.socketDiameter : size.centerToEndSecondary;
                // Center height mode fills both columns from the same radius type, e.g. SR rows
                // take srCenterHeight1 and srCenterHeight2.
-               value2 = isSr ? size.srCenterHeight2 : size.lrCenterHeight2;
+               value2 = isSr ? size.extraDimension : size.threadLength;
             }
          }
 
-         rows.add(new NewSpecRow(size.nominalDiameter, size.nominalSize, size.outerDiameter1, size.outerDiameter2, value1, value2));
+         rows.add(new NewSpecRow(size.nominalSize, size.inchSize, size.outerDiameter, size.innerDiameter, value1, value2));
       }
 
       this.adapter.updateRows(rows, showOuterDiameter2, showValue1, showValue2);

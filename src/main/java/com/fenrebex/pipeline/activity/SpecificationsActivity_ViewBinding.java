@@ -13,35 +13,35 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SpecificationsActivity_ViewBinding implements Unbinder {
 
-    public SpecificationsActivity target;
+    public DeprecatedSpecificationsActivity target;
 
     @UiThread
-    public SpecificationsActivity_ViewBinding(SpecificationsActivity target) {
+    public SpecificationsActivity_ViewBinding(DeprecatedSpecificationsActivity target) {
         // Binds against the window's decor view, so the content view must already be set before
         // this constructor runs.
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public SpecificationsActivity_ViewBinding(SpecificationsActivity target, View source) {
+    public SpecificationsActivity_ViewBinding(DeprecatedSpecificationsActivity target, View source) {
         this.target = target;
 
-        target.backIv = ViewUtils.findRequiredViewAsType(source, R.id.l5,"field 'backIv'", ImageView.class);
-        target.specificationsMmTv = ViewUtils.findRequiredViewAsType(source, R.id.Bg,"field 'specificationsMmTv'", TextView.class);
-        target.specificationsInchTv = ViewUtils.findRequiredViewAsType(source, R.id.Ag,"field 'specificationsInchTv'", TextView.class);
-        target.specificationRv = ViewUtils.findRequiredViewAsType(source, R.id.rb,"field 'specificationRv'", RecyclerView.class);
-        target.headTl = ViewUtils.findRequiredViewAsType(source, R.id.Od,"field 'headTl'", TableLayout.class);
-        target.bodyTl = ViewUtils.findRequiredViewAsType(source, R.id.Nd,"field 'bodyTl'", TableLayout.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.l5,"field 'backIv'", ImageView.class);
+        target.specificationsMmTv = Utils.findRequiredViewAsType(source, R.id.Bg,"field 'specificationsMmTv'", TextView.class);
+        target.specificationsInchTv = Utils.findRequiredViewAsType(source, R.id.Ag,"field 'specificationsInchTv'", TextView.class);
+        target.specificationRv = Utils.findRequiredViewAsType(source, R.id.rb,"field 'specificationRv'", RecyclerView.class);
+        target.headTl = Utils.findRequiredViewAsType(source, R.id.Od,"field 'headTl'", TableLayout.class);
+        target.bodyTl = Utils.findRequiredViewAsType(source, R.id.Nd,"field 'bodyTl'", TableLayout.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        SpecificationsActivity target = this.target;
+        DeprecatedSpecificationsActivity target = this.target;
         // A second unbind throws instead of passing silently; target is cleared first so every
         // later call fails the same way.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
