@@ -22,6 +22,8 @@ import com.fenrebex.pipeline.bean.PersonBean;
 import com.fenrebex.pipeline.bean.TranslateBean;
 import com.fenrebex.pipeline.dialog.CustomTranslateDialog;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -37,11 +39,8 @@ import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.DialogUtils;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,9 +82,7 @@ public class CustomTranslateActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // Hands on a FLUSH_TRANSLATE Event as the page closes. This is the same message
-        // onMessageEvent reacts to.
-        EventBus.getDefault().unregister(new Event("FLUSH_TRANSLATE"));
+        EventBus.getDefault().unregister(this);
     }
 
     /**

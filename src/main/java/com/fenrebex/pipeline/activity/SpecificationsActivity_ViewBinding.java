@@ -17,17 +17,17 @@ import butterknife.internal.Utils;
 
 public class SpecificationsActivity_ViewBinding implements Unbinder {
 
-    public SpecificationsActivity target;
+    public DeprecatedSpecificationsActivity target;
 
     @UiThread
-    public SpecificationsActivity_ViewBinding(SpecificationsActivity target) {
+    public SpecificationsActivity_ViewBinding(DeprecatedSpecificationsActivity target) {
         // Binds against the window's decor view, so the content view must already be set before
         // this constructor runs.
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public SpecificationsActivity_ViewBinding(SpecificationsActivity target, View source) {
+    public SpecificationsActivity_ViewBinding(DeprecatedSpecificationsActivity target, View source) {
         this.target = target;
 
         target.backIv = Utils.findRequiredViewAsType(source, R.id.l5,"field 'backIv'", ImageView.class);
@@ -41,7 +41,7 @@ public class SpecificationsActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        SpecificationsActivity target = this.target;
+        DeprecatedSpecificationsActivity target = this.target;
         // A second unbind throws instead of passing silently; target is cleared first so every
         // later call fails the same way.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,12 +23,12 @@ import cz.msebera.android.httpclient.HttpEntity;
 
 import app.core.DialogUtils;
 import app.core.Event;
-import org.greenrobot.eventbus.EventBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
