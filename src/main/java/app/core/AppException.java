@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.JsonParseException;
+
 /**
- * All constructors forward message and cause unchanged to BaseException.
+ * All constructors forward message and cause unchanged to JsonParseException.
  */
-public final class AppException extends app.core.BaseException {
+public final class AppException extends JsonParseException {
   public static final long serialVersionUID = 1L;
 
   public AppException(String message) {

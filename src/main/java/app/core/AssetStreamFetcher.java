@@ -4,6 +4,8 @@ import android.content.res.AssetManager;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -13,16 +15,16 @@ public class AssetStreamFetcher extends AssetPathFetcher<InputStream> {
     }
 
     @Override
-    public void closeData(InputStream data) throws IOException {
+    public void close(InputStream data) throws IOException {
         data.close();
     }
 
     /**
-     * Opens the asset at the given path as a stream; closeData closes that stream when the caller
+     * Opens the asset at the given path as a stream; close closes that stream when the caller
      * is done with it.
      */
     @Override
-    public InputStream loadData(AssetManager assetManager, String str) throws IOException {
+    public InputStream loadResource(AssetManager assetManager, String str) throws IOException {
         return assetManager.open(str);
     }
 

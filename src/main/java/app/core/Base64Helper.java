@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.Base64;
 
-import com.tencent.open.utils.k;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 把String 进行base64编码
@@ -19,7 +19,7 @@ public final class Base64Helper {
      */
     public static void appendBase64(String str, int flags, StringBuilder sb, StringBuffer StringBuf) {
         // StringBuf receives the whole of sb, including anything sb held before this call.
-        sb.append(Base64.encodeToString(k.j(str), flags));
+        sb.append(Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), flags));
         StringBuf.append(sb.toString());
     }
 }

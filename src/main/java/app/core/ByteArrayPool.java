@@ -3,19 +3,16 @@ package app.core;
 /**
  * 字节数组的 ArrayPool 实现类
  */
-public final class ByteArrayPool implements ArrayPool<byte[]> {
+public final class ByteArrayPool {
     public static final String TAG = "ByteArrayPool";
-    @Override
     public String getTag() {
         return TAG;
     }
 
-    @Override
     public int getElementSize() {
         return 1;
     }
 
-    @Override
     public int sizeOf(byte[] data) {
         return lengthOf(data);
     }
@@ -29,7 +26,6 @@ public final class ByteArrayPool implements ArrayPool<byte[]> {
         return new byte[size];
     }
 
-    @Override
     public byte[] newArray(int length) {
         return allocate(length);
     }

@@ -7,6 +7,9 @@ import android.os.Environment;
 
 import androidx.annotation.RequiresApi;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+
 import java.io.File;
 
 /**
@@ -29,7 +32,7 @@ public final class CacheUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static void clearAppData() {
-        ActivityManager am = (ActivityManager) com.blankj.utilcode.util.m.a().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         // Android stops the app after clearing its user data, so code after this call may not run.
         // The boolean result is ignored.
         am.clearApplicationUserData();
@@ -41,7 +44,7 @@ public final class CacheUtils {
      * @param dirPath 目录路径字符串
      */
     public static boolean isDirExists(final String dirPath) {
-        return FileUtil.isDir(FileUtil.getFileByPath(dirPath));
+        return FileUtils.isDir(FileUtils.getFileByPath(dirPath));
     }
 
     /**
@@ -52,14 +55,14 @@ public final class CacheUtils {
     public static boolean isExternalCacheExists() {
         // When storage is not mounted, this returns false before the external cache directory is
         // looked up.
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && FileUtil.isDir(com.blankj.utilcode.util.m.a().getExternalCacheDir());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && FileUtils.isDir(Utils.getApp().getExternalCacheDir());
     }
 
     /**
      * 判断应用内部缓存目录
      */
     public static boolean isInternalCacheExists() {
-        return FileUtil.isDir(com.blankj.utilcode.util.m.a().getCacheDir());
+        return FileUtils.isDir(Utils.getApp().getCacheDir());
     }
 
     /**
@@ -70,14 +73,14 @@ public final class CacheUtils {
     public static boolean isDatabasesExists() {
         // The databases and shared_prefs directories are found as siblings of the files directory,
         // under its parent.
-        return FileUtil.isDir(new File(com.blankj.utilcode.util.m.a().getFilesDir().getParent(), "databases"));
+        return FileUtils.isDir(new File(Utils.getApp().getFilesDir().getParent(), "databases"));
     }
 
     /**
      * 判断应用文件目录
      */
     public static boolean isFilesDirExists() {
-        return FileUtil.isDir(com.blankj.utilcode.util.m.a().getFilesDir());
+        return FileUtils.isDir(Utils.getApp().getFilesDir());
     }
 
     /**
@@ -86,7 +89,7 @@ public final class CacheUtils {
      * 通过应用 files 目录的父目录拼接 {@code shared_prefs} 路径。
      */
     public static boolean isSharedPrefsExists() {
-        return FileUtil.isDir(new File(com.blankj.utilcode.util.m.a().getFilesDir().getParent(), "shared_prefs"));
+        return FileUtils.isDir(new File(Utils.getApp().getFilesDir().getParent(), "shared_prefs"));
     }
 
     /**
@@ -97,6 +100,6 @@ public final class CacheUtils {
      */
     public static boolean deleteDatabaseByName(final String databaseName) {
         // This returns false when the named database could not be deleted.
-        return com.blankj.utilcode.util.m.a().deleteDatabase(databaseName);
+        return Utils.getApp().deleteDatabase(databaseName);
     }
 }

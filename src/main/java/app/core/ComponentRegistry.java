@@ -5,10 +5,9 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.Set;
 
-public final class ComponentRegistry implements ComponentRegistrar {
+public final class ComponentRegistry {
     @NonNull
-    @Override
-    public Set<Component> getComponents() {
+    public Set<Object> getComponents() {
         // Registers no components; the returned empty set is immutable.
         return Collections.emptySet();
     }

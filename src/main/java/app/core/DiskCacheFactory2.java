@@ -1,12 +1,15 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+
 import java.io.File;
 
 /**
- * Makes a FileCache under a directory that is resolved only when build() is called, not at
+ * Makes a DiskLruCacheWrapper under a directory that is resolved only when build() is called, not at
  * construction.
  */
-public class DiskCacheFactory2 implements DiskCache.CacheFactory {
+public class DiskCacheFactory2 implements DiskCache.Factory {
     public final long maxSize;
     public final DirectoryProvider directoryProvider;
 
@@ -32,7 +35,7 @@ public class DiskCacheFactory2 implements DiskCache.CacheFactory {
         // An existing directory is reused. Otherwise it is created with its parents. If the path
         // exists as a plain file or cannot be created, no cache is returned.
         if (file.isDirectory() || file.mkdirs()) {
-            return new FileCache(file, this.maxSize);
+            return DiskLruCacheWrapper.create(file, this.maxSize);
         }
         return null;
     }

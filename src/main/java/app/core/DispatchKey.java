@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * 将 {@link HandlerMethod} 与订阅者实例关联到一起, 在 {@link #equals(Object)} 中对实例进行引用比较
+ * 将 {@link SubscriberMethod} 与订阅者实例关联到一起, 在 {@link #equals(Object)} 中对实例进行引用比较
  */
 public final class DispatchKey {
 
@@ -13,14 +13,14 @@ public final class DispatchKey {
     /**
      * 实例中的某一个订阅方法
      */
-    public final HandlerMethod target;
+    public final SubscriberMethod target;
 
     /**
      * Volatile, so a change made on one thread is seen by other threads without locking.
      */
     public volatile boolean active;
 
-    public DispatchKey(Object key, HandlerMethod target) {
+    public DispatchKey(Object key, SubscriberMethod target) {
         this.key = key;
         this.target = target;
         this.active = true;
@@ -40,7 +40,7 @@ public final class DispatchKey {
 
     @Override
     public int hashCode() {
-        // Keys that are equal must hash alike. This requires HandlerMethod.equals to imply an
+        // Keys that are equal must hash alike. This requires SubscriberMethod.equals to imply an
         // equal methodString. A null key throws here.
         return key.hashCode() + target.methodString.hashCode();
     }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 /**
- * A BaseImageTarget that hands each Drawable, null included, straight to
+ * An ImageViewTarget that hands each Drawable, null included, straight to
  * ImageView.setImageDrawable.
  */
-public class DrawableImageTarget extends BaseImageTarget<Drawable> {
+public class DrawableImageTarget extends ImageViewTarget<Drawable> {
 
     public DrawableImageTarget(ImageView view) {
         super(view);
@@ -21,7 +21,7 @@ public class DrawableImageTarget extends BaseImageTarget<Drawable> {
     }
 
     @Override
-    public void setDrawable(@Nullable Drawable drawable) {
+    public void setResource(@Nullable Drawable drawable) {
         view.setImageDrawable(drawable);
     }
 }

@@ -14,7 +14,7 @@ public class EncoderRegistry2 {
   public final List<EncoderEntry<?>> entries = new ArrayList<>();
 
   public synchronized <Value> void addEncoder(
-      @NonNull Class<Value> dataClass, @NonNull ValueEncoder<Value> encoder) {
+      @NonNull Class<Value> dataClass, @NonNull FileEncoder<Value> encoder) {
     entries.add(new EncoderEntry<>(dataClass, encoder));
   }
 
@@ -22,14 +22,14 @@ public class EncoderRegistry2 {
    * Returns null when no entry matches. An earlier supertype entry shadows a later exact match.
    */
   @Nullable
-  public synchronized <Value> ValueEncoder<Value> getEncoder(@NonNull Class<Value> dataClass) {
+  public synchronized <Value> FileEncoder<Value> getEncoder(@NonNull Class<Value> dataClass) {
     int size = entries.size();
     for (int i = 0; i < size; i++) {
       EncoderEntry<?> entry = entries.get(i);
       if (entry.handles(dataClass)) {
         // The entry's class is a supertype of dataClass, so its encoder accepts any Value.
         @SuppressWarnings("unchecked")
-        ValueEncoder<Value> encoder = (ValueEncoder<Value>) entry.encoder;
+        FileEncoder<Value> encoder = (FileEncoder<Value>) entry.encoder;
         return encoder;
       }
     }
@@ -38,9 +38,9 @@ public class EncoderRegistry2 {
 
   public static final class EncoderEntry<Value> {
     public final Class<Value> dataClass;
-    public final ValueEncoder<Value> encoder;
+    public final FileEncoder<Value> encoder;
 
-    public EncoderEntry(@NonNull Class<Value> dataClass, @NonNull ValueEncoder<Value> encoder) {
+    public EncoderEntry(@NonNull Class<Value> dataClass, @NonNull FileEncoder<Value> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }
@@ -54,7 +54,7 @@ public class EncoderRegistry2 {
    * Inserting at index 0 puts this encoder ahead of every earlier registration.
    */
   public synchronized <Value> void addEncoderFirst(
-      @NonNull Class<Value> dataClass, @NonNull ValueEncoder<Value> encoder) {
+      @NonNull Class<Value> dataClass, @NonNull FileEncoder<Value> encoder) {
     entries.add(0, new EncoderEntry<>(dataClass, encoder));
   }
 }

@@ -4,7 +4,7 @@ package app.core;
  * Carries a throwable whose handled flag is false unless the two-argument constructor sets it; the
  * value slot stays mutable and starts null.
  */
-public class ErrorHolder implements ResultHolder {
+public class ErrorHolder {
     public Object value;
     public final Throwable throwable;
     public final boolean handled;
@@ -23,12 +23,10 @@ public class ErrorHolder implements ResultHolder {
         return this.throwable;
     }
 
-    @Override
     public Object getValue() {
         return this.value;
     }
 
-    @Override
     public void setValue(Object obj) {
         this.value = obj;
     }

@@ -2,11 +2,13 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 
 public interface FileEncoder<T> {
   /**
    * Writes data to file using options and returns whether encoding succeeded.
    */
-  boolean encode(@NonNull T data, @NonNull File file, @NonNull DecodeOptions options);
+  boolean encode(@NonNull T data, @NonNull File file, @NonNull Options options);
 }

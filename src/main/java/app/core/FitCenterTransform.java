@@ -4,9 +4,13 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
-public class FitCenterTransform extends BitmapTransformBase {
+public class FitCenterTransform extends BitmapTransformation {
     /**
      * These bytes go into the cache digest. Changing the ID changes every cache key made with this
      * transform.
@@ -16,7 +20,7 @@ public class FitCenterTransform extends BitmapTransformBase {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i2) {
-        return BitmapCrop.fitCenter(bitmapPool, bitmap, i, i2);
+        return TransformationUtils.fitCenter(bitmapPool, bitmap, i, i2);
     }
 
     /**
@@ -34,7 +38,7 @@ public class FitCenterTransform extends BitmapTransformBase {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

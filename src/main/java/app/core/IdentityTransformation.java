@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.security.MessageDigest;
 
 public final class IdentityTransformation<T> implements ResourceTransformation<T> {
@@ -21,7 +23,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
 
   @NonNull
   @Override
-  public DecodeResult<T> transform(@NonNull Context context, @NonNull DecodeResult<T> resource, int outWidth,
+  public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth,
       int outHeight) {
     // The resource is returned unchanged at any size, and updateDigest adds nothing, so applying
     // this does not change a digest.

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Shows loaded resources in an ImageView and starts or stops animatable resources along with the
  * target's lifecycle.
@@ -74,7 +77,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> implem
 
     @Override
     public void onLoadStarted(@Nullable Drawable placeholder) {
-        prepareForLoad();
+        super.onLoadStarted(placeholder);
         applyResource(null);
         setDrawable(placeholder);
     }

@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -46,7 +49,7 @@ public class KeyedLruCache<A, B> {
     }
 
     public void clear() {
-        this.cache.clear();
+        this.cache.clearMemory();
     }
 
     public static final int DEFAULT_SIZE = 250;
@@ -54,7 +57,7 @@ public class KeyedLruCache<A, B> {
     @VisibleForTesting
     public static final class PooledKey<A> {
         // recycled keys, shared by all caches
-        public static final Queue<PooledKey<?>> pool = Pools.createQueue(0);
+        public static final Queue<PooledKey<?>> pool = Util.createQueue(0);
         public A key;
         public int width;
         public int height;

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 @Deprecated
 public interface LegacyGlideModule {
     /**
      * Implementations add their components to the given registry.
      */
-    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.a glide, @NonNull ComponentRegistry registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull ComponentRegistry registry);
 }

@@ -3,6 +3,8 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -13,7 +15,7 @@ import java.util.Queue;
  */
 @Deprecated
 public class PooledInputStream extends InputStream {
-    public static final Queue<PooledInputStream> pool = Pools.createQueue(0);
+    public static final Queue<PooledInputStream> pool = Util.createQueue(0);
     public IOException exception;
     public InputStream stream;
 

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 public interface ResourceFactory {
     @NonNull
-    ImageDecoder2 create(@NonNull Context context, @NonNull DecodeOptions2 decodeOptions2);
+    RefreshHeader create(@NonNull Context context, @NonNull RefreshLayout decodeOptions2);
 }

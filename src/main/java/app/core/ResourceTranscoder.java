@@ -3,10 +3,13 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceTranscoder<Z, R> {
     /**
      * May return null, so callers must check the result.
      */
     @Nullable
-    DecodeResult<R> transcode(@NonNull DecodeResult<Z> input, @NonNull DecodeOptions options);
+    Resource<R> transcode(@NonNull Resource<Z> input, @NonNull Options options);
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * 用于转换resource的对象
  */
@@ -12,5 +14,5 @@ public interface ResourceTransformation<T> extends CacheKey {
    * 按给定的宽和高转换资源
    */
   @NonNull
-  DecodeResult<T> transform(@NonNull Context context, @NonNull DecodeResult<T> resource, int outWidth, int outHeight);
+  Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.text.TextUtils;
+
 import java.security.MessageDigest;
 
 public class Sha1Utils {
@@ -12,7 +14,7 @@ public class Sha1Utils {
     public static String sha1(String str) {
         // Returns null for empty input and for any digest or encoding failure.
         try {
-            if (EmptyChecker.isEmpty(str)) {
+            if (TextUtils.isEmpty(str)) {
                 return null;
             }
             MessageDigest digest = MessageDigest.getInstance("SHA-1");

@@ -2,8 +2,12 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 @Deprecated
-public abstract class SizedTarget<Z> extends Target2<Z> {
+public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     public final int width;
     public final int height;
 
@@ -20,17 +24,17 @@ public abstract class SizedTarget<Z> extends Target2<Z> {
     }
 
     @Override
-    public final void getSize(@NonNull SizeChangeListener cb) {
-        if (!DimensionUtil.isValid(width, height)) {
+    public final void getSize(@NonNull SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor or call override()");
         }
-        cb.onSizeChanged(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public void removeSizeCallback(@NonNull SizeChangeListener cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
         // Do nothing, we never retain a reference to the callback.
     }
 }

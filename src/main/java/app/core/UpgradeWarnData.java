@@ -2,6 +2,8 @@ package app.core;
 
 import android.text.TextUtils;
 
+import android.util.Log;
+
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -16,7 +18,7 @@ public class UpgradeWarnData {
   public String defaultText = null;
 
   public void setRawData(String rawData) {
-    LogUtil.i("mspl", "DebugUpgradeWarnData setData:" + rawData);
+    Log.i("mspl", "DebugUpgradeWarnData setData:" + rawData);
     this.rawData = rawData;
     // Cleared first, so empty or malformed data leaves all three texts null.
     simplifiedText = null;
@@ -35,7 +37,7 @@ public class UpgradeWarnData {
         this.traditionalText = array.getString(2);
       }
     } catch (Throwable e) {
-      LogUtil.d(e);
+      Log.d("mspl", "", e);
     }
   }
 

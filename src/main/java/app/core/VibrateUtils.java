@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import androidx.annotation.RequiresPermission;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 震动相关
@@ -47,7 +47,7 @@ public final class VibrateUtils {
 
     public static Vibrator getVibrator() {
         if (vibrator == null) {
-            vibrator = (Vibrator) m.a().getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator = (Vibrator) Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE);
         }
         return vibrator;
     }

@@ -4,10 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 public interface ViewWrapperFactory {
     /**
-     * Implementations must return a non-null ViewHolderContract for the given parent and layoutId.
+     * Implementations must return a non-null RefreshFooter for the given parent and layoutId.
      */
     @NonNull
-    ViewHolderContract createViewWrapper(@NonNull Context parent, @NonNull DecodeOptions2 layoutId);
+    RefreshFooter createViewWrapper(@NonNull Context parent, @NonNull RefreshLayout layoutId);
 }
