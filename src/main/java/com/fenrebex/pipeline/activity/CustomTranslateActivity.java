@@ -153,15 +153,15 @@ public class CustomTranslateActivity extends AppCompatActivity {
      * 自定义翻译列表
      */
     public final void loadTranslateList() {
-        if (!NetworkChecker.isAvailable(this, ResourceUtils.getString(R.string.network_error))) {
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.network_error))) {
             return;
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        // The "token" header is added only when PipelineApplication.d is non-empty. Otherwise the
+        // The "token" header is added only when PipelineApplication.processName is non-empty. Otherwise the
         // request goes without it.
-        if (!TextUtils.isEmpty(PipelineApplication.d)) {
-            client.addHeader("token", PipelineApplication.d);
+        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+            client.addHeader("token", PipelineApplication.processName);
         }
         client.setTimeout(3000);
         // Posted with no body.
@@ -172,14 +172,14 @@ public class CustomTranslateActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                DialogUtils.dismiss();
+                DialogUtils.dismissLoading();
 
                 try {
                     // A non-200 code leaves the current list and visibility unchanged, with no
