@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.UpdateBean;
@@ -87,7 +87,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     updateBean.setUpdateContent(data.getString("updateContent"));
                     updateBean.setUpdateTime(data.getString("updateTime"));
                     
-                    int currentVersionNum = b.A();
+                    int currentVersionNum = AppUtils.getAppVersionCode();
                     if (updateBean.getVersionNum().intValue() > currentVersionNum) {
                         Dialog dialog = new UpdateDialog(AboutUsActivity.this, updateBean.getUpdateContent(), updateBean.getVersion());
                         dialog.setCanceledOnTouchOutside(true);
@@ -109,7 +109,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     public final void refreshAccountViews() {
-        versionTv.setText(b.C());
+        versionTv.setText(AppUtils.getAppVersionName());
         int visibility = UserManager.getUser() != null ? 0 : 8;
         accountSetTv.setVisibility(visibility);
         changePasswordLl.setVisibility(visibility);
