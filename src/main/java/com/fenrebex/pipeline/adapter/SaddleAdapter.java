@@ -244,7 +244,7 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
         // of 500 give (1080 - 100) / 500 = 1.96 px per unit.
         double ratio = (screenWidth - 2 * MARGIN) / length;
         graphHeight = height * ratio;
-        ViewSizer.setViewHeight(holder.graph, (int) graphHeight + (int) (2 * MARGIN));
+        ViewSizer.setHeight(holder.graph, (int) graphHeight + (int) (2 * MARGIN));
 
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, (int) graphHeight + 2 * (int) MARGIN,
                 Bitmap.Config.ARGB_8888);
