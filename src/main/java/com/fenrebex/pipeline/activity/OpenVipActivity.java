@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Event;
-import app.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.PayUtil;
