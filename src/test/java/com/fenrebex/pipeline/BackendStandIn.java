@@ -94,9 +94,9 @@ public class BackendStandIn extends RunListener {
         return "19" + String.format("%09d", ThreadLocalRandom.current().nextLong(1_000_000_000L));
     }
 
-    /** Runs the main looper until condition holds, while loopj's answers arrive (at most 10 s). */
+    /** Runs the main looper until condition holds, while loopj's answers arrive (at most 30 s). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -25,6 +25,8 @@ public class PipelineApplication extends Application {
     public final void initEarly() {
         appContext = this;
         PrefsHelper.appContext = this;
+        // The login token of the stored user (LoginActivity saves it) comes back after a restart.
+        processName = PrefsHelper.getString2(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY);
         ToastUtils.context = this;
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android");
     }

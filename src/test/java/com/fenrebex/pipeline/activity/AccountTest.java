@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.UserManager;
@@ -55,6 +56,9 @@ public class AccountTest {
         assertEquals(0, UserManager.getUser().getIsVip());
         String token = PipelineApplication.processName;
         assertEquals(phone, BackendStandIn.call("app/pipeline/getUserInfo", null, token).getJSONObject("data").getString("phone"));
+        PipelineApplication.processName = null;
+        ((PipelineApplication) RuntimeEnvironment.getApplication()).initEarly();
+        assertEquals("the token comes back after a restart", token, PipelineApplication.processName);
 
         UserManager.clearUser();
         ShadowToast.reset();
