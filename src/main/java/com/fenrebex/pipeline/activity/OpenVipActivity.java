@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Event;
-import app.core.EventBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.PayUtil;
@@ -34,6 +33,7 @@ import app.core.ResourceUtils;
 import app.core.ToastUtils;
 import app.core.UserManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
