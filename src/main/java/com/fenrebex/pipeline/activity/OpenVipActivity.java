@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Event;
+import org.greenrobot.eventbus.EventBus;
 import app.core.JsonBodyBuilder;
 import app.core.NetworkChecker;
 import app.core.PayUtil;
@@ -33,7 +34,6 @@ import app.core.ResourceUtils;
 import app.core.ToastUtils;
 import app.core.UserManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
