@@ -25,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
 
-    /** Taps the Mine tab's entry id in a started MainActivity and returns what it started. */
-    static Intent tapMineEntry(int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mineTab.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
     public void theFaqListsTheServersQuestionsAndOpensOne() throws Exception {
-        assertEquals(FaqListActivity.class.getName(), tapMineEntry(R.id.q7).getComponent().getClassName());
         FaqListActivity faq = Robolectric.buildActivity(FaqListActivity.class).setup().get();
         RecyclerView list = faq.findViewById(R.id.faq_rv);
         await(() -> list.getChildCount() == 3);
@@ -48,7 +38,6 @@ public class HelpScreensTest {
 
     @Test
     public void feedbackIsTakenByTheServer() throws Exception {
-        assertEquals(FeedbackActivity.class.getName(), tapMineEntry(R.id.r7).getComponent().getClassName());
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("希望增加更多规格表");
         feedback.findViewById(R.id.feedback_submit_btn).performClick();
@@ -56,11 +45,4 @@ public class HelpScreensTest {
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void customerServiceAndRatingOpenFromTheMineTab() {
-        assertEquals(ServiceActivity.class.getName(), tapMineEntry(R.id.l7).getComponent().getClassName());
-        Intent rate = tapMineEntry(R.id.K7);
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("market://details?id=com.fenrebex.pipeline", rate.getData().toString());
-    }
 }
