@@ -1725,12 +1725,13 @@ public class CalculateActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Order matters. initCalculator attaches the model to the views bound here, and the first
-        // history refresh in initHistoryView needs the model for currentCalculatorKey. The ad is
-        // preloaded so the first eligible calculation may show it.
+        // Order matters. initCalculator attaches the model to the views bound here, after the page's
+        // own listeners so that a model's spinner listener (TrigCalculator) replaces the page's, and
+        // the first history refresh in initHistoryView needs the model for currentCalculatorKey. The
+        // ad is preloaded so the first eligible calculation may show it.
         bindViews();
-        initCalculator();
         bindListeners();
+        initCalculator();
         initHistoryView();
         loadFullScreenAd();
     }
