@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.fenrebex.pipeline.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class PhotoTranslateActivity_ViewBinding implements Unbinder {
   public PhotoTranslateActivity target;
@@ -28,14 +28,14 @@ public class PhotoTranslateActivity_ViewBinding implements Unbinder {
   public PhotoTranslateActivity_ViewBinding(PhotoTranslateActivity target, View source) {
     this.target = target;
 
-    target.backIv = ViewUtils.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-    target.titleTv = ViewUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.messagesRv = ViewUtils.findRequiredViewAsType(source, R.id.messages_rv, "field 'messagesRv'", RecyclerView.class);
-    target.emptyLl = ViewUtils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLl'", LinearLayout.class);
-    target.loadingMask = ViewUtils.findRequiredViewAsType(source, R.id.loading_mask, "field 'loadingMask'", FrameLayout.class);
-    target.loadingTv = ViewUtils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loadingTv'", TextView.class);
-    target.galleryIv = ViewUtils.findRequiredViewAsType(source, R.id.gallery_iv, "field 'galleryIv'", ImageView.class);
-    target.cameraIv = ViewUtils.findRequiredViewAsType(source, R.id.camera_iv, "field 'cameraIv'", ImageView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.messagesRv = Utils.findRequiredViewAsType(source, R.id.messages_rv, "field 'messagesRv'", RecyclerView.class);
+    target.emptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLl'", LinearLayout.class);
+    target.loadingMask = Utils.findRequiredViewAsType(source, R.id.loading_mask, "field 'loadingMask'", FrameLayout.class);
+    target.loadingTv = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loadingTv'", TextView.class);
+    target.galleryIv = Utils.findRequiredViewAsType(source, R.id.gallery_iv, "field 'galleryIv'", ImageView.class);
+    target.cameraIv = Utils.findRequiredViewAsType(source, R.id.camera_iv, "field 'cameraIv'", ImageView.class);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class TranslateActivity extends AppCompatActivity {
 
     public final void updateSearchColors() { // 根据主题设置SearchView中的颜色
         // When this child isn't found, the search text keeps its default colors.
-        SearchView.SearchAutoComplete searchText = searchView.findViewById(R.id.Pb);
+        SearchView.SearchAutoComplete searchText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         if (searchText == null) return;
 
         // Only the night bits of uiMode are compared, so other mode flags don't change the result.
