@@ -100,6 +100,7 @@ public class HomeFragment extends BaseFragment {
         setupMenus();
         // The task entry starts hidden; only checkTaskOpen or a later user-info event can show it.
         taskEntry.setVisibility(View.GONE);
+        checkTaskOpen();
     }
 
     @Override
