@@ -7,13 +7,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
  * Stand-in for uCrop's crop screen (see {@link UCrop}): it has no interactive frame. It cuts the
  * largest centred area of the requested aspect ratio out of the input image, scales it down to the
- * maximum result size, writes it as JPEG to the output Uri and returns that Uri, or
+ * maximum result size, writes it as JPEG to the output file Uri and returns that Uri, or
  * {@link UCrop#RESULT_ERROR} with the error.
  */
 public class UCropActivity extends Activity {
@@ -46,7 +47,7 @@ public class UCropActivity extends Activity {
             if (scale < 1f) {
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

@@ -39,11 +39,11 @@ public class KnowledgeBaseActivityTest {
 
     /** Taps row position and, when the link comes back, opens the detail screen it asked for. */
     static KnowledgeBaseDetailActivity open(KnowledgeBaseActivity list, int position) throws InterruptedException {
-        row(list.knowledgeRv, position, R.id.Ng).performClick();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(KnowledgeBaseDetailActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(KnowledgeBaseDetailActivity.class, started[0]).setup().get();
+        row(list.knowledgeRv, position).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(KnowledgeBaseDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(KnowledgeBaseDetailActivity.class, started).setup().get();
     }
 
     @After
@@ -70,7 +70,7 @@ public class KnowledgeBaseActivityTest {
         assertEquals("已开始下载，保存到应用下载目录", ShadowToast.getTextOfLatestToast());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals(link, shadowOf(downloads.getRequest(1)).getUri().toString());
+        assertEquals(link, shadowOf(downloads.getRequest(0)).getUri().toString());
 
         list.refreshLayout.setRefreshing(true);
         list.fetchList();
@@ -81,7 +81,7 @@ public class KnowledgeBaseActivityTest {
     @Test
     public void itemsAreGatedByLoginAndVip() throws Exception {
         KnowledgeBaseActivity loggedOut = openList();
-        row(loggedOut.knowledgeRv, 0, R.id.Ng).performClick();
+        row(loggedOut.knowledgeRv, 0).performClick();
         PipelineDialog login = (PipelineDialog) ShadowDialog.getLatestDialog();
         assertEquals(4, login.type);
         login.rightTv.performClick();
@@ -89,7 +89,7 @@ public class KnowledgeBaseActivityTest {
 
         logIn(false);
         KnowledgeBaseActivity member = openList();
-        row(member.knowledgeRv, 1, R.id.Ng).performClick();
+        row(member.knowledgeRv, 1).performClick();
         PipelineDialog vip = (PipelineDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, vip.type);
         vip.rightTv.performClick();

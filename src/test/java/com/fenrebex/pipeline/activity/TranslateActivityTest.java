@@ -65,13 +65,24 @@ public class TranslateActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static View row(RecyclerView list, int position, int id) {
+    static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        return row(list, position).findViewById(id);
     }
 
     static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    /** A pull gesture of the refresh layout, once the previous one has closed. */
+    static void pull(Runnable gesture) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        gesture.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @After
@@ -88,16 +99,13 @@ public class TranslateActivityTest {
         assertEquals("elbow 弯头", text(activity.translateRv, 0, R.id.Bf));
         assertEquals("官方", text(activity.translateRv, 0, R.id.zg));
 
-        activity.refreshLayout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(activity.refreshLayout::autoLoadMore);
         await(() -> activity.adapter.getItemCount() == 40);
-        activity.refreshLayout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(activity.refreshLayout::autoLoadMore);
         await(() -> activity.adapter.getItemCount() == 43);
 
         TranslateAdapter shown = activity.adapter;
-        activity.refreshLayout.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(activity.refreshLayout::autoRefresh);
         await(() -> activity.adapter != shown);
         assertEquals(20, activity.adapter.getItemCount());
 
