@@ -63,22 +63,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-// issue 6: import app.core.AnyAngleBendCalc;
+import app.core.AnyAngleBendCalc;
 import app.core.ApiConstants;
 // issue 8: import app.core.Bend45Calc;
-// issue 6: import app.core.Bend45InstallCalc;
+import app.core.Bend45InstallCalc;
 // issue 8: import app.core.Bend45SimpleCalc;
 import app.core.BendCalculator;
 import app.core.BendCalculator2;
 import app.core.BendCalculator3;
-// issue 6: import app.core.BendCalculator4;
+import app.core.BendCalculator4;
 import app.core.BendCalculator5;
 import app.core.BendCalculator6;
 import app.core.BendOffsetCalculator;
 // issue 10: import app.core.BendRadiusCalc;
 // issue 10: import app.core.BigElbowCutCalc;
 import app.core.CalculationHistoryStore;
-// issue 6: import app.core.CenterOffsetCalc;
+import app.core.CenterOffsetCalc;
 // issue 10: import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
 // issue 9: import app.core.DiffDiaCalc;
@@ -96,7 +96,7 @@ import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
 import app.core.ElbowPresenter;
 import app.core.FieldTextWatcher;
-// issue 6: import app.core.InstallDistanceCalc;
+import app.core.InstallDistanceCalc;
 import app.core.StringConcat;
 // issue 5: import app.core.KnownAngleBendCalc;
 // issue 5: import app.core.KnownInnerArcCalc;
@@ -123,7 +123,7 @@ import app.core.PipeSaddleCalculator;
 // issue 10: import app.core.PipeSupportCalc;
 import app.core.PrefsHelper;
 // issue 10: import app.core.ReducerCalc;
-// issue 6: import app.core.SShapeBendCalc;
+import app.core.SShapeBendCalc;
 import app.core.SaddleCalc;
 import app.core.SaddleCalcPresenter;
 import app.core.SaddleCalcPresenter2;
@@ -137,7 +137,7 @@ import app.core.SaddleTeePresenter;
 // issue 9: import app.core.SameDiaCalc;
 // issue 9: import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
-// issue 6: import app.core.ShortCenterCalc;
+import app.core.ShortCenterCalc;
 // issue 10: import app.core.SiteEccentricCalc;
 // issue 10: import app.core.SiteSameDiaCalc;
 // issue 9: import app.core.SnakeBendCalc;
@@ -1033,31 +1033,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 2:
                 switch (calculatorName) {
                     case "有中节任意角\n已知偏心距":
-                        // issue 6 adds AnyAngleBendCalc: calculatorModel = new AnyAngleBendCalc();
+                        calculatorModel = new AnyAngleBendCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
                         calculatorModel = new ElbowBendSimpleCalc();
                         break;
                     case "无中节\n已知偏心距":
-                        // issue 6 adds CenterOffsetCalc: calculatorModel = new CenterOffsetCalc();
+                        calculatorModel = new CenterOffsetCalc();
                         break;
                     case "无中节\n已知安装距离":
-                        // issue 6 adds InstallDistanceCalc: calculatorModel = new InstallDistanceCalc();
+                        calculatorModel = new InstallDistanceCalc();
                         break;
                     case "无中节\n已知角度":
-                        // issue 6 adds BendCalculator4: calculatorModel = new BendCalculator4();
+                        calculatorModel = new BendCalculator4();
                         break;
                     case "偏摆S弯":
-                        // issue 6 adds SShapeBendCalc: calculatorModel = new SShapeBendCalc();
+                        calculatorModel = new SShapeBendCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        // issue 6 adds Bend45InstallCalc: calculatorModel = new Bend45InstallCalc();
+                        calculatorModel = new Bend45InstallCalc();
                         break;
                     case "有中节45°\n已知偏心距":
                         calculatorModel = new BendCalculator2();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        // issue 6 adds ShortCenterCalc: calculatorModel = new ShortCenterCalc();
+                        calculatorModel = new ShortCenterCalc();
                         break;
                     default:
                         break;
