@@ -19,9 +19,9 @@ public class SShapeBendCalc extends ShortCenterCalc {
         double install = readDoubleInput(activity.inputEdit3);
         double sideways = readDoubleInput(activity.inputEdit4);
         double offset = readDoubleInput(activity.inputEdit5);
-        // The menu's inputs can't be had: these are BendCalculator5's X, Y and Z (type 1), and the
-        // bend is the plain rolled offset, both elbows in the plane of the true offset √(Y² + Z²),
-        // rolled from Z by atan(Y / Z).
+        // The menu's own inputs aren't known: these are BendCalculator5's X, Y and Z (its type 1),
+        // and the bend is the plain rolled offset, both elbows in the plane of the true offset
+        // √(Y² + Z²), rolled from Z by atan(Y / Z).
         double trueOffset = SqrtUtil.sqrtOfPowerSum(offset, 2, sideways * sideways);
         if (!drawShortCenter(trueOffset, install)) return;
         LinkedHashMap<String, Double> results = new LinkedHashMap<>();
