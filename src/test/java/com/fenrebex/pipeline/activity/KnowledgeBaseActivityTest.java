@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
 
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import app.core.UserManager;
 
@@ -72,8 +76,11 @@ public class KnowledgeBaseActivityTest {
         assertEquals(1, downloads.getRequestCount());
         assertEquals(link, shadowOf(downloads.getRequest(0)).getUri().toString());
 
+        // a pull on the list: SwipeRefreshLayout shows its spinner and calls the listener the screen set
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
         list.refreshLayout.setRefreshing(true);
-        list.fetchList();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.refreshLayout)).onRefresh();
         await(() -> !list.refreshLayout.isRefreshing());
         assertEquals(3, list.adapter.getItemCount());
     }

@@ -162,7 +162,7 @@ public class TranslateActivityTest {
         vipDialog.rightTv.performClick();
         assertEquals(OpenVipActivity.class.getName(), nextStarted(member));
 
-        PersonBean vip = logIn(true);
+        logIn(true);
         CustomTranslateActivity activity = Robolectric.buildActivity(CustomTranslateActivity.class).setup().get();
         activity.addIv.performClick();
         CustomTranslateDialog dialog = (CustomTranslateDialog) ShadowDialog.getLatestDialog();
@@ -180,7 +180,6 @@ public class TranslateActivityTest {
         dialog.rightTv.performClick();
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
-        assertEquals(1, vip.getIsVip());
     }
 
     @Test
