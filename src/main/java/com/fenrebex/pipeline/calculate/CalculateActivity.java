@@ -98,13 +98,13 @@ import app.core.ElbowPresenter;
 import app.core.FieldTextWatcher;
 // issue 6: import app.core.InstallDistanceCalc;
 import app.core.StringConcat;
-// issue 5: import app.core.KnownAngleBendCalc;
-// issue 5: import app.core.KnownInnerArcCalc;
-// issue 5: import app.core.KnownInnerChordCalc;
-// issue 5: import app.core.KnownOffsetBendCalc;
-// issue 5: import app.core.KnownOuterArcCalc;
-// issue 5: import app.core.KnownOuterChordCalc;
-// issue 5: import app.core.KnownVerticalCalc;
+import app.core.KnownAngleBendCalc;
+import app.core.KnownInnerArcCalc;
+import app.core.KnownInnerChordCalc;
+import app.core.KnownOffsetBendCalc;
+import app.core.KnownOuterArcCalc;
+import app.core.KnownOuterChordCalc;
+import app.core.KnownVerticalCalc;
 // issue 10: import app.core.LShapeSupportCalc;
 // issue 7: import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
@@ -1000,31 +1000,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 1:
                 switch (calculatorName) {
                     case "已知角度":
-                        // issue 5 adds KnownAngleBendCalc: calculatorModel = new KnownAngleBendCalc();
+                        calculatorModel = new KnownAngleBendCalc();
                         break;
                     case "已知中心高":
                         calculatorModel = new OffsetBendCalculator2();
                         break;
                     case "已知偏心距":
-                        // issue 5 adds KnownOffsetBendCalc: calculatorModel = new KnownOffsetBendCalc();
+                        calculatorModel = new KnownOffsetBendCalc();
                         break;
                     case "已知内垂直":
-                        // issue 5 adds KnownVerticalCalc: calculatorModel = new KnownVerticalCalc();
+                        calculatorModel = new KnownVerticalCalc();
                         break;
                     case "已知内弦长":
-                        // issue 5 adds KnownInnerChordCalc: calculatorModel = new KnownInnerChordCalc();
+                        calculatorModel = new KnownInnerChordCalc();
                         break;
                     case "已知内弧长":
-                        // issue 5 adds KnownInnerArcCalc: calculatorModel = new KnownInnerArcCalc();
+                        calculatorModel = new KnownInnerArcCalc();
                         break;
                     case "已知外垂直":
                         calculatorModel = new PipeBendCalculator();
                         break;
                     case "已知外弦长":
-                        // issue 5 adds KnownOuterChordCalc: calculatorModel = new KnownOuterChordCalc();
+                        calculatorModel = new KnownOuterChordCalc();
                         break;
                     case "已知外弧长":
-                        // issue 5 adds KnownOuterArcCalc: calculatorModel = new KnownOuterArcCalc();
+                        calculatorModel = new KnownOuterArcCalc();
                         break;
                     default:
                         break;
