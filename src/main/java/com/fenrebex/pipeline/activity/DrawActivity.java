@@ -301,13 +301,13 @@ public class DrawActivity extends AppCompatActivity {
         // horizontally.
         if (orientation == 0) {
             plotWidth = viewWidth - 200;
-            double scale = viewWidth / (maxX - minX);
+            double scale = plotWidth / (maxX - minX);
             plotHeight = scale * (maxY - minY);
             offsetX = 100;
             offsetY = (viewHeight - plotHeight) / 2;
         } else {
             plotHeight = viewHeight - 120;
-            double scale = viewHeight / (maxY - minY);
+            double scale = plotHeight / (maxY - minY);
             plotWidth = scale * (maxX - minX);
             offsetX = (viewWidth - plotWidth) / 2;
             offsetY = 60;
