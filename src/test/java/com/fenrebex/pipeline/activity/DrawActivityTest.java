@@ -109,7 +109,6 @@ public class DrawActivityTest {
 
     @Test
     public void addingNeedsLogin() {
-        UserManager.clearUser();
         DrawActivity activity = open(null);
         activity.addBtn.performClick();
         assertEquals(4, latestDialog().type);
