@@ -1,0 +1,69 @@
+package com.fenrebex.pipeline.calculate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The spatial offsets, corner and field-bending menus (types 7, 8, 9, 11) through the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DrawnText.class)
+public class OffsetCornerTest {
+
+    /**
+     * 死口偏置(一): two θ elbows joined by a straight S; X along the run, the offset √(Y² + Z²) = H.
+     * With R 150, θ 30, S 500: t = 40.19, H = (S + 2t)·sin30, X = (S + 2t)·cos30 + 2t; Z 200 gives
+     * Y 210.2656. 净料 = S = 500, 错心距 = π·D/2 = 157.08.
+     */
+    @Test
+    public void fixedEndOffsetOne() {
+        CalcPage.signInVip();
+        CalcPage.open(7, "死口偏置(一)").fill(100, 150, 583.0127, 210.2656, 200).calculate()
+                .shows("净料 = 500", "错心距 = 157.08", "40.19");
+    }
+
+    /**
+     * 异型弯偏置: the run leaves the origin along x; the second mouth lies at the triangle point
+     * (A 1000, B 800, C 600) lowered by H 300, heading away from (A, 0, 0). Solving the two R 150
+     * bends of that skew pair by hand (t = R·tan(θ/2) at each end) gives 47.11° and 101.73° with a
+     * 399.8 middle piece.
+     */
+    @Test
+    public void irregularOffset() {
+        CalcPage.signInVip();
+        CalcPage.open(7, "异型弯偏置").fill(100, 150, 1000, 800, 600, 300).calculate()
+                .shows("47.11", "101.73", "中节净料 = 399.8");
+    }
+
+    /**
+     * 活口偏置(一): X 519.6152 along the run, Y 180 and Z 240 across (300): θ = atan(300/X) = 30,
+     * diagonal 600; with R 100: arcs (R ∓ D/2)·π/6 = 26.18 and 78.54, t = 26.79, net = 600 − 2t = 546.41,
+     * X + 2t = 573.21.
+     */
+    @Test
+    public void freeEndOffsetOne() {
+        CalcPage.open(8, "活口偏置(一)").fill(100, 100, 519.6152, 180, 240).calculate()
+                .shows("26.18", "78.54", "26.79", "546.41", "573.21");
+    }
+
+    /**
+     * 转角角度计算: legs A 300 and B 400 meeting C 500 make a right angle, so the elbow turns 90°;
+     * t = R·tan45 = 150, the pieces are A − t = 150 and B − t = 250.
+     */
+    @Test
+    public void cornerAngle() {
+        CalcPage.open(9, "转角角度计算").fill(100, 150, 300, 400, 500).calculate().shows("90°", "150", "250");
+    }
+
+    /**
+     * 抵消(临界弯曲): offset 100 at 30°, total 1000: the diagonal is 100/sin30 = 200, the shrink
+     * 200 − 100/tan30 = 26.79, the marks at 1000 − 173.21 = 826.79 and 826.79 + 200 = 1026.79.
+     */
+    @Test
+    public void fieldOffset() {
+        CalcPage.open(11, "抵消(临界弯曲)").fill(100, 30, 1000).calculate()
+                .shows("总收缩 = 26.79", "826.79", "1026.79");
+    }
+}
