@@ -9,6 +9,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** The last share opened, as the SDK's share board would show it. */
+    public static ShareAction lastOpened;
     public final Activity activity;
     public UMWeb media;
     public SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
@@ -34,6 +36,7 @@ public class ShareAction {
     }
 
     public void open() {
+        lastOpened = this;
         if (callback == null) {
             return;
         }

@@ -501,6 +501,7 @@ public class TaskActivity extends AppCompatActivity {
         // Disables the button so repeated taps do nothing until the next task-info response
         // re-enables it.
         signInTv.setClickable(false);
+        requestSignIn();
     }
 
     //请求签到

@@ -8,6 +8,7 @@ import com.fenrebex.pipeline.BackendStandIn;
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
+import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -108,6 +109,15 @@ public class TaskActivityTest {
         // Already claimed: the server refuses and its msg is shown.
         activity.receiveReward(activity.shareInfoList.get(0).getId(), 2);
         await(() -> "该奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShareTaskSharesTheUsersInviteLink() throws Exception {
+        logIn();
+        TaskActivity activity = open();
+        rowButton(activity.shareTaskRv, 0).performClick();
+        assertEquals("https://www.service.example/calculators/register/index.html?inviteCode="
+                + UserManager.getUser().getInviteCode(), ShareAction.lastOpened.media.url);
     }
 
     @Test
