@@ -14,6 +14,7 @@ import com.fenrebex.pipeline.adapter.DrawInputAdapter;
 import com.fenrebex.pipeline.bean.DrawLabelInfo;
 import com.fenrebex.pipeline.bean.DrawShapeInfo;
 import com.fenrebex.pipeline.bean.PersonBean;
+import com.fenrebex.pipeline.dialog.HintDialog;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -108,8 +109,12 @@ public class DrawActivityTest {
     }
 
     @Test
-    public void addingNeedsLogin() {
+    public void addingNeedsLoginHintsDoNot() {
         DrawActivity activity = open(null);
+        activity.radiusIv.performClick();
+        HintDialog hint = (HintDialog) ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals(string(R.string.R1), hint.nameTv.getText().toString());
         activity.addBtn.performClick();
         assertEquals(4, latestDialog().type);
         assertEquals(1, activity.points.size());
