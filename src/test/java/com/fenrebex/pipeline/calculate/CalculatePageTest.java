@@ -186,7 +186,7 @@ public class CalculatePageTest {
 
     @Test
     public void aMenuWhoseModelIsStillMissingClosesThePage() {
-        CalcPage page = CalcPage.open(1, "已知角度");
+        CalcPage page = CalcPage.open(12, "求弯曲半径");
         assertTrue(page.activity.isFinishing());
     }
 }
