@@ -9,6 +9,7 @@ import org.junit.runner.notification.RunListener;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -26,17 +27,48 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BackendStandIn extends RunListener {
     private static Process server;
+    private static Thread watchdog;
 
+    /**
+     * Starts the stand-in unless one listens, and keeps one listening while the tests run: a
+     * stand-in started by another run (another checkout, or .ci/run) may stop before this run ends.
+     */
     @Override
     public void testRunStarted(Description description) throws Exception {
-        if (listening()) {
+        ensureRunning();
+        watchdog = new Thread(() -> {
+            try {
+                while (!Thread.interrupted()) {
+                    Thread.sleep(250);
+                    ensureRunning();
+                }
+            } catch (Exception e) {
+                // interrupted at the end of the run
+            }
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
+    }
+
+    @Override
+    public void testRunFinished(org.junit.runner.Result result) {
+        watchdog.interrupt();
+        if (server != null) {
+            server.destroy();
+        }
+    }
+
+    private static synchronized void ensureRunning() throws Exception {
+        if (listening(80)) {
             return;
         }
-        new File("target").mkdirs();
-        server = new ProcessBuilder("python3", "stubs/backend/server.py")
-                .redirectErrorStream(true).redirectOutput(new File("target/backend-stand-in.log")).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        for (int i = 0; !listening(); i++) {
+        if (server == null || !server.isAlive()) {
+            new File("target").mkdirs();
+            server = new ProcessBuilder("python3", "stubs/backend/server.py").redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/backend-stand-in.log"))).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        }
+        for (int i = 0; !listening(80) || !listening(443); i++) {
             if (i == 200) {
                 throw new IllegalStateException("backend stand-in did not start: see target/backend-stand-in.log");
             }
@@ -44,26 +76,31 @@ public class BackendStandIn extends RunListener {
         }
     }
 
-    @Override
-    public void testRunFinished(org.junit.runner.Result result) {
-        if (server != null) {
-            server.destroy();
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
         }
-    }
-
-    private static boolean listening() {
-        for (int port : new int[]{80, 443}) {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
-            } catch (Exception e) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Calls the stand-in at path (below /selfCalculator/) with a JSON body (or none) and a token (or none). */
     public static JSONObject call(String path, JSONObject body, String token) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return post(path, body, token);
+            } catch (ConnectException e) {
+                // between one run's stand-in stopping and the watchdog starting another
+                if (i == 20) {
+                    throw e;
+                }
+                Thread.sleep(250);
+            }
+        }
+    }
+
+    private static JSONObject post(String path, JSONObject body, String token) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://api.app-backend.example/selfCalculator/" + path).openConnection();
         conn.setRequestMethod("POST");
         if (token != null) {
