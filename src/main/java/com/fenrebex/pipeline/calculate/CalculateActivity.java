@@ -106,7 +106,7 @@ import app.core.StringConcat;
 // issue 5: import app.core.KnownOuterChordCalc;
 // issue 5: import app.core.KnownVerticalCalc;
 // issue 10: import app.core.LShapeSupportCalc;
-// issue 7: import app.core.MainAngleDistanceCalc;
+import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
@@ -148,11 +148,11 @@ import app.core.ShareTrialManager;
 import app.core.StraightPipeCalc;
 import app.core.StringUtils2;
 // issue 8: import app.core.SwingBendOffsetInstallCalc;
-// issue 7: import app.core.TeeAngle45Calc;
-// issue 7: import app.core.TeeAngleCalc;
-// issue 7: import app.core.TeeDistanceCalc;
-// issue 7: import app.core.TeeNoAngleCalc;
-// issue 7: import app.core.TeeNoCenterCalc;
+import app.core.TeeAngle45Calc;
+import app.core.TeeAngleCalc;
+import app.core.TeeDistanceCalc;
+import app.core.TeeNoAngleCalc;
+import app.core.TeeNoCenterCalc;
 import app.core.ToastUtils;
 import app.core.TriangleCalculator;
 import app.core.TriangleSolver;
@@ -1066,19 +1066,19 @@ public class CalculateActivity extends AppCompatActivity {
             case 3:
                 switch (calculatorName) {
                     case "有中节任意角\n已知偏心距":
-                        // issue 7 adds TeeAngleCalc: calculatorModel = new TeeAngleCalc();
+                        calculatorModel = new TeeAngleCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
-                        // issue 7 adds TeeDistanceCalc: calculatorModel = new TeeDistanceCalc();
+                        calculatorModel = new TeeDistanceCalc();
                         break;
                     case "无中节\n已知偏心距":
                         calculatorModel = new PipeBendCalculator2();
                         break;
                     case "无中节\n已知安装距离":
-                        // issue 7 adds TeeNoCenterCalc: calculatorModel = new TeeNoCenterCalc();
+                        calculatorModel = new TeeNoCenterCalc();
                         break;
                     case "无中节\n已知角度":
-                        // issue 7 adds TeeNoAngleCalc: calculatorModel = new TeeNoAngleCalc();
+                        calculatorModel = new TeeNoAngleCalc();
                         break;
                     case "主支管计算\n已知安装距离 角度":
                         calculatorModel = new SaddleCalculator();
@@ -1087,7 +1087,7 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddlePresenter();
                         break;
                     case "有中节45°\n已知安装距离":
-                        // issue 7 adds TeeAngle45Calc: calculatorModel = new TeeAngle45Calc();
+                        calculatorModel = new TeeAngle45Calc();
                         break;
                     case "有中节45°\n已知偏心距":
                         calculatorModel = new PipeBendCalculator3();
@@ -1096,7 +1096,7 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddleCalcPresenter();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        // issue 7 adds MainAngleDistanceCalc: calculatorModel = new MainAngleDistanceCalc();
+                        calculatorModel = new MainAngleDistanceCalc();
                         break;
                     default:
                         break;
