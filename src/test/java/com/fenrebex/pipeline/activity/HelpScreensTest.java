@@ -3,11 +3,12 @@ package com.fenrebex.pipeline.activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrebex.pipeline.BackendStandIn;
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.dialog.IllustrationDialog;
+import com.fenrebex.pipeline.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,4 +46,23 @@ public class HelpScreensTest {
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
+
+    /** Taps an entry of the Mine tab and returns what it started. */
+    static Intent tapMineEntry(int id) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(id).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMineTabOpensFaqFeedbackCustomerServiceAndTheStore() {
+        assertEquals(FaqListActivity.class.getName(), tapMineEntry(R.id.q7).getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), tapMineEntry(R.id.r7).getComponent().getClassName());
+        assertEquals(ServiceActivity.class.getName(), tapMineEntry(R.id.l7).getComponent().getClassName());
+        Intent rate = tapMineEntry(R.id.K7);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.fenrebex.pipeline", rate.getData().toString());
+    }
 }
