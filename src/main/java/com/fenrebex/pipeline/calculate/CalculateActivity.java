@@ -65,9 +65,9 @@ import java.util.Map;
 
 // issue 6: import app.core.AnyAngleBendCalc;
 import app.core.ApiConstants;
-// issue 8: import app.core.Bend45Calc;
+import app.core.Bend45Calc;
 // issue 6: import app.core.Bend45InstallCalc;
-// issue 8: import app.core.Bend45SimpleCalc;
+import app.core.Bend45SimpleCalc;
 import app.core.BendCalculator;
 import app.core.BendCalculator2;
 import app.core.BendCalculator3;
@@ -83,15 +83,15 @@ import app.core.CalculationHistoryStore;
 import app.core.DiagramRenderer;
 // issue 9: import app.core.DiffDiaCalc;
 // issue 9: import app.core.DiffDiaOffsetCalc;
-// issue 8: import app.core.DoubleRadius45OffsetCalc;
-// issue 8: import app.core.DoubleRadiusAngleCalc;
-// issue 8: import app.core.DoubleRadiusBendCalc;
-// issue 8: import app.core.DoubleRadiusCenterCalc;
-// issue 8: import app.core.DoubleRadiusMiterCalc;
-// issue 8: import app.core.DoubleRadiusNoCenterCalc;
+import app.core.DoubleRadius45OffsetCalc;
+import app.core.DoubleRadiusAngleCalc;
+import app.core.DoubleRadiusBendCalc;
+import app.core.DoubleRadiusCenterCalc;
+import app.core.DoubleRadiusMiterCalc;
+import app.core.DoubleRadiusNoCenterCalc;
 // issue 10: import app.core.EccentricReducerStripCalc;
 // issue 10: import app.core.EccentricSaddleCalc;
-// issue 8: import app.core.ElbowBend45Calc;
+import app.core.ElbowBend45Calc;
 import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
 import app.core.ElbowPresenter;
@@ -110,7 +110,7 @@ import app.core.StringConcat;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
-// issue 8: import app.core.OffsetBendCalculator4;
+import app.core.OffsetBendCalculator4;
 import app.core.OffsetCalculator;
 // issue 9: import app.core.ParallelDeadCalc;
 // issue 9: import app.core.ParallelLiveCalc;
@@ -147,7 +147,7 @@ import app.core.ShareTrialManager;
 // issue 9: import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
 import app.core.StringUtils2;
-// issue 8: import app.core.SwingBendOffsetInstallCalc;
+import app.core.SwingBendOffsetInstallCalc;
 // issue 7: import app.core.TeeAngle45Calc;
 // issue 7: import app.core.TeeAngleCalc;
 // issue 7: import app.core.TeeDistanceCalc;
@@ -1105,31 +1105,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 4:
                 switch (calculatorName) {
                     case "双半径有中节任意角\n已知安装距离":
-                        // issue 8 adds OffsetBendCalculator4: calculatorModel = new OffsetBendCalculator4();
+                        calculatorModel = new OffsetBendCalculator4();
                         break;
                     case "有中节任意角\n已知偏心距":
-                        // issue 8 adds DoubleRadiusAngleCalc: calculatorModel = new DoubleRadiusAngleCalc();
+                        calculatorModel = new DoubleRadiusAngleCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
-                        // issue 8 adds DoubleRadiusNoCenterCalc: calculatorModel = new DoubleRadiusNoCenterCalc();
+                        calculatorModel = new DoubleRadiusNoCenterCalc();
                         break;
                     case "无中节\n已知偏心距":
                         calculatorModel = new OffsetBendCalculator();
                         break;
                     case "无中节\n已知安装距离":
-                        // issue 8 adds DoubleRadiusMiterCalc: calculatorModel = new DoubleRadiusMiterCalc();
+                        calculatorModel = new DoubleRadiusMiterCalc();
                         break;
                     case "双半径无中节\n已知安装距离":
                         calculatorModel = new PipeBendCalculator4();
                         break;
                     case "双半径有中节45°\n已知偏心距":
-                        // issue 8 adds DoubleRadius45OffsetCalc: calculatorModel = new DoubleRadius45OffsetCalc();
+                        calculatorModel = new DoubleRadius45OffsetCalc();
                         break;
                     case "双半径无中节\n已知偏心距":
-                        // issue 8 adds Bend45Calc: calculatorModel = new Bend45Calc();
+                        calculatorModel = new Bend45Calc();
                         break;
                     case "双半径有中节\n已知偏心距 安装距离":
-                        // issue 8 adds DoubleRadiusCenterCalc: calculatorModel = new DoubleRadiusCenterCalc();
+                        calculatorModel = new DoubleRadiusCenterCalc();
                         break;
                     case "无中节\n已知角度":
                         calculatorModel = new BendCalculator();
@@ -1138,19 +1138,19 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new TwoBendCalculator();
                         break;
                     case "双半径有中节45°\n已知安装距离":
-                        // issue 8 adds DoubleRadiusBendCalc: calculatorModel = new DoubleRadiusBendCalc();
+                        calculatorModel = new DoubleRadiusBendCalc();
                         break;
                     case "双半径有中节任意角\n已知偏心距":
                         calculatorModel = new ElbowBendFullCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        // issue 8 adds ElbowBend45Calc: calculatorModel = new ElbowBend45Calc();
+                        calculatorModel = new ElbowBend45Calc();
                         break;
                     case "有中节45°\n已知偏心距":
-                        // issue 8 adds Bend45SimpleCalc: calculatorModel = new Bend45SimpleCalc();
+                        calculatorModel = new Bend45SimpleCalc();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        // issue 8 adds SwingBendOffsetInstallCalc: calculatorModel = new SwingBendOffsetInstallCalc();
+                        calculatorModel = new SwingBendOffsetInstallCalc();
                         break;
                     default:
                         break;
