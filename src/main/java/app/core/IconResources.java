@@ -56,4 +56,28 @@ public class IconResources {
     public static int[] dotIconIds = {2131231046, 2131231046, 2131231081, 2131231047};
 
     public static int[] badgeIconIds = {2131230962};
+
+    /**
+     * The icons of HomeFragment's 13 categories, one per name of the category's grid: the arrays
+     * above in order, category 1 and 10 with the calculator icons that their extra names take.
+     */
+    public static int[] category1Icons = join(menuIconIds, calcIconIds[0]);
+    public static int[] category2Icons = pipeIconIds;
+    public static int[] category3Icons = toolIconIds;
+    public static int[] category4Icons = shapeIconIds;
+    public static int[] category5Icons = arrowIconIds;
+    public static int[] category6Icons = signIconIds;
+    public static int[] category7Icons = sizeIconIds;
+    public static int[] category8Icons = stateIconIds;
+    public static int[] category9Icons = tabIconIds;
+    public static int[] category10Icons = join(unitIconIds, calcIconIds[1], calcIconIds[2]);
+    public static int[] category11Icons = dialogIconIds;
+    public static int[] category12Icons = dotIconIds;
+    public static int[] category13Icons = badgeIconIds;
+
+    private static int[] join(int[] icons, int... more) {
+        int[] joined = java.util.Arrays.copyOf(icons, icons.length + more.length);
+        System.arraycopy(more, 0, joined, icons.length, more.length);
+        return joined;
+    }
 }
