@@ -75,11 +75,11 @@ import app.core.BendCalculator3;
 import app.core.BendCalculator5;
 import app.core.BendCalculator6;
 import app.core.BendOffsetCalculator;
-// issue 10: import app.core.BendRadiusCalc;
-// issue 10: import app.core.BigElbowCutCalc;
+import app.core.BendRadiusCalc;
+import app.core.BigElbowCutCalc;
 import app.core.CalculationHistoryStore;
 // issue 6: import app.core.CenterOffsetCalc;
-// issue 10: import app.core.CrossInnerSaddleCalc;
+import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
 // issue 9: import app.core.DiffDiaCalc;
 // issue 9: import app.core.DiffDiaOffsetCalc;
@@ -89,8 +89,8 @@ import app.core.DiagramRenderer;
 // issue 8: import app.core.DoubleRadiusCenterCalc;
 // issue 8: import app.core.DoubleRadiusMiterCalc;
 // issue 8: import app.core.DoubleRadiusNoCenterCalc;
-// issue 10: import app.core.EccentricReducerStripCalc;
-// issue 10: import app.core.EccentricSaddleCalc;
+import app.core.EccentricReducerStripCalc;
+import app.core.EccentricSaddleCalc;
 // issue 8: import app.core.ElbowBend45Calc;
 import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
@@ -105,7 +105,7 @@ import app.core.KnownOffsetBendCalc;
 import app.core.KnownOuterArcCalc;
 import app.core.KnownOuterChordCalc;
 import app.core.KnownVerticalCalc;
-// issue 10: import app.core.LShapeSupportCalc;
+import app.core.LShapeSupportCalc;
 import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
@@ -120,9 +120,9 @@ import app.core.PipeBendCalculator3;
 import app.core.PipeBendCalculator4;
 import app.core.PipeExpansionCalculator;
 import app.core.PipeSaddleCalculator;
-// issue 10: import app.core.PipeSupportCalc;
+import app.core.PipeSupportCalc;
 import app.core.PrefsHelper;
-// issue 10: import app.core.ReducerCalc;
+import app.core.ReducerCalc;
 // issue 6: import app.core.SShapeBendCalc;
 import app.core.SaddleCalc;
 import app.core.SaddleCalcPresenter;
@@ -138,8 +138,8 @@ import app.core.SaddleTeePresenter;
 // issue 9: import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
 // issue 6: import app.core.ShortCenterCalc;
-// issue 10: import app.core.SiteEccentricCalc;
-// issue 10: import app.core.SiteSameDiaCalc;
+import app.core.SiteEccentricCalc;
+import app.core.SiteSameDiaCalc;
 // issue 9: import app.core.SnakeBendCalc;
 // issue 9: import app.core.SpaceAngle45Calc;
 // issue 9: import app.core.SpaceOffsetCalc;
@@ -158,7 +158,7 @@ import app.core.TriangleCalculator;
 import app.core.TriangleSolver;
 import app.core.TrigCalculator;
 import app.core.TwoBendCalculator;
-// issue 10: import app.core.TwoSectionRightCalc;
+import app.core.TwoSectionRightCalc;
 import app.core.UserManager;
 
 import org.json.JSONObject;
@@ -1288,7 +1288,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 10:
                 switch (calculatorName) {
                     case "L型支撑下料":
-                        // issue 10 adds LShapeSupportCalc: calculatorModel = new LShapeSupportCalc();
+                        calculatorModel = new LShapeSupportCalc();
                         break;
                     case "同心大小头抽条":
                         calculatorModel = new StraightPipeCalc();
@@ -1297,16 +1297,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeSaddleCalculator();
                         break;
                     case "两节直角弯":
-                        // issue 10 adds TwoSectionRightCalc: calculatorModel = new TwoSectionRightCalc();
+                        calculatorModel = new TwoSectionRightCalc();
                         break;
                     case "异径垂直下料":
                         calculatorModel = new SaddleFragment();
                         break;
                     case "异径斜交下料":
-                        // issue 10 adds EccentricSaddleCalc: calculatorModel = new EccentricSaddleCalc();
+                        calculatorModel = new EccentricSaddleCalc();
                         break;
                     case "偏心大小头抽条":
-                        // issue 10 adds EccentricReducerStripCalc: calculatorModel = new EccentricReducerStripCalc();
+                        calculatorModel = new EccentricReducerStripCalc();
                         break;
                     case "同径垂直下料":
                         calculatorModel = new SaddleCalc();
@@ -1330,16 +1330,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeExpansionCalculator();
                         break;
                     case "牛腿下料":
-                        // issue 10 adds ReducerCalc: calculatorModel = new ReducerCalc();
+                        calculatorModel = new ReducerCalc();
                         break;
                     case "顺水三通":
                         calculatorModel = new ElbowPresenter();
                         break;
                     case "现场同径下料":
-                        // issue 10 adds SiteSameDiaCalc: calculatorModel = new SiteSameDiaCalc();
+                        calculatorModel = new SiteSameDiaCalc();
                         break;
                     case "现场异径下料":
-                        // issue 10 adds SiteEccentricCalc: calculatorModel = new SiteEccentricCalc();
+                        calculatorModel = new SiteEccentricCalc();
                         break;
                     case "异径偏心斜三通":
                         calculatorModel = new SaddlePresenter3();
@@ -1348,10 +1348,10 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddleTeePresenter();
                         break;
                     case "交叉内斜撑":
-                        // issue 10 adds CrossInnerSaddleCalc: calculatorModel = new CrossInnerSaddleCalc();
+                        calculatorModel = new CrossInnerSaddleCalc();
                         break;
                     case "圆管支撑下料":
-                        // issue 10 adds PipeSupportCalc: calculatorModel = new PipeSupportCalc();
+                        calculatorModel = new PipeSupportCalc();
                         break;
                     default:
                         break;
@@ -1395,10 +1395,10 @@ public class CalculateActivity extends AppCompatActivity {
             case 12:
                 switch (calculatorName) {
                     case "大弯头切割":
-                        // issue 10 adds BigElbowCutCalc: calculatorModel = new BigElbowCutCalc();
+                        calculatorModel = new BigElbowCutCalc();
                         break;
                     case "求弯曲半径":
-                        // issue 10 adds BendRadiusCalc: calculatorModel = new BendRadiusCalc();
+                        calculatorModel = new BendRadiusCalc();
                         break;
                     case "任意三角":
                         calculatorModel = new TriangleSolver();

@@ -186,7 +186,7 @@ public class CalculatePageTest {
 
     @Test
     public void aMenuWhoseModelIsStillMissingClosesThePage() {
-        CalcPage page = CalcPage.open(12, "求弯曲半径");
+        CalcPage page = CalcPage.open(12, "未知");
         assertTrue(page.activity.isFinishing());
     }
 }
