@@ -1279,7 +1279,7 @@ public abstract class DiagramRenderer {
                                           double man6, double man7, double extraLength) {
         if (activity == null) return;
         // For these two calculator types no summary is shown at all.
-        // issue 9 adds SpecialModeA/B: if (activity.calculatorModel instanceof SpecialModeA || activity.calculatorModel instanceof SpecialModeB) return;
+        if (activity.calculatorModel instanceof SpecialModeA || activity.calculatorModel instanceof SpecialModeB) return;
         String triangle1 = activity.getString(R.string.D2, 1);
         String triangle2 = activity.getString(R.string.D2, 2);
         StringBuilder sb = new StringBuilder();

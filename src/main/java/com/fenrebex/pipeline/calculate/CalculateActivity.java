@@ -81,8 +81,8 @@ import app.core.CalculationHistoryStore;
 // issue 6: import app.core.CenterOffsetCalc;
 // issue 10: import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
-// issue 9: import app.core.DiffDiaCalc;
-// issue 9: import app.core.DiffDiaOffsetCalc;
+import app.core.DiffDiaCalc;
+import app.core.DiffDiaOffsetCalc;
 // issue 8: import app.core.DoubleRadius45OffsetCalc;
 // issue 8: import app.core.DoubleRadiusAngleCalc;
 // issue 8: import app.core.DoubleRadiusBendCalc;
@@ -112,8 +112,8 @@ import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
 // issue 8: import app.core.OffsetBendCalculator4;
 import app.core.OffsetCalculator;
-// issue 9: import app.core.ParallelDeadCalc;
-// issue 9: import app.core.ParallelLiveCalc;
+import app.core.ParallelDeadCalc;
+import app.core.ParallelLiveCalc;
 import app.core.PipeBendCalculator;
 import app.core.PipeBendCalculator2;
 import app.core.PipeBendCalculator3;
@@ -134,17 +134,17 @@ import app.core.SaddlePresenter;
 import app.core.SaddlePresenter2;
 import app.core.SaddlePresenter3;
 import app.core.SaddleTeePresenter;
-// issue 9: import app.core.SameDiaCalc;
-// issue 9: import app.core.SameDiaOffsetCalc;
+import app.core.SameDiaCalc;
+import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
 // issue 6: import app.core.ShortCenterCalc;
 // issue 10: import app.core.SiteEccentricCalc;
 // issue 10: import app.core.SiteSameDiaCalc;
-// issue 9: import app.core.SnakeBendCalc;
-// issue 9: import app.core.SpaceAngle45Calc;
-// issue 9: import app.core.SpaceOffsetCalc;
-// issue 9: import app.core.SpecialModeA;
-// issue 9: import app.core.SpecialModeB;
+import app.core.SnakeBendCalc;
+import app.core.SpaceAngle45Calc;
+import app.core.SpaceOffsetCalc;
+import app.core.SpecialModeA;
+import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
 import app.core.StringUtils2;
 // issue 8: import app.core.SwingBendOffsetInstallCalc;
@@ -1159,16 +1159,16 @@ public class CalculateActivity extends AppCompatActivity {
             case 5:
                 switch (calculatorName) {
                     case "同径非等距":
-                        // issue 9 adds SameDiaOffsetCalc: calculatorModel = new SameDiaOffsetCalc();
+                        calculatorModel = new SameDiaOffsetCalc();
                         break;
                     case "同径等距":
-                        // issue 9 adds SameDiaCalc: calculatorModel = new SameDiaCalc();
+                        calculatorModel = new SameDiaCalc();
                         break;
                     case "异径等距":
-                        // issue 9 adds DiffDiaCalc: calculatorModel = new DiffDiaCalc();
+                        calculatorModel = new DiffDiaCalc();
                         break;
                     case "异径非等距":
-                        // issue 9 adds DiffDiaOffsetCalc: calculatorModel = new DiffDiaOffsetCalc();
+                        calculatorModel = new DiffDiaOffsetCalc();
                         break;
                     default:
                         break;
@@ -1177,13 +1177,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 6:
                 switch (calculatorName) {
                     case "偏摆蛇形弯":
-                        // issue 9 adds SnakeBendCalc: calculatorModel = new SnakeBendCalc();
+                        calculatorModel = new SnakeBendCalc();
                         break;
                     case "平行死口":
-                        // issue 9 adds ParallelDeadCalc: calculatorModel = new ParallelDeadCalc();
+                        calculatorModel = new ParallelDeadCalc();
                         break;
                     case "平行活口":
-                        // issue 9 adds ParallelLiveCalc: calculatorModel = new ParallelLiveCalc();
+                        calculatorModel = new ParallelLiveCalc();
                         break;
                     default:
                         break;
@@ -1192,7 +1192,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 7:
                 switch (calculatorName) {
                     case "空间45度计算":
-                        // issue 9 adds SpaceAngle45Calc: calculatorModel = new SpaceAngle45Calc();
+                        calculatorModel = new SpaceAngle45Calc();
                         break;
                     case "异型弯偏置":
                         calculatorModel = new BendCalculator6();
@@ -1235,7 +1235,7 @@ public class CalculateActivity extends AppCompatActivity {
                     case "空间45度计算":
                         // "空间45度计算" also appears under type 7 with another class; the type decides
                         // which one is built.
-                        // issue 9 adds SpaceOffsetCalc: calculatorModel = new SpaceOffsetCalc();
+                        calculatorModel = new SpaceOffsetCalc();
                         break;
                     case "活口偏置(一)":
                         // As in type 7, the argument follows the numeral in the name, from (一)=1
@@ -1273,13 +1273,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 9:
                 switch (calculatorName) {
                     case "死口90度转角计算":
-                        // issue 9 adds SpecialModeA: calculatorModel = new SpecialModeA();
+                        calculatorModel = new SpecialModeA();
                         break;
                     case "转角角度计算":
                         calculatorModel = new OffsetBendCalculator3();
                         break;
                     case "活口90度转角计算":
-                        // issue 9 adds SpecialModeB: calculatorModel = new SpecialModeB();
+                        calculatorModel = new SpecialModeB();
                         break;
                     default:
                         break;
