@@ -63,40 +63,40 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-// issue 6: import app.core.AnyAngleBendCalc;
+import app.core.AnyAngleBendCalc;
 import app.core.ApiConstants;
-// issue 8: import app.core.Bend45Calc;
-// issue 6: import app.core.Bend45InstallCalc;
-// issue 8: import app.core.Bend45SimpleCalc;
+import app.core.Bend45Calc;
+import app.core.Bend45InstallCalc;
+import app.core.Bend45SimpleCalc;
 import app.core.BendCalculator;
 import app.core.BendCalculator2;
 import app.core.BendCalculator3;
-// issue 6: import app.core.BendCalculator4;
+import app.core.BendCalculator4;
 import app.core.BendCalculator5;
 import app.core.BendCalculator6;
 import app.core.BendOffsetCalculator;
 import app.core.BendRadiusCalc;
 import app.core.BigElbowCutCalc;
 import app.core.CalculationHistoryStore;
-// issue 6: import app.core.CenterOffsetCalc;
+import app.core.CenterOffsetCalc;
 import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
-// issue 9: import app.core.DiffDiaCalc;
-// issue 9: import app.core.DiffDiaOffsetCalc;
-// issue 8: import app.core.DoubleRadius45OffsetCalc;
-// issue 8: import app.core.DoubleRadiusAngleCalc;
-// issue 8: import app.core.DoubleRadiusBendCalc;
-// issue 8: import app.core.DoubleRadiusCenterCalc;
-// issue 8: import app.core.DoubleRadiusMiterCalc;
-// issue 8: import app.core.DoubleRadiusNoCenterCalc;
+import app.core.DiffDiaCalc;
+import app.core.DiffDiaOffsetCalc;
+import app.core.DoubleRadius45OffsetCalc;
+import app.core.DoubleRadiusAngleCalc;
+import app.core.DoubleRadiusBendCalc;
+import app.core.DoubleRadiusCenterCalc;
+import app.core.DoubleRadiusMiterCalc;
+import app.core.DoubleRadiusNoCenterCalc;
 import app.core.EccentricReducerStripCalc;
 import app.core.EccentricSaddleCalc;
-// issue 8: import app.core.ElbowBend45Calc;
+import app.core.ElbowBend45Calc;
 import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
 import app.core.ElbowPresenter;
 import app.core.FieldTextWatcher;
-// issue 6: import app.core.InstallDistanceCalc;
+import app.core.InstallDistanceCalc;
 import app.core.StringConcat;
 import app.core.KnownAngleBendCalc;
 import app.core.KnownInnerArcCalc;
@@ -110,10 +110,10 @@ import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
-// issue 8: import app.core.OffsetBendCalculator4;
+import app.core.OffsetBendCalculator4;
 import app.core.OffsetCalculator;
-// issue 9: import app.core.ParallelDeadCalc;
-// issue 9: import app.core.ParallelLiveCalc;
+import app.core.ParallelDeadCalc;
+import app.core.ParallelLiveCalc;
 import app.core.PipeBendCalculator;
 import app.core.PipeBendCalculator2;
 import app.core.PipeBendCalculator3;
@@ -123,7 +123,7 @@ import app.core.PipeSaddleCalculator;
 import app.core.PipeSupportCalc;
 import app.core.PrefsHelper;
 import app.core.ReducerCalc;
-// issue 6: import app.core.SShapeBendCalc;
+import app.core.SShapeBendCalc;
 import app.core.SaddleCalc;
 import app.core.SaddleCalcPresenter;
 import app.core.SaddleCalcPresenter2;
@@ -134,20 +134,20 @@ import app.core.SaddlePresenter;
 import app.core.SaddlePresenter2;
 import app.core.SaddlePresenter3;
 import app.core.SaddleTeePresenter;
-// issue 9: import app.core.SameDiaCalc;
-// issue 9: import app.core.SameDiaOffsetCalc;
+import app.core.SameDiaCalc;
+import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
-// issue 6: import app.core.ShortCenterCalc;
+import app.core.ShortCenterCalc;
 import app.core.SiteEccentricCalc;
 import app.core.SiteSameDiaCalc;
-// issue 9: import app.core.SnakeBendCalc;
-// issue 9: import app.core.SpaceAngle45Calc;
-// issue 9: import app.core.SpaceOffsetCalc;
-// issue 9: import app.core.SpecialModeA;
-// issue 9: import app.core.SpecialModeB;
+import app.core.SnakeBendCalc;
+import app.core.SpaceAngle45Calc;
+import app.core.SpaceOffsetCalc;
+import app.core.SpecialModeA;
+import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
 import app.core.StringUtils2;
-// issue 8: import app.core.SwingBendOffsetInstallCalc;
+import app.core.SwingBendOffsetInstallCalc;
 import app.core.TeeAngle45Calc;
 import app.core.TeeAngleCalc;
 import app.core.TeeDistanceCalc;
@@ -1033,31 +1033,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 2:
                 switch (calculatorName) {
                     case "有中节任意角\n已知偏心距":
-                        // issue 6 adds AnyAngleBendCalc: calculatorModel = new AnyAngleBendCalc();
+                        calculatorModel = new AnyAngleBendCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
                         calculatorModel = new ElbowBendSimpleCalc();
                         break;
                     case "无中节\n已知偏心距":
-                        // issue 6 adds CenterOffsetCalc: calculatorModel = new CenterOffsetCalc();
+                        calculatorModel = new CenterOffsetCalc();
                         break;
                     case "无中节\n已知安装距离":
-                        // issue 6 adds InstallDistanceCalc: calculatorModel = new InstallDistanceCalc();
+                        calculatorModel = new InstallDistanceCalc();
                         break;
                     case "无中节\n已知角度":
-                        // issue 6 adds BendCalculator4: calculatorModel = new BendCalculator4();
+                        calculatorModel = new BendCalculator4();
                         break;
                     case "偏摆S弯":
-                        // issue 6 adds SShapeBendCalc: calculatorModel = new SShapeBendCalc();
+                        calculatorModel = new SShapeBendCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        // issue 6 adds Bend45InstallCalc: calculatorModel = new Bend45InstallCalc();
+                        calculatorModel = new Bend45InstallCalc();
                         break;
                     case "有中节45°\n已知偏心距":
                         calculatorModel = new BendCalculator2();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        // issue 6 adds ShortCenterCalc: calculatorModel = new ShortCenterCalc();
+                        calculatorModel = new ShortCenterCalc();
                         break;
                     default:
                         break;
@@ -1105,31 +1105,31 @@ public class CalculateActivity extends AppCompatActivity {
             case 4:
                 switch (calculatorName) {
                     case "双半径有中节任意角\n已知安装距离":
-                        // issue 8 adds OffsetBendCalculator4: calculatorModel = new OffsetBendCalculator4();
+                        calculatorModel = new OffsetBendCalculator4();
                         break;
                     case "有中节任意角\n已知偏心距":
-                        // issue 8 adds DoubleRadiusAngleCalc: calculatorModel = new DoubleRadiusAngleCalc();
+                        calculatorModel = new DoubleRadiusAngleCalc();
                         break;
                     case "有中节任意角\n已知安装距离":
-                        // issue 8 adds DoubleRadiusNoCenterCalc: calculatorModel = new DoubleRadiusNoCenterCalc();
+                        calculatorModel = new DoubleRadiusNoCenterCalc();
                         break;
                     case "无中节\n已知偏心距":
                         calculatorModel = new OffsetBendCalculator();
                         break;
                     case "无中节\n已知安装距离":
-                        // issue 8 adds DoubleRadiusMiterCalc: calculatorModel = new DoubleRadiusMiterCalc();
+                        calculatorModel = new DoubleRadiusMiterCalc();
                         break;
                     case "双半径无中节\n已知安装距离":
                         calculatorModel = new PipeBendCalculator4();
                         break;
                     case "双半径有中节45°\n已知偏心距":
-                        // issue 8 adds DoubleRadius45OffsetCalc: calculatorModel = new DoubleRadius45OffsetCalc();
+                        calculatorModel = new DoubleRadius45OffsetCalc();
                         break;
                     case "双半径无中节\n已知偏心距":
-                        // issue 8 adds Bend45Calc: calculatorModel = new Bend45Calc();
+                        calculatorModel = new Bend45Calc();
                         break;
                     case "双半径有中节\n已知偏心距 安装距离":
-                        // issue 8 adds DoubleRadiusCenterCalc: calculatorModel = new DoubleRadiusCenterCalc();
+                        calculatorModel = new DoubleRadiusCenterCalc();
                         break;
                     case "无中节\n已知角度":
                         calculatorModel = new BendCalculator();
@@ -1138,19 +1138,19 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new TwoBendCalculator();
                         break;
                     case "双半径有中节45°\n已知安装距离":
-                        // issue 8 adds DoubleRadiusBendCalc: calculatorModel = new DoubleRadiusBendCalc();
+                        calculatorModel = new DoubleRadiusBendCalc();
                         break;
                     case "双半径有中节任意角\n已知偏心距":
                         calculatorModel = new ElbowBendFullCalc();
                         break;
                     case "有中节45°\n已知安装距离":
-                        // issue 8 adds ElbowBend45Calc: calculatorModel = new ElbowBend45Calc();
+                        calculatorModel = new ElbowBend45Calc();
                         break;
                     case "有中节45°\n已知偏心距":
-                        // issue 8 adds Bend45SimpleCalc: calculatorModel = new Bend45SimpleCalc();
+                        calculatorModel = new Bend45SimpleCalc();
                         break;
                     case "有中节\n已知偏心距 安装距离":
-                        // issue 8 adds SwingBendOffsetInstallCalc: calculatorModel = new SwingBendOffsetInstallCalc();
+                        calculatorModel = new SwingBendOffsetInstallCalc();
                         break;
                     default:
                         break;
@@ -1159,16 +1159,16 @@ public class CalculateActivity extends AppCompatActivity {
             case 5:
                 switch (calculatorName) {
                     case "同径非等距":
-                        // issue 9 adds SameDiaOffsetCalc: calculatorModel = new SameDiaOffsetCalc();
+                        calculatorModel = new SameDiaOffsetCalc();
                         break;
                     case "同径等距":
-                        // issue 9 adds SameDiaCalc: calculatorModel = new SameDiaCalc();
+                        calculatorModel = new SameDiaCalc();
                         break;
                     case "异径等距":
-                        // issue 9 adds DiffDiaCalc: calculatorModel = new DiffDiaCalc();
+                        calculatorModel = new DiffDiaCalc();
                         break;
                     case "异径非等距":
-                        // issue 9 adds DiffDiaOffsetCalc: calculatorModel = new DiffDiaOffsetCalc();
+                        calculatorModel = new DiffDiaOffsetCalc();
                         break;
                     default:
                         break;
@@ -1177,13 +1177,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 6:
                 switch (calculatorName) {
                     case "偏摆蛇形弯":
-                        // issue 9 adds SnakeBendCalc: calculatorModel = new SnakeBendCalc();
+                        calculatorModel = new SnakeBendCalc();
                         break;
                     case "平行死口":
-                        // issue 9 adds ParallelDeadCalc: calculatorModel = new ParallelDeadCalc();
+                        calculatorModel = new ParallelDeadCalc();
                         break;
                     case "平行活口":
-                        // issue 9 adds ParallelLiveCalc: calculatorModel = new ParallelLiveCalc();
+                        calculatorModel = new ParallelLiveCalc();
                         break;
                     default:
                         break;
@@ -1192,7 +1192,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 7:
                 switch (calculatorName) {
                     case "空间45度计算":
-                        // issue 9 adds SpaceAngle45Calc: calculatorModel = new SpaceAngle45Calc();
+                        calculatorModel = new SpaceAngle45Calc();
                         break;
                     case "异型弯偏置":
                         calculatorModel = new BendCalculator6();
@@ -1235,7 +1235,7 @@ public class CalculateActivity extends AppCompatActivity {
                     case "空间45度计算":
                         // "空间45度计算" also appears under type 7 with another class; the type decides
                         // which one is built.
-                        // issue 9 adds SpaceOffsetCalc: calculatorModel = new SpaceOffsetCalc();
+                        calculatorModel = new SpaceOffsetCalc();
                         break;
                     case "活口偏置(一)":
                         // As in type 7, the argument follows the numeral in the name, from (一)=1
@@ -1273,13 +1273,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 9:
                 switch (calculatorName) {
                     case "死口90度转角计算":
-                        // issue 9 adds SpecialModeA: calculatorModel = new SpecialModeA();
+                        calculatorModel = new SpecialModeA();
                         break;
                     case "转角角度计算":
                         calculatorModel = new OffsetBendCalculator3();
                         break;
                     case "活口90度转角计算":
-                        // issue 9 adds SpecialModeB: calculatorModel = new SpecialModeB();
+                        calculatorModel = new SpecialModeB();
                         break;
                     default:
                         break;

@@ -185,7 +185,7 @@ public class CalculatePageTest {
     }
 
     @Test
-    public void aMenuWhoseModelIsStillMissingClosesThePage() {
+    public void aNameNoMenuHasClosesThePage() {
         CalcPage page = CalcPage.open(12, "未知");
         assertTrue(page.activity.isFinishing());
     }
