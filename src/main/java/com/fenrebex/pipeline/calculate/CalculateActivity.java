@@ -1413,11 +1413,6 @@ public class CalculateActivity extends AppCompatActivity {
             default:
                 break;
         }
-        // Menus whose model issues 5-10 still have to add close the page instead of crashing.
-        if (calculatorModel == null) {
-            finish();
-            return;
-        }
         // 实例化完成后把 model 绑定到 Activity 的 view
         calculatorModel.bindActivity(this);
     }

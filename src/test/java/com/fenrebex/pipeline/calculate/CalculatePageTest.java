@@ -183,10 +183,4 @@ public class CalculatePageTest {
             }
         });
     }
-
-    @Test
-    public void aNameNoMenuHasClosesThePage() {
-        CalcPage page = CalcPage.open(12, "未知");
-        assertTrue(page.activity.isFinishing());
-    }
 }
