@@ -75,22 +75,22 @@ import app.core.BendCalculator4;
 import app.core.BendCalculator5;
 import app.core.BendCalculator6;
 import app.core.BendOffsetCalculator;
-// issue 10: import app.core.BendRadiusCalc;
-// issue 10: import app.core.BigElbowCutCalc;
+import app.core.BendRadiusCalc;
+import app.core.BigElbowCutCalc;
 import app.core.CalculationHistoryStore;
 import app.core.CenterOffsetCalc;
-// issue 10: import app.core.CrossInnerSaddleCalc;
+import app.core.CrossInnerSaddleCalc;
 import app.core.DiagramRenderer;
-// issue 9: import app.core.DiffDiaCalc;
-// issue 9: import app.core.DiffDiaOffsetCalc;
+import app.core.DiffDiaCalc;
+import app.core.DiffDiaOffsetCalc;
 import app.core.DoubleRadius45OffsetCalc;
 import app.core.DoubleRadiusAngleCalc;
 import app.core.DoubleRadiusBendCalc;
 import app.core.DoubleRadiusCenterCalc;
 import app.core.DoubleRadiusMiterCalc;
 import app.core.DoubleRadiusNoCenterCalc;
-// issue 10: import app.core.EccentricReducerStripCalc;
-// issue 10: import app.core.EccentricSaddleCalc;
+import app.core.EccentricReducerStripCalc;
+import app.core.EccentricSaddleCalc;
 import app.core.ElbowBend45Calc;
 import app.core.ElbowBendFullCalc;
 import app.core.ElbowBendSimpleCalc;
@@ -105,24 +105,24 @@ import app.core.KnownOffsetBendCalc;
 import app.core.KnownOuterArcCalc;
 import app.core.KnownOuterChordCalc;
 import app.core.KnownVerticalCalc;
-// issue 10: import app.core.LShapeSupportCalc;
+import app.core.LShapeSupportCalc;
 import app.core.MainAngleDistanceCalc;
 import app.core.OffsetBendCalculator;
 import app.core.OffsetBendCalculator2;
 import app.core.OffsetBendCalculator3;
 import app.core.OffsetBendCalculator4;
 import app.core.OffsetCalculator;
-// issue 9: import app.core.ParallelDeadCalc;
-// issue 9: import app.core.ParallelLiveCalc;
+import app.core.ParallelDeadCalc;
+import app.core.ParallelLiveCalc;
 import app.core.PipeBendCalculator;
 import app.core.PipeBendCalculator2;
 import app.core.PipeBendCalculator3;
 import app.core.PipeBendCalculator4;
 import app.core.PipeExpansionCalculator;
 import app.core.PipeSaddleCalculator;
-// issue 10: import app.core.PipeSupportCalc;
+import app.core.PipeSupportCalc;
 import app.core.PrefsHelper;
-// issue 10: import app.core.ReducerCalc;
+import app.core.ReducerCalc;
 import app.core.SShapeBendCalc;
 import app.core.SaddleCalc;
 import app.core.SaddleCalcPresenter;
@@ -134,17 +134,17 @@ import app.core.SaddlePresenter;
 import app.core.SaddlePresenter2;
 import app.core.SaddlePresenter3;
 import app.core.SaddleTeePresenter;
-// issue 9: import app.core.SameDiaCalc;
-// issue 9: import app.core.SameDiaOffsetCalc;
+import app.core.SameDiaCalc;
+import app.core.SameDiaOffsetCalc;
 import app.core.ShareTrialManager;
 import app.core.ShortCenterCalc;
-// issue 10: import app.core.SiteEccentricCalc;
-// issue 10: import app.core.SiteSameDiaCalc;
-// issue 9: import app.core.SnakeBendCalc;
-// issue 9: import app.core.SpaceAngle45Calc;
-// issue 9: import app.core.SpaceOffsetCalc;
-// issue 9: import app.core.SpecialModeA;
-// issue 9: import app.core.SpecialModeB;
+import app.core.SiteEccentricCalc;
+import app.core.SiteSameDiaCalc;
+import app.core.SnakeBendCalc;
+import app.core.SpaceAngle45Calc;
+import app.core.SpaceOffsetCalc;
+import app.core.SpecialModeA;
+import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
 import app.core.StringUtils2;
 import app.core.SwingBendOffsetInstallCalc;
@@ -158,7 +158,7 @@ import app.core.TriangleCalculator;
 import app.core.TriangleSolver;
 import app.core.TrigCalculator;
 import app.core.TwoBendCalculator;
-// issue 10: import app.core.TwoSectionRightCalc;
+import app.core.TwoSectionRightCalc;
 import app.core.UserManager;
 
 import org.json.JSONObject;
@@ -1159,16 +1159,16 @@ public class CalculateActivity extends AppCompatActivity {
             case 5:
                 switch (calculatorName) {
                     case "同径非等距":
-                        // issue 9 adds SameDiaOffsetCalc: calculatorModel = new SameDiaOffsetCalc();
+                        calculatorModel = new SameDiaOffsetCalc();
                         break;
                     case "同径等距":
-                        // issue 9 adds SameDiaCalc: calculatorModel = new SameDiaCalc();
+                        calculatorModel = new SameDiaCalc();
                         break;
                     case "异径等距":
-                        // issue 9 adds DiffDiaCalc: calculatorModel = new DiffDiaCalc();
+                        calculatorModel = new DiffDiaCalc();
                         break;
                     case "异径非等距":
-                        // issue 9 adds DiffDiaOffsetCalc: calculatorModel = new DiffDiaOffsetCalc();
+                        calculatorModel = new DiffDiaOffsetCalc();
                         break;
                     default:
                         break;
@@ -1177,13 +1177,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 6:
                 switch (calculatorName) {
                     case "偏摆蛇形弯":
-                        // issue 9 adds SnakeBendCalc: calculatorModel = new SnakeBendCalc();
+                        calculatorModel = new SnakeBendCalc();
                         break;
                     case "平行死口":
-                        // issue 9 adds ParallelDeadCalc: calculatorModel = new ParallelDeadCalc();
+                        calculatorModel = new ParallelDeadCalc();
                         break;
                     case "平行活口":
-                        // issue 9 adds ParallelLiveCalc: calculatorModel = new ParallelLiveCalc();
+                        calculatorModel = new ParallelLiveCalc();
                         break;
                     default:
                         break;
@@ -1192,7 +1192,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 7:
                 switch (calculatorName) {
                     case "空间45度计算":
-                        // issue 9 adds SpaceAngle45Calc: calculatorModel = new SpaceAngle45Calc();
+                        calculatorModel = new SpaceAngle45Calc();
                         break;
                     case "异型弯偏置":
                         calculatorModel = new BendCalculator6();
@@ -1235,7 +1235,7 @@ public class CalculateActivity extends AppCompatActivity {
                     case "空间45度计算":
                         // "空间45度计算" also appears under type 7 with another class; the type decides
                         // which one is built.
-                        // issue 9 adds SpaceOffsetCalc: calculatorModel = new SpaceOffsetCalc();
+                        calculatorModel = new SpaceOffsetCalc();
                         break;
                     case "活口偏置(一)":
                         // As in type 7, the argument follows the numeral in the name, from (一)=1
@@ -1273,13 +1273,13 @@ public class CalculateActivity extends AppCompatActivity {
             case 9:
                 switch (calculatorName) {
                     case "死口90度转角计算":
-                        // issue 9 adds SpecialModeA: calculatorModel = new SpecialModeA();
+                        calculatorModel = new SpecialModeA();
                         break;
                     case "转角角度计算":
                         calculatorModel = new OffsetBendCalculator3();
                         break;
                     case "活口90度转角计算":
-                        // issue 9 adds SpecialModeB: calculatorModel = new SpecialModeB();
+                        calculatorModel = new SpecialModeB();
                         break;
                     default:
                         break;
@@ -1288,7 +1288,7 @@ public class CalculateActivity extends AppCompatActivity {
             case 10:
                 switch (calculatorName) {
                     case "L型支撑下料":
-                        // issue 10 adds LShapeSupportCalc: calculatorModel = new LShapeSupportCalc();
+                        calculatorModel = new LShapeSupportCalc();
                         break;
                     case "同心大小头抽条":
                         calculatorModel = new StraightPipeCalc();
@@ -1297,16 +1297,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeSaddleCalculator();
                         break;
                     case "两节直角弯":
-                        // issue 10 adds TwoSectionRightCalc: calculatorModel = new TwoSectionRightCalc();
+                        calculatorModel = new TwoSectionRightCalc();
                         break;
                     case "异径垂直下料":
                         calculatorModel = new SaddleFragment();
                         break;
                     case "异径斜交下料":
-                        // issue 10 adds EccentricSaddleCalc: calculatorModel = new EccentricSaddleCalc();
+                        calculatorModel = new EccentricSaddleCalc();
                         break;
                     case "偏心大小头抽条":
-                        // issue 10 adds EccentricReducerStripCalc: calculatorModel = new EccentricReducerStripCalc();
+                        calculatorModel = new EccentricReducerStripCalc();
                         break;
                     case "同径垂直下料":
                         calculatorModel = new SaddleCalc();
@@ -1330,16 +1330,16 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new PipeExpansionCalculator();
                         break;
                     case "牛腿下料":
-                        // issue 10 adds ReducerCalc: calculatorModel = new ReducerCalc();
+                        calculatorModel = new ReducerCalc();
                         break;
                     case "顺水三通":
                         calculatorModel = new ElbowPresenter();
                         break;
                     case "现场同径下料":
-                        // issue 10 adds SiteSameDiaCalc: calculatorModel = new SiteSameDiaCalc();
+                        calculatorModel = new SiteSameDiaCalc();
                         break;
                     case "现场异径下料":
-                        // issue 10 adds SiteEccentricCalc: calculatorModel = new SiteEccentricCalc();
+                        calculatorModel = new SiteEccentricCalc();
                         break;
                     case "异径偏心斜三通":
                         calculatorModel = new SaddlePresenter3();
@@ -1348,10 +1348,10 @@ public class CalculateActivity extends AppCompatActivity {
                         calculatorModel = new SaddleTeePresenter();
                         break;
                     case "交叉内斜撑":
-                        // issue 10 adds CrossInnerSaddleCalc: calculatorModel = new CrossInnerSaddleCalc();
+                        calculatorModel = new CrossInnerSaddleCalc();
                         break;
                     case "圆管支撑下料":
-                        // issue 10 adds PipeSupportCalc: calculatorModel = new PipeSupportCalc();
+                        calculatorModel = new PipeSupportCalc();
                         break;
                     default:
                         break;
@@ -1395,10 +1395,10 @@ public class CalculateActivity extends AppCompatActivity {
             case 12:
                 switch (calculatorName) {
                     case "大弯头切割":
-                        // issue 10 adds BigElbowCutCalc: calculatorModel = new BigElbowCutCalc();
+                        calculatorModel = new BigElbowCutCalc();
                         break;
                     case "求弯曲半径":
-                        // issue 10 adds BendRadiusCalc: calculatorModel = new BendRadiusCalc();
+                        calculatorModel = new BendRadiusCalc();
                         break;
                     case "任意三角":
                         calculatorModel = new TriangleSolver();
@@ -1412,11 +1412,6 @@ public class CalculateActivity extends AppCompatActivity {
                 break;
             default:
                 break;
-        }
-        // Menus whose model issues 5-10 still have to add close the page instead of crashing.
-        if (calculatorModel == null) {
-            finish();
-            return;
         }
         // 实例化完成后把 model 绑定到 Activity 的 view
         calculatorModel.bindActivity(this);

@@ -183,10 +183,4 @@ public class CalculatePageTest {
             }
         });
     }
-
-    @Test
-    public void aMenuWhoseModelIsStillMissingClosesThePage() {
-        CalcPage page = CalcPage.open(12, "求弯曲半径");
-        assertTrue(page.activity.isFinishing());
-    }
 }
