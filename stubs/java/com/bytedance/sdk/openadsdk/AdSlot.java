@@ -15,6 +15,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public AdSlot build() {
             return new AdSlot();
         }

@@ -15,9 +15,32 @@ public class TTAdSdk {
                 public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
                     listener.onError(NO_AD, "no ad: ad SDK stand-in");
                 }
+
+                @Override
+                public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
+                    listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad: ad SDK stand-in"));
+                }
             };
         }
     };
+
+    /** The stand-in has no ad service to start: it starts at once. */
+    public static void init(Context context, TTAdConfig config) {
+    }
+
+    public static void start(Callback callback) {
+        callback.success();
+    }
+
+    public static boolean isSdkReady() {
+        return true;
+    }
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
 
     public static TTAdManager getAdManager() {
         return MANAGER;

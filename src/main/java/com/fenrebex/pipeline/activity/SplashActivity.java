@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     PipelineApplication.privacyAccepted = response.getBoolean("data");
                     // Without a network the ad is skipped and the app goes straight to main.
-                    if (NetworkChecker.isNetworkAvailable()) {
+                    if (PipelineApplication.privacyAccepted && NetworkChecker.isNetworkAvailable()) {
                         // The subtitle is only revealed when an ad will be attempted, giving a tap
                         // path out while it loads.
                         subtitleTv.setVisibility(View.VISIBLE);
@@ -158,9 +158,9 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);//弹窗以外不可点击,有效
         dialog.setCancelable(false);//返回键屏蔽,有效
         dialog.show();
-        dialog.onClickListener = (int type) -> openAgreementPage(type);
-        dialog.onConfirmListener = () -> onAgreeConfirmed(dialog);
-        dialog.onCancelListener = () -> onAgreeRejected(dialog);
+        dialog.linkListener = (int type) -> openAgreementPage(type);
+        dialog.agreeListener = () -> onAgreeConfirmed(dialog);
+        dialog.cancelListener = () -> onAgreeRejected(dialog);
         dialog.getWindow().setBackgroundDrawable(null);//背景透明
     }
 

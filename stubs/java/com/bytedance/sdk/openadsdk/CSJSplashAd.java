@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+/** Stand-in for the Pangle ad SDK's splash ad (see TTAdSdk, whose loaders never hand one out). */
+public interface CSJSplashAd {
+    void setSplashAdListener(SplashAdListener listener);
+
+    View getSplashView();
+
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
+}
