@@ -10,18 +10,32 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.adapter.VPMainAdapter;
+import com.fenrebex.pipeline.bean.NoticeBean;
+import com.fenrebex.pipeline.dialog.NoticeDialog;
+import com.fenrebex.pipeline.dialog.UpdateDialog;
 import com.fenrebex.pipeline.fragment.HomeFragment;
 import com.fenrebex.pipeline.fragment.InformationFragment;
 import com.fenrebex.pipeline.fragment.MineFragment;
+import com.blankj.utilcode.util.AppUtils;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.PrefsHelper;
 import butterknife.ButterKnife;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The main screen: the home, information and mine tabs over a pager that keeps all three pages
- * alive, so a tab's page is there whenever it is chosen.
+ * alive, so a tab's page is there whenever it is chosen. At start it shows the served notice and
+ * offers a newer version.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -46,6 +60,46 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 tabs.get(position).setChecked(true);
+            }
+        });
+        checkNotice();
+        checkUpdate();
+    }
+
+    //公告: an enabled notice shows until the user ticks it as read
+    public final void checkNotice() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(3000);
+        client.post(this, "https://api.service.example/selfCalculator/app/pipeline/notice/getNotice", null, null, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                NoticeBean.DataDTO notice = new Gson().fromJson(response.toString(), NoticeBean.class).getData();
+                if (notice != null && Integer.valueOf(1).equals(notice.getIsEnable())
+                        && !PrefsHelper.getReadNoticeIds().contains(notice.getId())) {
+                    new NoticeDialog(MainActivity.this, notice.getId(), notice.getNoticeContent()).show();
+                }
+            }
+        });
+    }
+
+    //检查更新: a newer version is offered unless the user skipped it
+    public final void checkUpdate() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(3000);
+        client.post(this, "http://api.app-backend.example/selfCalculator/app/version/getPipelineLastVersion", null, null, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                try {
+                    JSONObject data = response.getJSONObject("data");
+                    String version = data.getString("version");
+                    if (data.getInt("versionNum") > AppUtils.getAppVersionCode() && !UpdateDialog.isVersionSkipped(version)) {
+                        new UpdateDialog(MainActivity.this, data.getString("updateContent"), version).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -3,12 +3,10 @@ package com.fenrebex.pipeline.activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.dialog.IllustrationDialog;
-import com.fenrebex.pipeline.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +45,12 @@ public class HelpScreensTest {
     }
 
 
-    /** Taps an entry of the Mine tab and returns what it started. */
+    /** Taps an entry of the main screen's Mine tab and returns what it started. */
     static Intent tapMineEntry(int id) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.getView().findViewById(id).performClick();
-        return shadowOf(host).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mineTab.performClick();
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
