@@ -177,7 +177,15 @@ public class StartTest {
         main.informationTab.performClick();
         idle();
         assertEquals(1, main.vpMain.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof InformationFragment);
+        InformationFragment information = (InformationFragment) main.getSupportFragmentManager().getFragments().get(1);
+        View[] entries = {information.specificationsEntry, information.translateEntry, information.materialEntry,
+                information.levelEntry, information.protractorEntry, information.photoTranslateEntry};
+        Class<?>[] screens = {NewSpecificationsActivity.class, TranslateActivity.class, MaterialComparisonActivity.class,
+                LevelActivity.class, ProtractorActivity.class, PhotoTranslateActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            entries[i].performClick();
+            assertEquals(screens[i].getName(), startedClass(main));
+        }
         main.mineTab.performClick();
         idle();
         assertEquals(2, main.vpMain.getCurrentItem());
