@@ -1,5 +1,6 @@
 package com.fenrebex.pipeline.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,15 @@ public class TaskActivityTest {
 
     static String nextStarted(TaskActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theHomeTabOpensTheTaskCentreOnceTheServerSwitchesItOn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View taskEntry = main.findViewById(R.id.mf);
+        await(() -> taskEntry.getVisibility() == View.VISIBLE);
+        taskEntry.performClick();
+        assertEquals(TaskActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
