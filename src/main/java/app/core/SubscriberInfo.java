@@ -1,6 +1,9 @@
 package app.core;
 
-public class SubscriberInfo extends SubscriberInfoBase {
+import org.greenrobot.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.meta.AbstractSubscriberInfo;
+
+public class SubscriberInfo extends AbstractSubscriberInfo {
     public final SubscriberMethod2[] subscriberMethods;
 
     /**
@@ -12,7 +15,7 @@ public class SubscriberInfo extends SubscriberInfoBase {
     }
 
     @Override
-    public synchronized SubscriberMethod[] createSubscriberMethods() {
+    public synchronized SubscriberMethod[] getSubscriberMethods() {
         int length = subscriberMethods.length;
         SubscriberMethod[] methods = new SubscriberMethod[length];
         for (int i = 0; i < length; i++) {

@@ -2,6 +2,9 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,7 @@ public class TranscoderRegistry {
     // returned for a pair where the decoded class is already assignable to the target.
     if (transcodeClass.isAssignableFrom(decodedClass)) {
       @SuppressWarnings("unchecked")
-      ResourceTranscoder<Z, R> result = (ResourceTranscoder<Z, R>) Transcoders.identity();
+      ResourceTranscoder<Z, R> result = (ResourceTranscoder<Z, R>) UnitTranscoder.get();
       return result;
     }
 
