@@ -21,12 +21,12 @@ public class SShapeBendCalc extends ShortCenterCalc {
         double offset = readDoubleInput(activity.inputEdit5);
         // The menu's own inputs aren't known: these are BendCalculator5's X, Y and Z (its type 1),
         // and the bend is the plain rolled offset, both elbows in the plane of the true offset
-        // √(Y² + Z²), rolled from Z by atan(Y / Z).
+        // √(Y² + Z²), rolled from Y by atan(Z / Y) as BendCalculator5's turns and BendOffsetCalculator's rotation.
         double trueOffset = SqrtUtil.sqrtOfPowerSum(offset, 2, sideways * sideways);
         if (!drawShortCenter(trueOffset, install)) return;
         LinkedHashMap<String, Double> results = new LinkedHashMap<>();
         results.put("实际偏心距", trueOffset);
-        results.put("偏摆角", toDegrees(Math.atan2(sideways, offset)));
+        results.put("偏摆角", toDegrees(Math.atan2(offset, sideways)));
         showResultPanel(results);
     }
 

@@ -1,5 +1,6 @@
 package com.fenrebex.pipeline.calculate;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.PersonBean;
 import com.fenrebex.pipeline.dialog.HintDialog;
 import com.fenrebex.pipeline.dialog.PipelineDialog;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.fenrebex.pipeline.BackendStandIn;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.CalculationHistoryStore;
 import app.core.PrefsHelper;
+import app.core.ShareTrialManager;
 import app.core.UserManager;
 
 /**
@@ -83,7 +86,11 @@ public class CalculatePageTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof PipelineDialog);
         assertTrue(DrawnText.labels.isEmpty());
-        offer.dismiss();
+        // Its share button shares the register page to WeChat Moments; the SDK stand-in's failed share unlocks nothing.
+        ((PipelineDialog) offer).rightTv.performClick();
+        assertEquals("https://www.calc-service.example/calculators/register/index.html", ShareAction.lastOpened.media.url);
+        assertArrayEquals(new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN_CIRCLE}, ShareAction.lastOpened.displayList);
+        assertFalse(ShareTrialManager.canUseTrial(ShareTrialManager.ShareType.CALCULATE));
 
         page.activity.shareListener.onResult(SHARE_MEDIA.WEIXIN_CIRCLE);
         page.calculate().shows("170.1", "334.81");

@@ -93,13 +93,13 @@ public class OffsetBendModelsTest {
         assertEquals(labels(), DrawnText.labels);
     }
 
-    /** Y 120 and Z 160 make a true offset of 200, rolled atan(120 / 160) from Z: the bend above. */
+    /** Y 120 and Z 160 make a true offset of 200, rolled atan(160 / 120) from Y: the bend above. */
     @Test
     public void rolledSBend() {
         CalcPage.signInVip();
         CalcPage page = calculate("偏摆S弯", 100, 100, 400, 120, 160);
         assertEquals(labels("25", "75", "30°", "60°", "26.18", "78.54", "26.79", "200", "400", "346.41", "90°则无需连接", "30°"),
                 DrawnText.labels);
-        assertEquals("实际偏心距 = 200\n偏摆角 = 36.87°", page.activity.summaryText.getText().toString());
+        assertEquals("实际偏心距 = 200\n偏摆角 = 53.13°", page.activity.summaryText.getText().toString());
     }
 }
