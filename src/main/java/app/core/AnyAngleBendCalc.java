@@ -30,12 +30,19 @@ public class AnyAngleBendCalc extends BendCalculator4 {
         double middle = offset / Math.sin(toRadians(angle)) - tangentLength * 2;
         // The angle at which the elbows make the offset without a middle piece is noted on the
         // diagram; -1 (none) when the offset is over 2R.
-        double noMiddle = pickValidAngle(angleForOffset(offset), -1);
+        double noMiddle = noMiddleAngle(offset, install);
         if (noMiddle < 0) {
             drawCrossConnectionDiagram(angle, innerArc, outerArc, tangentLength, offset, install, middle);
         } else {
             drawCrossConnectionDiagram(angle, innerArc, outerArc, tangentLength, offset, install, middle, noMiddle);
         }
+    }
+
+    /**
+     * The angle at which the elbows make the known offset without a middle piece; -1 when none.
+     */
+    public double noMiddleAngle(double offset, double install) {
+        return pickValidAngle(angleForOffset(offset), -1);
     }
 
     @Override

@@ -19,6 +19,15 @@ public class Bend45InstallCalc extends AnyAngleBendCalc {
         drawOffsetBend(45, install - tangentLength * 2, install);
     }
 
+    /**
+     * With the install distance known, as in ElbowBendSimpleCalc, the elbows need no middle piece
+     * at the angle whose L = 2R·sinθ is that distance; -1 when it is 2R or more.
+     */
+    @Override
+    public double noMiddleAngle(double offset, double install) {
+        return install < bendRadius * 2 ? toDegrees(Math.asin(install / (bendRadius * 2))) : -1;
+    }
+
     @Override
     public void bindActivity(CalculateActivity activity) {
         this.activity = activity;

@@ -274,9 +274,9 @@ public class SaddleCalculator extends DiagramRenderer {
         activity.icon2.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.H7), R.string.G7));
         activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.p0), R.string.n7));
         activity.icon4.setOnClickListener(new HintClickListener(activity, null, ResourceUtils.getString(R.string.t0), R.string.s0));
-        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.p4, ResourceUtils.getString(R.string.vd), R.string.wd));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
         activity.icon6.setOnClickListener(new HintClickListener(activity, R.drawable.q2, ResourceUtils.getString(R.string.N), R.string.O));
-        activity.icon11.setOnClickListener(new HintClickListener(activity, R.drawable.m4, ResourceUtils.getString(R.string.a3), R.string.r9));
+        activity.icon11.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
         HintBinder.bind(activity, null, R.string.Z1, R.string.a2, activity.icon12);
 
         // This listener is attached after radioButton1 is checked, so that initial check never

@@ -1,9 +1,14 @@
 package com.fenrebex.pipeline.calculate;
 
+import static org.junit.Assert.assertEquals;
+
+import com.fenrebex.pipeline.dialog.HintDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The elbow menus (types 1-4) through the page: D pipe OD, R bend radius, θ angle; inner/outer
@@ -90,8 +95,13 @@ public class ElbowBendTest {
      */
     @Test
     public void mainBranchKnownDistanceAndAngle() {
-        CalcPage.open(3, "主支管计算\n已知安装距离 角度").fill(300, 10, 100, 5, 906.2178, 30).type(11, 150).calculate()
+        CalcPage page = CalcPage.open(3, "主支管计算\n已知安装距离 角度").fill(300, 10, 100, 5, 906.2178, 30).type(11, 150).calculate()
                 .shows("主管顶部到开孔中心的弧长距离 = 157.08", "500", "支管净料 = 816.72");
+        // The install distance's and the bend radius's hint icons explain their own fields.
+        page.activity.icon5.performClick();
+        assertEquals("安装距离", ((HintDialog) ShadowDialog.getLatestDialog()).name);
+        page.activity.icon11.performClick();
+        assertEquals("弯曲半径", ((HintDialog) ShadowDialog.getLatestDialog()).name);
     }
 
     @Test

@@ -70,11 +70,14 @@ public class OffsetBendModelsTest {
                 DrawnText.labels);
     }
 
-    /** L 400 at 45°: t = 150·tan22.5° = 62.13, S + 2t = (400 − 2t)·√2, H = 400 − 2t = 275.74, S = 265.69. */
+    /**
+     * L 250 at 45°: t = 150·tan22.5° = 62.13, H = 250 − 2t = 125.74, S = H·√2 − 2t = 53.55; no middle
+     * piece at asin(250 / 300) = 56.44°, as 有中节任意角 已知安装距离 finds it.
+     */
     @Test
     public void middlePiece45KnownInstallDistance() {
-        calculate("有中节45°\n已知安装距离", 100, 150, 400);
-        assertEquals(labels("70.71", "141.42", "45°", "45°", "78.54", "157.08", "62.13", "275.74", "400", "265.69", "85.36°则无需连接", "45°"),
+        calculate("有中节45°\n已知安装距离", 100, 150, 250);
+        assertEquals(labels("70.71", "141.42", "45°", "45°", "78.54", "157.08", "62.13", "125.74", "250", "53.55", "56.44°则无需连接", "45°"),
                 DrawnText.labels);
     }
 
