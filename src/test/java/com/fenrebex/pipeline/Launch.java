@@ -32,6 +32,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -55,12 +57,12 @@ public class Launch {
             current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             intent = settle(current);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean dialogShown = dialog != null && dialog.isShowing();
-            System.out.println("== " + current.getClass().getSimpleName() + (dialogShown ? " + " + dialog.getClass().getSimpleName() : ""));
+            List<Dialog> dialogs = showing();
+            System.out.println("== " + current.getClass().getSimpleName()
+                    + dialogs.stream().map(d -> " + " + d.getClass().getSimpleName()).collect(Collectors.joining()));
             print(current.getWindow().getDecorView(), "");
-            if (dialogShown) {
-                print(dialog.getWindow().getDecorView(), "  [dialog] ");
+            for (Dialog dialog : dialogs) {
+                print(dialog.getWindow().getDecorView(), "  [" + dialog.getClass().getSimpleName() + "] ");
                 if (dialog instanceof SplashDialog) {
                     ((SplashDialog) dialog).agreeBtn.performClick();
                     intent = settle(current);
@@ -74,9 +76,22 @@ public class Launch {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         draw(screen, g, 0, 0);
+        // the dialogs on top, each centred on the dimmed screen, as their windows are placed
+        for (Dialog dialog : showing()) {
+            View window = dialog.getWindow().getDecorView();
+            g.setColor(new Color(0, 0, 0, 0x99));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            draw(window, g, (screen.getWidth() - window.getWidth()) / 2 - window.getLeft(),
+                    (screen.getHeight() - window.getHeight()) / 2 - window.getTop());
+        }
         File png = new File("target/launch.png");
         ImageIO.write(image, "png", png);
         System.out.println("screen image: " + png.getAbsolutePath());
+    }
+
+    /** The dialogs on the screen, in the order they were shown. */
+    static List<Dialog> showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
     }
 
     /** Runs the main looper (and waits for the backend's answers) until an activity is started or 3 s pass quietly. */
