@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.CalculationHistoryStore;
 import app.core.PrefsHelper;
@@ -123,7 +124,8 @@ public class CalculatePageTest {
 
         page.activity.historyButton.performClick();
         assertEquals(1, page.activity.historyAdapter.getItemCount());
-        page.activity.restoreFromHistory(CalculationHistoryStore.getAll().get(0));
+        ShadowLooper.idleMainLooper();
+        page.activity.historyList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("150", page.field(2).getText().toString());
         page.calculate().shows("51.76", "103.53");
 
@@ -131,7 +133,8 @@ public class CalculatePageTest {
         CalcPage other = CalcPage.open(1, "已知中心高");
         other.activity.historyButton.performClick();
         assertEquals(0, other.activity.historyAdapter.getItemCount());
-        CalculationHistoryStore.clear();
+        other.activity.clearHistoryButton.performClick();
+        ((PipelineDialog) ShadowDialog.getLatestDialog()).rightTv.performClick();
         assertTrue(CalculationHistoryStore.getAll().isEmpty());
     }
 
@@ -156,6 +159,9 @@ public class CalculatePageTest {
         Intent photo = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertNotNull(photo.getByteArrayExtra("bitmap"));
+        // The header photo opens by its drawable.
+        page.activity.headerIcon.performClick();
+        assertEquals(com.fenrebex.pipeline.R.drawable.X8, shadowOf(page.activity).getNextStartedActivity().getIntExtra("urlInt", 0));
     }
 
     /** The full-screen ad counter runs only while the server's ad switch is on (the stand-in loads no ad). */
