@@ -1,5 +1,8 @@
 package com.fenrebex.pipeline.calculate;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +18,16 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = DrawnText.class)
 public class CuttingLayoutTest {
 
-    /** 同心大小头抽条 D 200, d 100, 8 strips: πD = 628.32, πD/8 = 78.54, cut (πD − πd)/8 = 39.27. */
+    /**
+     * 同心大小头抽条 D 200, d 100, 8 strips: πD = 628.32, πD/8 = 78.54, cut (πD − πd)/8 = 39.27. Its
+     * rows show only its two fields, the cells it doesn't show staying hidden.
+     */
     @Test
     public void concentricReducerStrips() {
-        CalcPage.open(10, "同心大小头抽条").fill(200, 100).calculate()
+        CalcPage page = CalcPage.open(10, "同心大小头抽条");
+        assertTrue(page.field(2).isShown());
+        assertFalse(page.field(3).isShown() || page.field(4).isShown() || page.field(11).isShown());
+        page.fill(200, 100).calculate()
                 .shows("展开管道周长 = 628.32", "均等分 = 78.54", "下料长度 = 39.27");
     }
 
