@@ -46,11 +46,7 @@ public class BendCalculator4 extends DiagramRenderer {
     public final boolean readPipe() {
         pipeDiameter = readDoubleInput(activity.inputEdit1);
         bendRadius = readDoubleInput(activity.inputEdit2);
-        if (pipeDiameter / 2 > bendRadius) {
-            ToastUtils.showLong("弯曲半径不能小于管道半径");
-            return false;
-        }
-        return true;
+        return bendRadiusFits(pipeDiameter, bendRadius);
     }
 
     /**

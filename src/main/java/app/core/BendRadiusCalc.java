@@ -29,8 +29,7 @@ public class BendRadiusCalc extends DiagramRenderer {
         outerArc = readDoubleInput(activity.inputEdit3);
         // The inverse of the outer arc (R + D/2)·2π·θ/360 of the single-elbow models.
         double bendRadius = outerArc * 360 / (Math.PI * 2 * angle) - pipeDiameter / 2;
-        if (pipeDiameter / 2 > bendRadius) {
-            ToastUtils.showLong("弯曲半径不能小于管道半径");
+        if (!bendRadiusFits(pipeDiameter, bendRadius)) {
             return;
         }
         double half = Math.sin(toRadians(angle / 2));

@@ -22,8 +22,7 @@ public class BigElbowCutCalc extends EccentricSaddleCalc {
         bendRadius = readDoubleInput(activity.inputEdit2);
         cutAngle = readDoubleInput(activity.inputEdit3);
         segmentCount = Integer.parseInt(activity.spinner1.getSelectedItem());
-        if (pipeDiameter / 2 > bendRadius) {
-            ToastUtils.showLong("弯曲半径不能小于管道半径");
+        if (!bendRadiusFits(pipeDiameter, bendRadius)) {
             return;
         }
         // The line at φ round the pipe (0 on the inside of the bend) lies R − D/2·cosφ from the

@@ -1548,4 +1548,13 @@ public abstract class DiagramRenderer {
         // An empty field reads as 0, unlike validateInputs, which rejects it.
         return TextUtils.isEmpty(editText.getText().toString()) ? 0D :
                 Double.parseDouble(editText.getText().toString()); }
+
+    /** False, after the models' toast, when the bend radius is under the pipe's radius. */
+    public boolean bendRadiusFits(double pipeDiameter, double bendRadius) {
+        if (pipeDiameter / 2 > bendRadius) {
+            ToastUtils.showLong("弯曲半径不能小于管道半径");
+            return false;
+        }
+        return true;
+    }
 }

@@ -46,8 +46,7 @@ public class KnownAngleBendCalc extends DiagramRenderer {
         }
         pipeDiameter = readDoubleInput(activity.inputEdit1);
         bendRadius = readDoubleInput(activity.inputEdit2);
-        if (pipeDiameter / 2 > bendRadius) {
-            ToastUtils.showLong("弯曲半径不能小于管道半径");
+        if (!bendRadiusFits(pipeDiameter, bendRadius)) {
             return;
         }
         // An angle outside 0..90, or none (NaN), ends in the e3 message.

@@ -46,8 +46,7 @@ public class SpecialModeB extends DiagramRenderer {
         }
         pipeDiameter = readDoubleInput(activity.inputEdit1);
         bendRadius = readDoubleInput(activity.inputEdit2);
-        if (pipeDiameter / 2 > bendRadius) {
-            ToastUtils.showLong("弯曲半径不能小于管道半径");
+        if (!bendRadiusFits(pipeDiameter, bendRadius)) {
             return;
         }
         double install = readDoubleInput(activity.inputEdit3);
