@@ -145,6 +145,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 double offsetDistance = this.bendDiameter * Math.PI * 180.0 / 360.0;
                 results.put("错心角", 180.0);
                 results.put("错心距", offsetDistance);
+                this.showResultPanel(results);
             } else {
                 // These are the same three terms as diagonal. Floating-point addition is
                 // commutative, so length equals diagonal exactly.

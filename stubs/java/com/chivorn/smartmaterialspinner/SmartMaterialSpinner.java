@@ -1,3 +1,5 @@
+// Stand-in for the SmartMaterialSpinner library (not served by a registry): a plain spinner over a
+// list of items that keeps a hint and an error text, with the members the calculator page calls.
 package com.chivorn.smartmaterialspinner;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import java.util.List;
 
-/**
- * Stand-in for the SmartMaterialSpinner library (not served by a registry): a plain spinner over a
- * list of items that keeps a hint and an error text, with the members the calculator page calls.
- */
 public class SmartMaterialSpinner<T> extends AppCompatSpinner {
     private CharSequence hint;
     private CharSequence errorText;

@@ -1,3 +1,7 @@
+// Stand-in for uCrop's entry class (com.yalantis:ucrop). The served 2.2.0 is built on the old
+// support library (its UCropActivity extends android.support.v7.app.AppCompatActivity), so it
+// cannot load beside AndroidX. Same members as the library for the calls the app makes; the crop
+// itself is done by UCropActivity.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -5,12 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-/**
- * Stand-in for uCrop's entry class (com.yalantis:ucrop). The served 2.2.0 is built on the old
- * support library (its UCropActivity extends android.support.v7.app.AppCompatActivity), so it
- * cannot load beside AndroidX. Same members as the library for the calls the app makes; the crop
- * itself is done by {@link UCropActivity}.
- */
 public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;

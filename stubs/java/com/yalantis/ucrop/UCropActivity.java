@@ -1,3 +1,7 @@
+// Stand-in for uCrop's crop screen (see UCrop): it has no interactive frame. It cuts the
+// largest centred area of the requested aspect ratio out of the input image, scales it down to the
+// maximum result size, writes it as JPEG to the output file Uri and returns that Uri, or
+// UCrop.RESULT_ERROR with the error.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -11,12 +15,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for uCrop's crop screen (see {@link UCrop}): it has no interactive frame. It cuts the
- * largest centred area of the requested aspect ratio out of the input image, scales it down to the
- * maximum result size, writes it as JPEG to the output file Uri and returns that Uri, or
- * {@link UCrop#RESULT_ERROR} with the error.
- */
 public class UCropActivity extends Activity {
 
     @Override

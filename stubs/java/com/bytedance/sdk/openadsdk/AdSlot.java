@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's ad request (see TTAdSdk, whose loaders have no ad to match it with).
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's ad request (see TTAdSdk, whose loaders have no ad to match it with). */
 public class AdSlot {
     public static class Builder {
         public Builder setCodeId(String codeId) {

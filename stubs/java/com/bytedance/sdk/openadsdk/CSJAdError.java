@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's load error (see TTAdSdk): why no splash ad came.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's load error (see TTAdSdk): why no splash ad came. */
 public class CSJAdError {
     private final int code;
     private final String msg;

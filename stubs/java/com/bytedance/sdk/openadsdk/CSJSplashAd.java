@@ -1,8 +1,8 @@
+// Stand-in for the Pangle ad SDK's splash ad (see TTAdSdk, whose loaders never hand one out).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
-/** Stand-in for the Pangle ad SDK's splash ad (see TTAdSdk, whose loaders never hand one out). */
 public interface CSJSplashAd {
     void setSplashAdListener(SplashAdListener listener);
 

@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's start settings (see TTAdSdk): the stand-in has no ad service to hand them to.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's start settings (see TTAdSdk): the stand-in has no ad service to hand them to. */
 public class TTAdConfig {
     public static class Builder {
         public Builder appId(String appId) {

@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's load types (see TTAdSdk).
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's load types (see TTAdSdk). */
 public enum TTAdLoadType {
     PRELOAD
 }

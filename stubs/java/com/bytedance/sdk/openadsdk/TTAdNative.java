@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's ad loader (see TTAdSdk): the loads report that no ad is there.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's ad loader (see TTAdSdk): the loads report that no ad is there. */
 public interface TTAdNative {
     /** Error code the stand-in reports: no ad to load. */
     int NO_AD = 20001;

@@ -1,11 +1,9 @@
+// Stand-in for the Pangle ad SDK (not served by a registry): its ad manager hands out loaders that
+// load no ad and report that through the load callback, so the app's own no-ad path runs.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Pangle ad SDK (not served by a registry): its ad manager hands out loaders that
- * load no ad and report that through the load callback, so the app's own no-ad path runs.
- */
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager() {
         @Override

@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's privacy controls (see TTAdSdk): the app answers what the SDK may read.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle ad SDK's privacy controls (see TTAdSdk): the app answers what the SDK may read. */
 public abstract class TTCustomController {
     public abstract boolean isCanUseLocation();
 

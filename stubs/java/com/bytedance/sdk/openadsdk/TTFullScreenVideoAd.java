@@ -1,8 +1,8 @@
+// Stand-in for the Pangle ad SDK's full-screen video ad (see TTAdSdk; the stand-in never loads one).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-/** Stand-in for the Pangle ad SDK's full-screen video ad (see TTAdSdk; the stand-in never loads one). */
 public interface TTFullScreenVideoAd {
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
 

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         checkUpdate();
     }
 
-    //公告: an enabled notice shows until the user ticks it as read
+    // The notice: an enabled one shows until the user ticks it as read
     public final void checkNotice() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(3000);
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    //检查更新: a newer version is offered unless the user skipped it
+    // The update check: a newer version is offered unless the user skipped it
     public final void checkUpdate() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(3000);

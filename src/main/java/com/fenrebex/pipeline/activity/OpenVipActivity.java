@@ -80,7 +80,7 @@ public class OpenVipActivity extends AppCompatActivity {
     }
 
     /**
-     * 加载会员商品, one radio button each; the first is chosen.
+     * Loads the VIP goods, one radio button each; the first is chosen.
      */
     public final void loadGoods() {
         if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7)))
@@ -111,7 +111,7 @@ public class OpenVipActivity extends AppCompatActivity {
     }
 
     /**
-     * 下单 for the chosen goods, then pays it: payType 1 Alipay, 2 WeChat. Needs a user.
+     * Orders the chosen goods, then pays for them: payType 1 Alipay, 2 WeChat. Needs a user.
      */
     public final void createOrder(int payType) {
         if (UserManager.getUser() == null) {
@@ -166,8 +166,8 @@ public class OpenVipActivity extends AppCompatActivity {
     }
 
     /**
-     * 查询订单: the server applies a paid order and answers the user's VIP state, which is saved and
-     * broadcast.
+     * Asks for the order's state: the server applies a paid order and answers the user's VIP
+     * state, which is saved and broadcast.
      */
     public final void queryOrder() {
         client().post(this, API + "pay/queryOrder?orderId=" + orderId, null, null, new JsonHttpResponseHandler() {

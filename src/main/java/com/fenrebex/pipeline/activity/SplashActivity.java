@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     PipelineApplication.privacyAccepted = response.getBoolean("data");
                     // Without a network the ad is skipped and the app goes straight to main.
-                    if (PipelineApplication.privacyAccepted && NetworkChecker.isNetworkAvailable()) {
+                    if (NetworkChecker.isNetworkAvailable()) {
                         // The subtitle is only revealed when an ad will be attempted, giving a tap
                         // path out while it loads.
                         subtitleTv.setVisibility(View.VISIBLE);

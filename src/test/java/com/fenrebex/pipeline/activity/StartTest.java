@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrebex.pipeline.BackendStandIn;
 import com.fenrebex.pipeline.R;
 import com.fenrebex.pipeline.adapter.MainAdapter;
+import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.PersonBean;
 import com.fenrebex.pipeline.calculate.CalculateActivity;
 import com.fenrebex.pipeline.dialog.SplashDialog;
@@ -105,21 +109,28 @@ public class StartTest {
     }
 
     @Test
-    public void laterRunsGoThroughTheSplashToTheMainScreenAsTheAdSwitchSays() throws Exception {
+    public void laterRunsGoThroughTheSplashToTheMainScreenAskingForAnAdWhileOnline() throws Exception {
         PrefsHelper.putBoolean("splash", "isShowed", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ConnectivityManager network = (ConnectivityManager) PipelineApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        await(splash::isFinishing);
-        // the switch is on: an ad was asked for (its way out shown), none came, so main follows
-        assertEquals(View.VISIBLE, splash.subtitleTv.getVisibility());
-        assertEquals(MainActivity.class.getName(), startedClass(splash));
+        await(offline::isFinishing);
+        // offline: no ad is asked for, main follows at once
+        assertEquals(View.GONE, offline.subtitleTv.getVisibility());
+        assertEquals(MainActivity.class.getName(), startedClass(offline));
 
+        shadowOf(network).setActiveNetworkInfo(online);
         BackendStandIn.call("standin/settings", new JSONObject().put("adOpen", false), null);
         try {
-            SplashActivity noAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            await(noAd::isFinishing);
-            assertEquals(View.GONE, noAd.subtitleTv.getVisibility());
-            assertEquals(MainActivity.class.getName(), startedClass(noAd));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            await(splash::isFinishing);
+            // online, even with the switch off: an ad was asked for (its way out shown), none came, so
+            // main follows; the switch is kept for the calculators' full-screen slot
+            assertEquals(View.VISIBLE, splash.subtitleTv.getVisibility());
+            assertFalse(PipelineApplication.privacyAccepted);
+            assertEquals(MainActivity.class.getName(), startedClass(splash));
         } finally {
             BackendStandIn.call("standin/settings", new JSONObject().put("adOpen", true), null);
         }

@@ -52,6 +52,14 @@ public class OffsetCornerTest {
         CalcPage.open(8, "活口偏置(七)").fill(100, 100, 180, 240, 519.6152).calculate().shows("26.79", "546.41", "573.21");
     }
 
+    /** 活口偏置(一) puts its fixed 180° and half the circumference π·108/2 = 169.65 in the result text. */
+    @Test
+    public void freeEndOffsetResultText() {
+        CalcPage page = CalcPage.open(8, "活口偏置(一)").fill(108, 160, 800, 400, 300).calculate();
+        String text = page.activity.summaryText.getText().toString();
+        org.junit.Assert.assertTrue(text, text.contains("错心角 = 180") && text.contains("错心距 = 169.65"));
+    }
+
     /**
      * 转角角度计算: legs A 300 and B 400 meeting C 500 make a right angle, so the elbow turns 90°;
      * t = R·tan45 = 150, the pieces are A − t = 150 and B − t = 250.
