@@ -350,10 +350,10 @@ public class BendCalculator6 extends DiagramRenderer {
         activity.inputLayout6.setHint("H");
         this.activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.m7));
         this.activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.R1));
-        activity.icon1.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.icon2.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.icon3.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
-        activity.icon4.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
+        activity.icon6.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
     }
 
     // ── Main solver ─────────────────────────────────────────────────────────────
