@@ -83,8 +83,9 @@ public class BitmapUtils {
      */
     public static int readExifOrientation(@NonNull Context context, @NonNull Uri imageUri) {
         int orientation = 0;
+        InputStream stream = null;
         try {
-            InputStream stream = context.getContentResolver().openInputStream(imageUri);
+            stream = context.getContentResolver().openInputStream(imageUri);
             if (stream == null) {
                 return 0;
             }
@@ -92,6 +93,7 @@ public class BitmapUtils {
             closeQuietly(stream);
             return orientation;
         } catch (IOException e) {
+            closeQuietly(stream);
             imageUri.toString();
             return orientation;
         }
