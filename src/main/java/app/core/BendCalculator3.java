@@ -278,15 +278,21 @@ public class BendCalculator3 extends DiagramRenderer {
 
     /**
      * Clears values first, so a failed call leaves only the fields read before the failure. Text
-     * that is not a number makes Double.parseDouble throw NumberFormatException, which is not
-     * caught here. Negative numbers pass. Exactly zero, including -0, is rejected, which keeps the
+     * that is not a number, such as a lone "." or "-", is refused with a format toast. Negative
+     * numbers pass. Exactly zero, including -0, is rejected, which keeps the
      * sin, tan and 90/n divisions from dividing by zero.
      */
     public final boolean collectInputs(Map<String, String> inputMap) {
         values.clear();
         for (String key : inputMap.keySet()) {
             if (!TextUtils.isEmpty(inputMap.get(key))) {
-                double value = Double.parseDouble(inputMap.get(key));
+                double value;
+                try {
+                    value = Double.parseDouble(inputMap.get(key));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong(key + "格式不正确");
+                    return false;
+                }
                 if (value == 0) {
                     ToastUtils.showLong(key + "不能为0");
                     return false;

@@ -1165,9 +1165,14 @@ public abstract class DiagramRenderer {
                 formInput.setError("不能为空");
                 return false;
             }
-            // Double.parseDouble throws NumberFormatException for text that is not a number, such
-            // as "." on its own.
-            double rNumber = Double.parseDouble(inputString);
+            // Text that is not a number, such as "." on its own, gets a format error.
+            double rNumber;
+            try {
+                rNumber = Double.parseDouble(inputString);
+            } catch (NumberFormatException e) {
+                formInput.setError("格式不正确");
+                return false;
+            }
             String hint = editText.getHint().toString();
             // A field counts as an angle when its hint contains "角". Angles must be non-zero and
             // at most 90; other fields only non-zero. Negative values pass both checks.
@@ -1545,9 +1550,15 @@ public abstract class DiagramRenderer {
     }
 
     public double readDoubleInput(TextInputEditText editText) {
-        // An empty field reads as 0, unlike validateInputs, which rejects it.
-        return TextUtils.isEmpty(editText.getText().toString()) ? 0D :
-                Double.parseDouble(editText.getText().toString()); }
+        // An empty field, or one that holds no number such as a lone "." or "-", reads as 0,
+        // unlike validateInputs, which rejects it.
+        try {
+            return TextUtils.isEmpty(editText.getText().toString()) ? 0D :
+                    Double.parseDouble(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0D;
+        }
+    }
 
     /** False, after the models' toast, when the bend radius is under the pipe's radius. */
     public boolean bendRadiusFits(double pipeDiameter, double bendRadius) {

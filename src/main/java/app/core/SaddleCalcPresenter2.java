@@ -56,7 +56,12 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
             activity.inputLayout11.setError("角度不能为空");
             return;
         }
-        angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        try {
+            angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        } catch (NumberFormatException e) {
+            activity.inputLayout11.setError("角度格式不正确");
+            return;
+        }
         // A zero angle is refused because it would make both crossLength and headLength zero.
         if (angle == 0) {
             activity.inputLayout11.setError("角度不能为0°");

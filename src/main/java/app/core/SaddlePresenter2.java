@@ -60,7 +60,12 @@ public class SaddlePresenter2 extends DiagramRenderer {
                 return;
             }
 
-            angle = Double.parseDouble(activity.inputEdit4.getText().toString());
+            try {
+                angle = Double.parseDouble(activity.inputEdit4.getText().toString());
+            } catch (NumberFormatException e) {
+                activity.inputLayout4.setError("角度格式不正确");
+                return;
+            }
 
             // sin and tan of the angle are used as divisors below, so 0° would divide by zero.
             if (angle == 0) {

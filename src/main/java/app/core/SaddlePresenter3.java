@@ -88,7 +88,12 @@ public class SaddlePresenter3 extends DiagramRenderer {
             activity.inputLayout11.setError("角度不能为空");
             return;
         }
-        branchAngle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        try {
+            branchAngle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        } catch (NumberFormatException e) {
+            activity.inputLayout11.setError("角度格式不正确");
+            return;
+        }
         // sin(0) is 0, so expandX = branchHeight / sin would divide by zero. sin also tends to 0
         // near 180°, which the next check rejects along with anything above it.
         if (branchAngle == 0) {

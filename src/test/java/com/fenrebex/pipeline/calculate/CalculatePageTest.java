@@ -48,12 +48,16 @@ public class CalculatePageTest {
     static final String PREMIUM = "双半径无中节\n已知角度";
 
     @Test
-    public void anEmptyFieldIsMarkedAndNothingIsCalculated() {
+    public void anEmptyOrNonNumericFieldIsMarkedAndNothingIsCalculated() {
         CalcPage page = CalcPage.open(1, "已知外垂直").fill(100, 150).calculate();
         assertEquals("不能为空", page.error(3).toString());
         assertEquals("", page.activity.summaryText.getText().toString());
         assertTrue(DrawnText.labels.isEmpty());
         assertNull(page.error(1));
+        page.field(3).setText(".");
+        page.calculate();
+        assertEquals("格式不正确", page.error(3).toString());
+        assertTrue(DrawnText.labels.isEmpty());
     }
 
     @Test
