@@ -87,8 +87,13 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
             BigDecimal z3 = z2.divide(new BigDecimal(2).multiply(new BigDecimal(lengthA).multiply(new BigDecimal(lengthB))), 4, RoundingMode.HALF_UP);
             // The bend is 180° minus the angle between A and B. A = B = 100 with C = 200 gives cos
             // −1 and a 0° bend, and C ≈ 141.42 gives cos 0 and a 90° bend. Lengths that cannot
-            // form a triangle push the cosine outside [−1, 1], and acos yields NaN.
+            // form a triangle push the cosine outside [−1, 1], and acos yields NaN; that and a bend
+            // above 90° are refused.
             double bendAngle = 180 - toDegrees(Math.acos(z3.doubleValue()));
+            if (Double.isNaN(bendAngle) || bendAngle > 90) {
+                ToastUtils.showLong("A、B、C无法构成有效的弯曲角度");
+                return;
+            }
 
             //内垂直高度
             double avg1 = bendAngle < 45 ? bendAngle : 90 - bendAngle;
