@@ -78,10 +78,15 @@ public class OffsetCalculator extends DiagramRenderer {
                 return;
             }
             // Law of cosines for the angle between sideA and sideB. For example, 3, 4 and weight 5
-            // give (9+16-25)/24 = 0, so the angle is 90. A quotient outside [-1, 1] makes acos
-            // return NaN.
-            double B0 = toDegrees(Math.acos((Math.pow(sideA, 2) + Math.pow(sideB, 2) - Math.pow(weight, 2))
-                    / (2 * sideA * sideB)));
+            // give (9+16-25)/24 = 0, so the angle is 90. A quotient outside [-1, 1], where acos
+            // would return NaN, is refused.
+            double cosB0 = (Math.pow(sideA, 2) + Math.pow(sideB, 2) - Math.pow(weight, 2))
+                    / (2 * sideA * sideB);
+            if (cosB0 < -1 || cosB0 > 1) {
+                activity.inputLayout4.setError("净料与边长无法构成三角形");
+                return;
+            }
+            double B0 = toDegrees(Math.acos(cosB0));
             angle = B0;
         }
 
