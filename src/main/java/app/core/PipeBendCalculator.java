@@ -38,7 +38,7 @@ public class PipeBendCalculator extends DiagramRenderer {
         // For example, offset 5 with diagonal 10 gives asin(0.5) = 30 degrees.
         double degrees = toDegrees(Math.asin(offset / diagonal));
         // A negative offset gives a negative angle and ends in the e3 message.
-        if (degrees < 0 || degrees > 90) {
+        if (Double.isNaN(degrees) || degrees < 0 || degrees > 90) {
             ToastUtils.showLongRes(R.string.e3);
         } else {
             // Folds the angle into 0..45. For example, 60 becomes 30.
