@@ -225,7 +225,7 @@ public class PipeSaddleCalculator extends DiagramRenderer {
             }
             showTableData(zhongBiaoTitle, zhongRows);
             zhongDiagram = new SaddleBean();
-            zhongDiagram.setTitle("上节展开图");
+            zhongDiagram.setTitle("中节展开图");
             zhongDiagram.setType(1);
             zhongDiagram.setResult(jiejieshuju);
             zhongDiagram.setMaxLength(zhouChang);
