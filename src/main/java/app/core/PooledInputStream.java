@@ -22,10 +22,12 @@ public class PooledInputStream extends InputStream {
     public static void clearPool() {
         while (true) {
             Queue<PooledInputStream> queue = pool;
-            if (queue.isEmpty()) {
-                return;
-            } else {
-                queue.remove();
+            synchronized (queue) {
+                if (queue.isEmpty()) {
+                    return;
+                } else {
+                    queue.remove();
+                }
             }
         }
     }
