@@ -64,13 +64,12 @@ public class SaddleCalcPresenter extends DiagramRenderer {
                 ToastUtils.showLong("主管外径不能小于支管外径");
                 return;
             }
-            // -1 means no angle was found. It also stays -1 when a == 0, because neither branch
-            // below runs.
+            // -1 means no angle was found. It stays -1 when no candidate angle is valid.
             double elbow = -1;
             // a = e² + L² − 2·R·L. For example, e=300, L=500, R=150 gives 90000 + 250000 − 150000
             // = 190000.
             double a = Math.pow(offsetDistance, 2) + Math.pow(installDistance, 2) - 2 * bendRadius * installDistance;
-            if (a > 0) {
+            if (a >= 0) {
                 // When 2R equals L, the general formula would divide by zero. This is an exact
                 // double comparison.
                 if (2 * bendRadius == installDistance) {
@@ -95,6 +94,10 @@ public class SaddleCalcPresenter extends DiagramRenderer {
             double P = p - mainWallThickness;
             double q = branchOuterDiameter / 2d;
             double q1 = q - branchWallThickness;
+            if (mode == 2 && P < q) {
+                ToastUtils.showLong("主管内径不能小于支管外径");
+                return;
+            }
             // Folds angles above 45 down to 90 − elbow; for example, 60 becomes 30.
             double elbow1 = elbow < 45 ? elbow : 90 - elbow;
             // a的起点
