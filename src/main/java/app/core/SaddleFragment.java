@@ -201,6 +201,12 @@ public class SaddleFragment extends DiagramRenderer {
             ToastUtils.showShort("主管道外径不能小于支管道外径");
             return;
         }
+        // The second mode takes the square root against the main inner radius, so the branch
+        // outside radius must not exceed it.
+        if (layoutMode != 1 && branchDiameter / 2 > pipeDiameter / 2 - pipeWallThickness) {
+            ToastUtils.showShort("主管道内径不能小于支管道外径");
+            return;
+        }
         // With centerDistance ≥ pipeRadius every branch length below is non-negative, so maxLength
         // starting at 0 ends as the largest row.
         if (centerDistance < (pipeDiameter / 2)) {
