@@ -157,6 +157,10 @@ public class SaddlePresenter extends DiagramRenderer {
             double mainInnerRadius = mainRadius - mainWall;
             double branchRadius = branchDiameter / 2;
             double branchInnerRadius = branchRadius - branchWall;
+            if (layoutType == 2 && mainInnerRadius < branchRadius) {
+                ToastUtils.showShort("主管内径不能小于支管外径");
+                return;
+            }
 
             // 角度与弧长等关键量
             double angle = bendAngle < 45 ? bendAngle : 90 - bendAngle;
