@@ -182,7 +182,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
             double innerR = d / 2.0; // 主管内半径
 
             // 中心距离检查
-            if ((branchOffset + outerBranchR) > outerR) {
+            if ((branchOffset + outerBranchR) > (mode == 2 ? innerR : outerR)) {
                 ToastUtils.showLong("支管半径+中心距离不能大于主管半径");
                 return;
             }
