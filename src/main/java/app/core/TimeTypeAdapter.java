@@ -45,7 +45,7 @@ public final class TimeTypeAdapter extends JsonTypeAdapter<Time> {
     }
 
     @Override
-    public void write(JsonOutput out, Time value) throws IOException {
+    public void writeValue(JsonOutput out, Time value) throws IOException {
         // A null Time is written as JSON null, mirroring readValue.
         if (value == null) {
             out.nullValue();
