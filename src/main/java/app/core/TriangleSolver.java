@@ -103,7 +103,14 @@ public class TriangleSolver extends DiagramRenderer {
         String a2 = activity.inputEdit4.getText().toString();
         String a3 = activity.inputEdit6.getText().toString();
 
-        if (!validateInputs(s1, s2, s3, a1, a2, a3)) {
+        boolean valid;
+        try {
+            valid = validateInputs(s1, s2, s3, a1, a2, a3);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "请输入有效数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!valid) {
 
             return;
         }
@@ -227,7 +234,7 @@ public class TriangleSolver extends DiagramRenderer {
                 if (new BigDecimal(b).divide(BigDecimal.valueOf(sin(toRadians(B))),2, RoundingMode.HALF_UP)
                         .compareTo(new BigDecimal(c).divide(BigDecimal.valueOf(sin(toRadians(C))),2, RoundingMode.HALF_UP))!=0){
                     //钝角情况
-                    A =180-B;
+                    A =180-A;
                     C =180-A-B;
                     c = sqrt(BigMath.addPower(b, 2, BigDecimal.valueOf(pow(a, 2))).subtract(new BigDecimal(2)
                             .multiply(new BigDecimal(a).multiply(new BigDecimal(b))).multiply(BigDecimal.valueOf(cos(toRadians(C))))).doubleValue());
@@ -600,9 +607,9 @@ public class TriangleSolver extends DiagramRenderer {
             sum += C ;
             validCount++;
         }
-        // The entered angles together may reach 180 but not exceed it, so three angles summing to
-        // exactly 180 pass.
-        if (sum > 180) {
+        // The entered angles together may not exceed 180 and may reach it only when all three are
+        // given, so three angles summing to exactly 180 pass.
+        if (sum > 180 || (sum == 180 && (TextUtils.isEmpty(a1) || TextUtils.isEmpty(a2) || TextUtils.isEmpty(a3)))) {
             Toast.makeText(activity, "内角之和不能大于180", Toast.LENGTH_SHORT).show();
             return false;
         }

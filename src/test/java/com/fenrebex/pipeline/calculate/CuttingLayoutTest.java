@@ -1,5 +1,6 @@
 package com.fenrebex.pipeline.calculate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,21 @@ public class CuttingLayoutTest {
     public void anyTriangle() {
         CalcPage.open(12, "任意三角").type(1, 3).type(3, 4).type(5, 5).calculate()
                 .shows("角度A = 36.87", "角度B = 53.13", "角度C = 90");
+    }
+
+    /**
+     * 任意三角 a 17, b 16, B 60°: the sine law gives A = 66.96°, and the page takes the obtuse
+     * solution, A = 180° − 66.96° = 113.04° and C = 6.96°. Two angles making 180° with one side
+     * leave no third angle and are refused.
+     */
+    @Test
+    public void anyTriangleFromTwoSidesAndAnAngle() {
+        CalcPage page = CalcPage.open(12, "任意三角").type(1, 17).type(3, 16).type(4, 60).calculate()
+                .shows("角度A = 113.04", "角度C = 6.96");
+        page.field(1).setText("");
+        page.field(3).setText("");
+        page.type(5, 10).type(2, 90).type(4, 90).calculate();
+        assertEquals("内角之和不能大于180", CalcPage.toast());
     }
 
     /** 三角函数 sin 30° = 0.5; the inverse functions take any number: arcsin(−0.5) = −30°. */
