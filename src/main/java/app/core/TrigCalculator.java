@@ -39,7 +39,12 @@ public class TrigCalculator extends DiagramRenderer {
         }
 
         // For the inverse functions this number is the ratio passed in, not an angle in degrees.
-        angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        try {
+            angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        } catch (NumberFormatException e) {
+            activity.inputLayout11.setError("角度格式不正确");
+            return;
+        }
 
         // 表示是初等函数，需要限制角度范围
         if (mode == 1) {
