@@ -201,7 +201,7 @@ public class AboutUsActivity extends AppCompatActivity {
             asyncHttpClient.addHeader("token", PipelineApplication.processName);
         }
         asyncHttpClient.setTimeout(3000);
-        String url = "http://api.app-backend.example/selfCalculator/app/pipeline/logOff";
+        String url = "https://api.app-backend.example/selfCalculator/app/pipeline/logOff";
         asyncHttpClient.post(this, url, null, null, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
