@@ -45,6 +45,14 @@ public class ChangePasswordActivity extends AppCompatActivity  {
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void initViews() {
         backButton = findViewById(R.id.l5);
         phoneEt = findViewById(R.id.r3);
@@ -164,6 +172,7 @@ public class ChangePasswordActivity extends AppCompatActivity  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    countDownTimer.onFinish();
                 }
             }
         });
@@ -186,7 +195,7 @@ public class ChangePasswordActivity extends AppCompatActivity  {
         
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(3000);
-        String url = "http://api.app-backend.example/selfCalculator/app/pipeline/forgetPassword";
+        String url = "https://api.app-backend.example/selfCalculator/app/pipeline/forgetPassword";
         asyncHttpClient.post(this, url, entity, null, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
