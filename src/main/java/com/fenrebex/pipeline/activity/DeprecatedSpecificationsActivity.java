@@ -207,7 +207,7 @@ public class DeprecatedSpecificationsActivity extends AppCompatActivity {
     public final String[] inRowDn1300Od52_007 = {"1300", "52", "52.007", "52.007", "77.992"};
     public final String[] inRowDn1400Od55_984 = {"1400", "56", "55.984", "55.905", "84.015"};
     public final String[] inRowDn1500Od60 = {"1500", "60", "60", "60", "90"};
-    public final String[] inRowDn1600Od63_779 = {"1600", "64", "63.779", "63.779", "97.755"};
+    public final String[] inRowDn1600Od63_779 = {"1600", "64", "63.779", "63.779", "95.984"};
     public final String[] inRowDn1700Od67_992 = {"1700", "68", "67.992", "67.992", "102.007"};
     public final String[] inRowDn1800Od71_653 = {"1800", "72", "71.653", "71.929", "107.992"};
     public final String[] inRowDn2000Od79_527 = {"2000", "80", "79.527", "80", "120"};
