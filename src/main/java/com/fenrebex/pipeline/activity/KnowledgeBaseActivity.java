@@ -129,6 +129,14 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
                 // were none.
                 updateEmptyState();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                refreshLayout.setRefreshing(false);
+                ToastUtils.showLong(getString(R.string.H3));
+                updateEmptyState();
+            }
         });
     }
 
@@ -244,6 +252,9 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
                                 // screen gets the fresh value.
                                 item.setLink(link);
                                 KnowledgeBaseDetailActivity.startDetail(KnowledgeBaseActivity.this, item);
+                            } else {
+                                String msg = response.optString("msg");
+                                ToastUtils.showLong(TextUtils.isEmpty(msg) ? getString(R.string.I3) : msg);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showLong(getString(R.string.I3));
