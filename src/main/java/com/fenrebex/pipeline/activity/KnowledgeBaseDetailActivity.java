@@ -158,7 +158,9 @@ public class KnowledgeBaseDetailActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showLoadError();
+                if (request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
 
             @Override
