@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(3000);
-        String url = "http://api.app-backend.example/selfCalculator/app/pipeline/login";
+        String url = "https://api.app-backend.example/selfCalculator/app/pipeline/login";
         client.post(this, url, JsonBodyBuilder.build(json), null, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
