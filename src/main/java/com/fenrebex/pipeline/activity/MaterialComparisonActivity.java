@@ -105,13 +105,13 @@ public class MaterialComparisonActivity extends AppCompatActivity {
             final List<MaterialComparisonBean> filteredList = new LinkedList<>();
 
             for (MaterialComparisonBean item : originList) {
-                // The english and material fields match case-insensitively by uppercasing both
-                // sides, but the chinese field matches case-sensitively. For example, "tp304"
-                // matches A312-TP304, A312-TP304H and A312-TP304L through english. "cr18" does not
-                // match "0Cr18Ni9" in chinese, while "Cr18" does. A multi-line value such as
+                // The english, chinese and material fields all match case-insensitively by
+                // uppercasing both sides. For example, "tp304" matches A312-TP304, A312-TP304H and
+                // A312-TP304L through english, and "cr18" matches "0Cr18Ni9" in chinese just as
+                // "Cr18" does. A multi-line value such as
                 // "A194-4\nA194-7" is searched as one string, so "A194-7" still finds it.
                 if (item.getEnglish().toUpperCase().contains(query.toUpperCase())
-                        || item.getChinese().contains(query)
+                        || item.getChinese().toUpperCase().contains(query.toUpperCase())
                         || item.getMaterial().toUpperCase().contains(query.toUpperCase())) {
                     filteredList.add(item);
                 }

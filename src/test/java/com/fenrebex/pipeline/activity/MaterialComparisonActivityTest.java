@@ -56,10 +56,12 @@ public class MaterialComparisonActivityTest {
         assertEquals(Arrays.asList("A312-TP304", "A312-TP304H", "A312-TP304L"), english(adapter.groups));
         assertEquals(Arrays.asList("管子"), new ArrayList<>(adapter.groups.keySet()));
 
-        // Chinese grade: case counts
+        // Chinese grade, any case
         activity.searchView.setQuery("ZG0Cr18Ni9", false);
         assertEquals(Arrays.asList("A351-CF8"), english(adapter.groups));
         activity.searchView.setQuery("zg0cr18ni9", false);
+        assertEquals(Arrays.asList("A351-CF8"), english(adapter.groups));
+        activity.searchView.setQuery("zg0cr18ni9x", false);
         assertTrue(adapter.groups.isEmpty());
         assertEquals(0, activity.materialRv.getAdapter().getItemCount());
 
