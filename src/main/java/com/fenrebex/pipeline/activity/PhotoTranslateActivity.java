@@ -431,7 +431,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             HttpURLConnection conn = null;
 
             try {
-                URL url = new URL("http://api.service.example/selfCalculator/app/pipeline/photoTranslate/stream");
+                URL url = new URL("https://api.service.example/selfCalculator/app/pipeline/photoTranslate/stream");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("token", PipelineApplication.processName);
@@ -500,6 +500,9 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                             } else if (data.startsWith("【原文】")) {
                                 segmentBuffer.append("\n");
                             }
+                        }
+                        if (line == null) {
+                            mainHandler.post(this::onTranslateDone);
                         }
                     } finally {
                         if (reader != null) {
