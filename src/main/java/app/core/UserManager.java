@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Context;
-
 import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.PersonBean;
 import com.google.gson.Gson;
@@ -39,9 +37,5 @@ public class UserManager {
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.PERSON_KEY, null);
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY, null);
         PipelineApplication.processName = null;
-    }
-
-    public static void clearUser(Context context) {
-        clearUser();
     }
 }

@@ -180,10 +180,11 @@ public class TaskActivity extends AppCompatActivity {
 
     public final void initListeners() {
         backIv.setOnClickListener(this::onBackClick);
-        // Setting a click listener makes an Android view clickable, so the setClickable(false)
-        // from initViews only lasts until this line. Only the getTaskInfo response sets the
-        // sign-in button's clickability again.
+        // Setting a click listener makes an Android view clickable, so the button is disabled
+        // again right after it. Only the getTaskInfo response sets the sign-in button's
+        // clickability again.
         signInTv.setOnClickListener(this::onSignInViewClick);
+        signInTv.setClickable(false);
         shareTaskIllustrateTv.setOnClickListener(this::showRuleDialog);
     }
 
@@ -228,8 +229,8 @@ public class TaskActivity extends AppCompatActivity {
         }
         client.setTimeout(3000);
         String url;
-        // personBean is read only once, in initViews. A login that happens after this screen opens
-        // does not switch it to the token endpoint.
+        // personBean is read in initViews and again when sign-in or share is tapped, so a login
+        // that happens after this screen opens switches it to the token endpoint from then on.
         if (personBean == null) {
             url = "https://api.service.example/selfCalculator/app/pipeline/task/getTaskInfoWithoutToken";
         } else {
@@ -473,6 +474,7 @@ public class TaskActivity extends AppCompatActivity {
     public final void shareInviteLink() {
         // Without a user there is no invite code for the link, so the user is sent to
         // LoginActivity instead.
+        personBean = UserManager.getUser();
         if (personBean == null) {
             startActivity(new Intent(TaskActivity.this, LoginActivity.class));
             return;
@@ -494,20 +496,23 @@ public class TaskActivity extends AppCompatActivity {
     public final void onSignInClicked() {
         // Sign-in needs a logged-in user. Without one, this opens LoginActivity and leaves the
         // button state as it was.
+        personBean = UserManager.getUser();
         if (personBean == null) {
             startActivity(new Intent(TaskActivity.this, LoginActivity.class));
             return;
         }
-        // Disables the button so repeated taps do nothing until the next task-info response
-        // re-enables it.
+        // Disables the button so repeated taps do nothing until the request fails or the next
+        // task-info response re-enables it.
         signInTv.setClickable(false);
         requestSignIn();
     }
 
     //请求签到
     public final void requestSignIn() {
-        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7)))
+        if (!NetworkChecker.checkNetwork(this, ResourceUtils.getString(R.string.X7))) {
+            signInTv.setClickable(true);
             return;
+        }
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("token", PipelineApplication.processName);
@@ -521,12 +526,15 @@ public class TaskActivity extends AppCompatActivity {
 
                 try {
                     if (response.getInt("code") == 200) {
+                        if (TaskActivity.this.isFinishing() || TaskActivity.this.isDestroyed()) {
+                            return;
+                        }
                         PipelineDialog confirmDialog = new PipelineDialog(TaskActivity.this, 2,
                                 ResourceUtils.getString(R.string.a8),
                                 response.getString("data"));
-                        // Dismissing this dialog also clears the stored user through UserManager.
+                        // Dismissing this dialog only closes it.
                         confirmDialog.rightListener =
-                                () -> clearUserAndDismiss(confirmDialog);
+                                () -> dismissDialog(confirmDialog);
                         confirmDialog.show();
 
                         // Reloads the task info so the button and the day states reflect the new
@@ -535,6 +543,7 @@ public class TaskActivity extends AppCompatActivity {
                     } else {
                         // A non-200 code shows the server's msg as a long toast. A missing msg
                         // throws JSONException and shows nothing.
+                        signInTv.setClickable(true);
                         ToastUtils.showLong(response.getString("msg"));
                     }
                 } catch (JSONException e) {
@@ -547,11 +556,7 @@ public class TaskActivity extends AppCompatActivity {
                                   JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 DialogUtils.dismissLoading();
-            }
-
-            private void clearUserAndDismiss(PipelineDialog dialog) {
-                UserManager.clearUser(TaskActivity.this);
-                dialog.dismiss();
+                signInTv.setClickable(true);
             }
         });
     }
@@ -599,6 +604,9 @@ public class TaskActivity extends AppCompatActivity {
                         // The refresh runs asynchronously, so the dialog appears before the
                         // refreshed task data arrives.
                         loadTaskInfo();
+                        if (TaskActivity.this.isFinishing() || TaskActivity.this.isDestroyed()) {
+                            return;
+                        }
 
                         PipelineDialog confirmDialog = new PipelineDialog(TaskActivity.this, 2,
                                 ResourceUtils.getString(R.string.a8),

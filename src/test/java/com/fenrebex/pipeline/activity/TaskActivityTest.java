@@ -25,6 +25,7 @@ import app.core.UserManager;
 import static com.fenrebex.pipeline.BackendStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,11 @@ public class TaskActivityTest {
 
         activity.signInTv.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PipelineDialog);
-        assertTrue(((PipelineDialog) ShadowDialog.getLatestDialog()).body.startsWith("签到成功"));
+        PipelineDialog signedIn = (PipelineDialog) ShadowDialog.getLatestDialog();
+        assertTrue(signedIn.body.startsWith("签到成功"));
+        signedIn.rightTv.performClick();
+        // closing the dialog keeps the user signed in
+        assertNotNull(UserManager.getUser());
         await(() -> activity.taskInfoBean.getIsTodaySignIn() == 1);
         assertEquals("今日已签到", activity.signInTv.getText().toString());
         assertFalse(activity.signInTv.isClickable());
