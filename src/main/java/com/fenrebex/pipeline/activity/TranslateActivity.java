@@ -180,6 +180,8 @@ public class TranslateActivity extends AppCompatActivity {
             } else {
                 this.refreshLayout.finishLoadMore();
             }
+        } else {
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -217,6 +219,16 @@ public class TranslateActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 DialogUtils.dismissLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtils.dismissLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -226,6 +238,9 @@ public class TranslateActivity extends AppCompatActivity {
                 // isn't 200 or parsing throws.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!keyword.equals(searchView.getQuery().toString())) {
+                    return;
+                }
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {
