@@ -63,6 +63,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.imageView.setOnClickListener(v -> {
                     openPhoto(finalUrl,v);
                 });
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setOnClickListener(null);
             }
         } else {
             holder.imageContainer.setVisibility(View.GONE);
