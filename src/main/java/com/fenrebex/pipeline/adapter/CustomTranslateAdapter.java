@@ -102,7 +102,7 @@ public class CustomTranslateAdapter extends RecyclerView.Adapter<CustomTranslate
             client.addHeader("token",PipelineApplication.processName);
         }
         client.setTimeout(3000);
-        client.get(context, StringConcat.concat("http://api.calc-service.example/selfCalculator/app/pipeline/translate/deleteCustomTranslate?id=",id), new JsonHttpResponseHandler() {
+        client.get(context, StringConcat.concat("https://api.calc-service.example/selfCalculator/app/pipeline/translate/deleteCustomTranslate?id=",id), new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
