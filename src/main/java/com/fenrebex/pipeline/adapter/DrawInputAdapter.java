@@ -51,10 +51,13 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
     public void bindItem(ViewHolder holder, int position) {
         final CoordinateThreeBean bean = items.get(position);
         holder.titleView.setText(StringBuilderFactory.create("管").append(bean.getName().toUpperCase()).toString());
+        holder.xInput.removeTextChangedListener(holder.xWatcher);
+        holder.yInput.removeTextChangedListener(holder.yWatcher);
+        holder.zInput.removeTextChangedListener(holder.zWatcher);
         holder.xInput.setText(bean.getX() == 0 ? "" : String.valueOf(bean.getX()));
         holder.yInput.setText(bean.getY() == 0 ? "" : String.valueOf(bean.getY()));
         holder.zInput.setText(bean.getZ() == 0 ? "" : String.valueOf(bean.getZ()));
-        holder.xInput.addTextChangedListener(new TextWatcher() {
+        holder.xInput.addTextChangedListener(holder.xWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,24 +71,24 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(Double.parseDouble(holder.xInput.getText().toString()));
+                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(Double.parseDouble(holder.yInput.getText().toString()));
+                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(Double.parseDouble(holder.zInput.getText().toString()));
+                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
                 } else {
                     bean.setZ(0);
                 }
                 listener.onDataChanged(items);
             }
         });
-        holder.yInput.addTextChangedListener(new TextWatcher() {
+        holder.yInput.addTextChangedListener(holder.yWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,24 +102,24 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(Double.parseDouble(holder.xInput.getText().toString()));
+                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(Double.parseDouble(holder.yInput.getText().toString()));
+                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(Double.parseDouble(holder.zInput.getText().toString()));
+                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
                 } else {
                     bean.setZ(0);
                 }
                 listener.onDataChanged(items);
             }
         });
-        holder.zInput.addTextChangedListener(new TextWatcher() {
+        holder.zInput.addTextChangedListener(holder.zWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,17 +133,17 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(Double.parseDouble(holder.xInput.getText().toString()));
+                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(Double.parseDouble(holder.yInput.getText().toString()));
+                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(Double.parseDouble(holder.zInput.getText().toString()));
+                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
                 } else {
                     bean.setZ(0);
                 }
@@ -164,6 +167,9 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
         public final TextInputEditText xInput;
         public final TextInputEditText yInput;
         public final TextInputEditText zInput;
+        TextWatcher xWatcher;
+        TextWatcher yWatcher;
+        TextWatcher zWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -171,6 +177,14 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             xInput = itemView.findViewById(R.id.B3);
             yInput = itemView.findViewById(R.id.C3);
             zInput = itemView.findViewById(R.id.D3);
+        }
+    }
+
+    private static double parseCoordinate(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
