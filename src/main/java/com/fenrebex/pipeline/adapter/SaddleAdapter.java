@@ -72,11 +72,11 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
     }
 
     /**
-     * When the state is 1, the panel collapses and the icon switches to t4. Otherwise the panel
-     * expands and the icon switches to T2.
+     * When this row's panel is visible, it collapses and the icon switches to t4. Otherwise the
+     * panel expands and the icon switches to T2.
      */
     private void toggleDetail(ViewHolder holder, View view) {
-        if (toggleState == 1) {
+        if (ViewHolder.getDetailPanel(holder).getVisibility() == View.VISIBLE) {
             ViewHolder.getToggleIcon(holder).setImageResource(R.drawable.t4);
             ViewHolder.getDetailPanel(holder).setVisibility(View.GONE);
             toggleState = 2;
@@ -330,6 +330,7 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
             }
             // 显示图片
             holder.graph.setImageBitmap(bitmap);
+            ViewHolder.getToggleArea(holder).setVisibility(View.VISIBLE);
             // A tap opens this item's bitmap at full size.
             holder.graph.setOnClickListener(view -> {
                 openPhoto(bitmap,view);
@@ -338,6 +339,8 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
             // Without a drawing, the toggle and the hint are hidden.
             ViewHolder.getToggleArea(holder).setVisibility(View.GONE);
             ViewHolder.getHintText(holder).setVisibility(View.GONE);
+            holder.graph.setImageBitmap(null);
+            holder.graph.setOnClickListener(null);
         }
         // 记录列宽
         this.tableWidths = bean.getTableWidth();
