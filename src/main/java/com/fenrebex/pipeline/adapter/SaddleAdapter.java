@@ -405,7 +405,7 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
         return position;
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout toggleArea;
         public final TextView titleText;
         public final ImageView toggleIcon;

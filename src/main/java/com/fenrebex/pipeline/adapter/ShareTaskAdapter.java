@@ -131,7 +131,7 @@ public class ShareTaskAdapter extends RecyclerView.Adapter<ShareTaskAdapter.View
         }
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView progressTotal;
         public final TextView progressCurrent;
         public final TextView progressTarget;

@@ -140,7 +140,7 @@ public class SignInTaskAdapter extends RecyclerView.Adapter<SignInTaskAdapter.Vi
         }
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView totalDays;
         public final TextView signedDays;
         public final TextView targetDays;
