@@ -156,6 +156,7 @@ public class MineFragment extends BaseFragment {
             logoutEntry.setVisibility(View.GONE);
             Glide.with(this).load(R.drawable.R6).into(avatarView);
             nameView.setText(R.string.i1);
+            vipTypeView.setText(R.string.G6);
             vipDescView.setText("会员专享权限(去广告)");
             vipStatusView.setVisibility(View.VISIBLE);
             vipStatusView.setText(R.string.G6);
@@ -172,9 +173,10 @@ public class MineFragment extends BaseFragment {
 
             String name = person.getName();
             // Keeps the first three characters and everything from index 7, e.g. "13812345678"
-            // becomes "138****5678". The name must have at least 7 characters, or substring
-            // throws.
-            name = name.substring(0, 3).concat("****").concat(name.substring(7));
+            // becomes "138****5678". A name shorter than 7 characters is shown unmasked.
+            if (name.length() >= 7) {
+                name = name.substring(0, 3).concat("****").concat(name.substring(7));
+            }
             nameView.setText(name);
 
             if(person.getIsVip() == 0) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenrebex.pipeline.BackendStandIn;
 import com.fenrebex.pipeline.activity.LoginActivity;
 import com.fenrebex.pipeline.adapter.VPMainAdapter;
+import com.fenrebex.pipeline.bean.PersonBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,5 +103,18 @@ public class MineFragmentTest {
         assertEquals("到期时间:" + expiry, mine.vipDescView.getText().toString());
         assertEquals("续费会员", mine.vipStatusView.getText().toString());
         assertEquals(View.VISIBLE, mine.vipStatusView.getVisibility());
+
+        // logging out drops the membership from the tab
+        mine.logoutEntry.performClick();
+        assertEquals("开通会员", mine.vipTypeView.getText().toString());
+    }
+
+    /** A name shorter than a phone number, as the server may send, is shown as it is. */
+    @Test
+    public void aShortNameIsShownUnmasked() {
+        PersonBean user = new PersonBean();
+        user.setName("张工");
+        UserManager.saveUser(user);
+        assertEquals("张工", showMineTab().nameView.getText().toString());
     }
 }
