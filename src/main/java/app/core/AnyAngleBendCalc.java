@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class AnyAngleBendCalc extends BendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4) || !readPipe()) return;
         double angle = readDoubleInput(activity.inputEdit3);

@@ -9,7 +9,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class Bend45InstallCalc extends AnyAngleBendCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3) || !readPipe()) return;
         double install = readDoubleInput(activity.inputEdit3);

@@ -9,7 +9,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class Bend45SimpleCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         ninetyBendRadius = bendRadius;
         double offset = readDoubleInput(activity.inputEdit3);

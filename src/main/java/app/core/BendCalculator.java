@@ -20,7 +20,7 @@ public class BendCalculator extends DiagramRenderer {
     public double bendAngle;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         TextInputEditText[] inputs = {
             activity.inputEdit1,

@@ -26,7 +26,7 @@ public class BendCalculator2 extends DiagramRenderer {
      * 根据输入计算并绘制结果
      */
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // Returns before any field is written, so a rejected entry leaves the last good values in
         // place.

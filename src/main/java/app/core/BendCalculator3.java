@@ -21,7 +21,7 @@ public class BendCalculator3 extends DiagramRenderer {
 
     /**
      * Parsed inputs in the order they were put into inputMap. Each formula reads them by position,
-     * so the put order in resetDiagram is part of the formula.
+     * so the put order in calculate is part of the formula.
      */
     public final List<Double> values = new ArrayList<>();
     public final int mode;
@@ -31,7 +31,7 @@ public class BendCalculator3 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         String text1 = activity.inputEdit1.getText().toString();
         String text2 = activity.inputEdit2.getText().toString();
@@ -307,8 +307,8 @@ public class BendCalculator3 extends DiagramRenderer {
     }
 
     /**
-     * The hint order here must match the put order in resetDiagram. The toast names come from
-     * resetDiagram's keys, not from these hints. Modes 5 to 9 change only the rows they list.
+     * The hint order here must match the put order in calculate. The toast names come from
+     * calculate's keys, not from these hints. Modes 5 to 9 change only the rows they list.
      */
     @Override
     public void bindActivity(final CalculateActivity activity) {

@@ -21,7 +21,7 @@ public class BendCalculator4 extends DiagramRenderer {
     public double tangentLength;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3) || !readPipe()) return;
         double angle = solveAngle(readDoubleInput(activity.inputEdit3));

@@ -40,7 +40,7 @@ public class BendCalculator5 extends DiagramRenderer {
     public double offsetZ; // Z轴
 
     /**
-     * bendType is fixed for the object's life; resetDiagram, computeResults and bindActivity all
+     * bendType is fixed for the object's life; calculate, computeResults and bindActivity all
      * branch on it.
      */
     public BendCalculator5(int bendType) {
@@ -53,7 +53,7 @@ public class BendCalculator5 extends DiagramRenderer {
      * an early return.
      */
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3,
                 activity.inputEdit4, activity.inputEdit5})) {
@@ -642,7 +642,7 @@ public class BendCalculator5 extends DiagramRenderer {
             double arcCos = Math.atan((offset / 2) / verticalOffset);
             degA = 2 * toDegrees(arcCos);
         } else {
-            // For types 1, 4 and 7 resetDiagram has already rejected a negative discriminant, so
+            // For types 1, 4 and 7 calculate has already rejected a negative discriminant, so
             // this root is real on that path. Example: R 100, offset 150, verticalOffset 300 gives
             // 4R − offset = 250, discriminant 90000 − 150·250 = 52500, root ≈ 229.13.
             double radicalR = Math.sqrt(subtrahend);

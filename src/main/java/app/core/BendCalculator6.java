@@ -139,7 +139,7 @@ public class BendCalculator6 extends DiagramRenderer {
         // c1=3, c2=4, radius=5 gives x1=3, y1=-4, which is 5 from the origin and 4 from (3, 0).
         double x1 = (radius * radius + c1 * c1 - c2 * c2) / (2.0 * c1);
         // The negative root picks the point below the x-axis. The radicand is positive only when
-        // the three lengths form a strict triangle, which resetDiagram checks first. Otherwise
+        // the three lengths form a strict triangle, which calculate checks first. Otherwise
         // this yields NaN.
         double y1 = -Math.sqrt(radius * radius - x1 * x1);
         return new double[]{x1, y1};
@@ -277,7 +277,7 @@ public class BendCalculator6 extends DiagramRenderer {
     // ── DiagramRenderer override ───────────────────────────────────────────────
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // The result image stays hidden unless every check below passes.
         activity.resultIcon.setVisibility(View.GONE);

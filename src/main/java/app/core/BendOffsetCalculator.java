@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 public class BendOffsetCalculator extends DiagramRenderer {
     /**
      * Fixed at construction. It selects both the picture and hints in bindActivity and the formula
-     * branch in resetDiagram, so the two switches must list the same values.
+     * branch in calculate, so the two switches must list the same values.
      */
     public final int bendType;
     public double offsetX;
@@ -55,7 +55,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         TextInputEditText[] fields = new TextInputEditText[]{
                 this.activity.inputEdit1, this.activity.inputEdit2,
@@ -303,7 +303,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity calculateActivity) {
-        // This is stored first because resetDiagram reads every input field through activity.
+        // This is stored first because calculate reads every input field through activity.
         this.activity = calculateActivity;
         calculateActivity.headerIcon.setVisibility(View.VISIBLE);
         // A value outside 1 to 9 matches no case, so the image stays visible with whatever picture

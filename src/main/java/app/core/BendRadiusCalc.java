@@ -19,7 +19,7 @@ public class BendRadiusCalc extends DiagramRenderer {
     public double outerArc;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) {
             return;

@@ -15,7 +15,7 @@ public class BigElbowCutCalc extends EccentricSaddleCalc {
     public double cutAngle;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         pipeDiameter = readDoubleInput(activity.inputEdit1);

@@ -14,7 +14,7 @@ import java.util.Map;
 public class CrossInnerSaddleCalc extends TriangleCalculator {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) {
             return;

@@ -47,7 +47,7 @@ public abstract class DiagramRenderer {
 
     public abstract void bindActivity(CalculateActivity activity);
 
-    public abstract void resetDiagram();
+    public abstract void calculate();
 
     /*
     按模式绘制分段模型图，只对部分模式输出结果文本

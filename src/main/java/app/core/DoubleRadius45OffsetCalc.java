@@ -9,7 +9,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class DoubleRadius45OffsetCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4)) return;
         ninetyBendRadius = readDoubleInput(activity.inputEdit3);
         double offset = readDoubleInput(activity.inputEdit4);

@@ -9,7 +9,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class DoubleRadiusBendCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4)) return;
         ninetyBendRadius = readDoubleInput(activity.inputEdit3);
         drawForDistance(45, readDoubleInput(activity.inputEdit4));

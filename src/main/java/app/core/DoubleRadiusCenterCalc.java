@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class DoubleRadiusCenterCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5)) return;
         ninetyBendRadius = readDoubleInput(activity.inputEdit3);
         drawForOffsetAndDistance(readDoubleInput(activity.inputEdit4), readDoubleInput(activity.inputEdit5));

@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class DoubleRadiusMiterCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         ninetyBendRadius = bendRadius;
         double angle = angleForDistance(readDoubleInput(activity.inputEdit3));

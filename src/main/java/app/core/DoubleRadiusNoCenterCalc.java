@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class DoubleRadiusNoCenterCalc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4)) return;
         ninetyBendRadius = bendRadius;
         drawForDistance(readDoubleInput(activity.inputEdit3), readDoubleInput(activity.inputEdit4));

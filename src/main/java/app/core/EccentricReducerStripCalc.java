@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class EccentricReducerStripCalc extends StraightPipeCalc {
 
-    @Override public void resetDiagram() {
+    @Override public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2)) return;
         mainOuterDiameter = readDoubleInput(activity.inputEdit1);

@@ -90,7 +90,7 @@ public class EccentricSaddleCalc extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit5)) return;
         if (TextUtils.isEmpty(activity.inputEdit11.getText().toString())) {

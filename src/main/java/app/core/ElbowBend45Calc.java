@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class ElbowBend45Calc extends OffsetBendCalculator4 {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         ninetyBendRadius = bendRadius;
         drawForDistance(45, readDoubleInput(activity.inputEdit3));

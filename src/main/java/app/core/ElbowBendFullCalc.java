@@ -23,7 +23,7 @@ public class ElbowBendFullCalc extends DiagramRenderer {
     public double height;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // If any of the five fields fails validation, nothing is parsed and the fields keep their

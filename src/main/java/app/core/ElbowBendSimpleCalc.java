@@ -22,7 +22,7 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
     public double height;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4})) return;

@@ -130,7 +130,7 @@ public class ElbowPresenter extends DiagramRenderer {
 
     /**
      * The first argument is subtracted twice from mainOuterDiameter before intersecting.
-     * resetDiagram passes mainWallThickness here. The outer point B is used for every angle.
+     * calculate passes mainWallThickness here. The outer point B is used for every angle.
      */
     public static double[] computeArcLengths(
             double branchWallThickness,   // 壁厚（从主管外径中扣除）
@@ -317,7 +317,7 @@ public class ElbowPresenter extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // 定义需要验证的输入框

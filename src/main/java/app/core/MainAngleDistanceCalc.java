@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class MainAngleDistanceCalc extends TeeDistanceCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5)) return;
         teeHeight = readDoubleInput(activity.inputEdit3);
         eccentricDistance = readDoubleInput(activity.inputEdit4);

@@ -21,7 +21,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
     public double offset;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         TextInputEditText[] inputs = {
             activity.inputEdit1,

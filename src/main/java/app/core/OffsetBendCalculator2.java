@@ -19,7 +19,7 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
     public double angle;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;

@@ -45,7 +45,7 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
         double res1 = angle;
         StringBuilder sb = new StringBuilder();
         addTextLabel(265, 210, NumberFormatUtil.appendFormatted(activity.precisionFormat, res1, sb, "°"), size, 22);
-        // Receives x1 and the two remainders from resetDiagram, not the raw A, B and C inputs.
+        // Receives x1 and the two remainders from calculate, not the raw A, B and C inputs.
         addTextLabel(30, 220, activity.precisionFormat.format(valueA), size);
         addTextLabel(30, 110, activity.precisionFormat.format(valueB), size);
         addTextLabel(150, 410, activity.precisionFormat.format(valueC), size);
@@ -57,7 +57,7 @@ public class OffsetBendCalculator3 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         //清理输入框
         clearInputs();
         if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5})) {

@@ -19,7 +19,7 @@ public class OffsetBendCalculator4 extends DiagramRenderer {
     public double innerArc, outerArc, tangentLength;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5)) return;
         ninetyBendRadius = readDoubleInput(activity.inputEdit4);
         drawForDistance(readDoubleInput(activity.inputEdit3), readDoubleInput(activity.inputEdit5));

@@ -42,7 +42,7 @@ public class OffsetCalculator extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // Stops when any of the first three inputs fails validation. The fourth is checked
         // separately because its meaning depends on mode.

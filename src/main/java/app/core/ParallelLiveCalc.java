@@ -27,7 +27,7 @@ public class ParallelLiveCalc extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4) || !readDiameterAndRadius()) {
             return;

@@ -20,7 +20,7 @@ public class PipeBendCalculator extends DiagramRenderer {
     public double offset;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;

@@ -18,7 +18,7 @@ public class PipeBendCalculator2 extends DiagramRenderer {
     public double pipeDiameter, bendRadius, teeHeight, eccentricity;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         TextInputEditText[] inputs = {activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4};

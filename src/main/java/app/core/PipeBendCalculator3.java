@@ -62,7 +62,7 @@ public class PipeBendCalculator3 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4})) {
             outerDiameter = readDoubleInput(activity.inputEdit1);

@@ -71,7 +71,7 @@ public class PipeBendCalculator4 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         boolean isValid = validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4});
@@ -168,7 +168,7 @@ public class PipeBendCalculator4 extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // This must be set before resetDiagram runs, because every input and formatter is read
+        // This must be set before calculate runs, because every input and formatter is read
         // through it.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class PipeExpansionCalculator extends DiagramRenderer {
     public int segmentCount;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // If any of the three inputs fails validation, nothing is computed. clearInputs has
@@ -102,7 +102,7 @@ public class PipeExpansionCalculator extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // Stored before anything else because resetDiagram reads every input and view through this
+        // Stored before anything else because calculate reads every input and view through this
         // field.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class PipeSaddleCalculator extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // valueInput3 is validated in both modes because it holds side A in mode 1 and the angle
         // in mode 2.
@@ -252,7 +252,7 @@ public class PipeSaddleCalculator extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // This must run before resetDiagram, which reads the activity's inputs and views.
+        // This must run before calculate, which reads the activity's inputs and views.
         this.activity = activity;
         {
             this.activity.headerIcon.setVisibility(View.VISIBLE);

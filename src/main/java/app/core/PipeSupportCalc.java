@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class PipeSupportCalc extends EccentricSaddleCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         double height = readDoubleInput(activity.inputEdit3);

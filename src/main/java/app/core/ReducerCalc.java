@@ -16,7 +16,7 @@ public class ReducerCalc extends DiagramRenderer {
     public double sideA, sideB, sideC;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) {
             return;

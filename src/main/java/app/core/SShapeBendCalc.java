@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 public class SShapeBendCalc extends ShortCenterCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4,
                 activity.inputEdit5) || !readPipe()) return;

@@ -56,7 +56,7 @@ public class SaddleCalc extends DiagramRenderer {
     }
 
     /**
-     * Reads the same fields and layoutMode as resetDiagram, so it must run after resetDiagram has
+     * Reads the same fields and layoutMode as calculate, so it must run after calculate has
      * set them.
      */
     public final SaddleBean buildMainPipeBean() {
@@ -179,7 +179,7 @@ public class SaddleCalc extends DiagramRenderer {
         return bean;
     }
 
-    @Override public void resetDiagram() {//这个是支管
+    @Override public void calculate() {//这个是支管
         clearInputs();
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) return;
 

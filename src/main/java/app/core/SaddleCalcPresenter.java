@@ -41,7 +41,7 @@ public class SaddleCalcPresenter extends DiagramRenderer {
     public double bendRadius; // 弯曲半径
     public int divisions;// 等分数
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if(validateInputs(activity.inputEdit1, activity.inputEdit3, activity.inputEdit5,
                 activity.inputEdit6, activity.inputEdit11)) {
@@ -256,7 +256,7 @@ public class SaddleCalcPresenter extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // Kept for resetDiagram, which reads every input through it.
+        // Kept for calculate, which reads every input through it.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);
         activity.headerIcon.setImageResource(R.drawable.H6);

@@ -39,7 +39,7 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
     public int divisionCount;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2)) {
             return;
@@ -267,7 +267,7 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // This is stored first because resetDiagram reads every input through this field.
+        // This is stored first because calculate reads every input through this field.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);
         activity.headerIcon.setImageResource(R.drawable.W8);

@@ -44,7 +44,7 @@ public class SaddleCalculator extends DiagramRenderer {
      * 根据输入计算并绘制结果与展开表
      */
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // The offsets in input2 and input4 are not part of this check, yet they are read below.
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit3, activity.inputEdit5, activity.inputEdit6, activity.inputEdit11}))

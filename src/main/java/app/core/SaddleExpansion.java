@@ -39,7 +39,7 @@ public class SaddleExpansion extends DiagramRenderer {
     public double totalLength;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // Only the two text inputs are validated. The spinner values always parse because every
         // option is a numeric string.

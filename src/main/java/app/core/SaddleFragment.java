@@ -68,7 +68,7 @@ public class SaddleFragment extends DiagramRenderer {
     // Opening layout cut into the main pipe
     public final SaddleBean buildMainPipeResult() {
         // This method reads pipeRadius, subRadius, branchRadius, segmentCount and layoutMode, so
-        // it is only meaningful after resetDiagram has assigned them.
+        // it is only meaningful after calculate has assigned them.
         LinkedList<Double> recordAngle = new LinkedList<>();
         LinkedList<Double> locations = new LinkedList<>();
         LinkedList<Double> columnWidth = new LinkedList<>();
@@ -92,7 +92,7 @@ public class SaddleFragment extends DiagramRenderer {
             expWidth = subRadius * 2;
             double deltaAngle = 180.0 / segmentCount;
             // Equals 2·R·asin(r/R), the main-pipe arc spanned by the opening width, because π −
-            // 2·acos(r/R) = 2·asin(r/R). Example: R = 100, r = 50 gives about 104.72. resetDiagram
+            // 2·acos(r/R) = 2·asin(r/R). Example: R = 100, r = 50 gives about 104.72. calculate
             // rejects a branch wider than the main pipe before this runs.
             arcLength = (Math.PI - 2 * Math.asin(Math.sqrt(pipeRadius * pipeRadius - subRadius * subRadius) / pipeRadius)) * pipeRadius;
             // Bounds are inclusive, which gives segmentCount + 1 rows. The index advances only
@@ -177,7 +177,7 @@ public class SaddleFragment extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit11})) return;
         pipeDiameter = readDoubleInput(activity.inputEdit1);

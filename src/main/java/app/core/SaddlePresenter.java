@@ -26,7 +26,7 @@ public class SaddlePresenter extends DiagramRenderer {
 
 
     /**
-     * Filled from the inputs in resetDiagram. They are only meaningful after validation passed.
+     * Filled from the inputs in calculate. They are only meaningful after validation passed.
      */
     public double mainDiameter, mainWall, branchDiameter, branchWall, straightLength, bendAngle, bendRadius;
     public int branchCount; // 展开等分数
@@ -127,7 +127,7 @@ public class SaddlePresenter extends DiagramRenderer {
      * 参数校验并计算主逻辑
      */
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (validateInputs(activity.inputEdit1, activity.inputEdit3, activity.inputEdit5, activity.inputEdit6, activity.inputEdit11)) {
             mainDiameter = readDoubleInput(activity.inputEdit1);

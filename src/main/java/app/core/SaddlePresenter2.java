@@ -51,7 +51,7 @@ public class SaddlePresenter2 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) {

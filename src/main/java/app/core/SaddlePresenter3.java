@@ -60,7 +60,7 @@ public class SaddlePresenter3 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // 创建输入框数组

@@ -34,7 +34,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
     /**
      * Spinner choices for the number of divisions. Every entry must parse as an int, because
-     * resetDiagram reads the selected item with Integer.parseInt.
+     * calculate reads the selected item with Integer.parseInt.
      */
     public final String[] angles = {"4", "8", "12", "16", "20", "24", "28", "32", "36", "40", "44", "48", "52", "56", "60", "64"};
 
@@ -113,7 +113,7 @@ public class SaddleTeePresenter extends DiagramRenderer {
 
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
 
         clearInputs();
 

@@ -98,7 +98,7 @@ public class SameDiaCalc extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         diameters.clear();
         radii.clear();

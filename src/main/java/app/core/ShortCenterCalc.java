@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class ShortCenterCalc extends AnyAngleBendCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4) || !readPipe()) return;
         drawShortCenter(readDoubleInput(activity.inputEdit3), readDoubleInput(activity.inputEdit4));

@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class SiteEccentricCalc extends EccentricSaddleCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2)) return;
         cutBack(readDoubleInput(activity.inputEdit1), readDoubleInput(activity.inputEdit2),

@@ -9,7 +9,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class SiteSameDiaCalc extends SiteEccentricCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1)) return;
         double diameter = readDoubleInput(activity.inputEdit1);

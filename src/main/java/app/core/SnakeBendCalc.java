@@ -15,7 +15,7 @@ public class SnakeBendCalc extends ParallelDeadCalc {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5) || !readDiameterAndRadius()) {
             return;

@@ -16,7 +16,7 @@ public class SpaceAngle45Calc extends SpaceOffsetCalc {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5) || !readDiameterAndRadius()) {
             return;

@@ -21,7 +21,7 @@ public class StraightPipeCalc extends DiagramRenderer {
      * Recomputes from inputs 1 and 2. If any input is rejected, the results were already cleared
      * and nothing new is shown.
      */
-    @Override public void resetDiagram() {
+    @Override public void calculate() {
         clearInputs();
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2})) return;
 

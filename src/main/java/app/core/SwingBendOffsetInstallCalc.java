@@ -10,7 +10,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class SwingBendOffsetInstallCalc extends DoubleRadiusCenterCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4)) return;
         ninetyBendRadius = bendRadius;
         drawForOffsetAndDistance(readDoubleInput(activity.inputEdit3), readDoubleInput(activity.inputEdit4));

@@ -12,7 +12,7 @@ import com.fenrebex.pipeline.calculate.CalculateActivity;
 public class TeeAngle45Calc extends TeeDistanceCalc {
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4)) return;
         teeHeight = readDoubleInput(activity.inputEdit3);
         installDistance = readDoubleInput(activity.inputEdit4);

@@ -18,7 +18,7 @@ public class TeeAngleCalc extends DiagramRenderer {
     public double pipeDiameter, bendRadius, bendAngle, teeHeight, eccentricDistance;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5)) return;
         bendAngle = readDoubleInput(activity.inputEdit3);
         teeHeight = readDoubleInput(activity.inputEdit4);

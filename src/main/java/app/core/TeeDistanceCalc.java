@@ -12,7 +12,7 @@ public class TeeDistanceCalc extends TeeAngleCalc {
     public double installDistance;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         if (!readPipe(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5)) return;
         bendAngle = readDoubleInput(activity.inputEdit3);
         teeHeight = readDoubleInput(activity.inputEdit4);

@@ -17,7 +17,7 @@ public class TriangleCalculator extends DiagramRenderer {
     public double firstSide, secondSide, thirdSide;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // Cleared first, so a failed validation leaves all three at 0 and shows no result.

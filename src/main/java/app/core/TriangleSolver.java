@@ -29,7 +29,7 @@ import java.util.Map;
 public class TriangleSolver extends DiagramRenderer {
 
     /**
-     * Set only by the text watcher. resetDiagram uses it to choose the solving branch.
+     * Set only by the text watcher. calculate uses it to choose the solving branch.
      */
     public int sideCount = 0; // 三角形已输入的边数
     public int angleCount = 0; // 三角形已输入的角的个数
@@ -88,7 +88,7 @@ public class TriangleSolver extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         // 重置状态
         a = b = c = A = B = C = 0;
 

@@ -29,7 +29,7 @@ public class TrigCalculator extends DiagramRenderer {
     };
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         // 角度不能为空

@@ -25,7 +25,7 @@ public class TwoBendCalculator extends DiagramRenderer {
     public double bendAngle;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         //清理输入框
         clearInputs();
         // All four inputs must pass validation before anything is computed.

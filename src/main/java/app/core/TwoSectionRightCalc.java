@@ -14,7 +14,7 @@ public class TwoSectionRightCalc extends EccentricSaddleCalc {
     public double sideC;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2, activity.inputEdit3)) return;
         diameter = readDoubleInput(activity.inputEdit1);

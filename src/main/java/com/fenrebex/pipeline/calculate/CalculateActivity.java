@@ -1768,7 +1768,7 @@ public class CalculateActivity extends AppCompatActivity {
         reportCalculatorUsage();
         clearHistoryDirty();
         try {
-            calculatorModel.resetDiagram();
+            calculatorModel.calculate();
             saveHistory();
         } finally {
             // One granted free use pays for exactly one calculate() call, even a failed one. When
