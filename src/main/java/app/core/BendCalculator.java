@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Computes bend results from three inputs: bend radius, pipe radius and a bend angle in degrees.
+ * Computes bend results from three inputs: pipe diameter, bend radius and a bend angle in degrees.
  */
 public class BendCalculator extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double bendAngle;
 
     @Override
@@ -28,29 +28,29 @@ public class BendCalculator extends DiagramRenderer {
             activity.inputEdit3
         };
         if (validateInputs(inputs)) {
-            bendRadius = readDoubleInput(activity.inputEdit1);
-            pipeRadius = readDoubleInput(activity.inputEdit2);
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            bendRadius = readDoubleInput(activity.inputEdit2);
             bendAngle = readDoubleInput(activity.inputEdit3);
             // 半径条件校验：弯曲半径 / 2 <= 管道半径
-            if ((bendRadius / 2) <= pipeRadius) {
+            if ((pipeDiameter / 2) <= bendRadius) {
                 // An angle of 45 or more is folded to 90 minus the angle, so 60 becomes 30. The
                 // fold for v2 repeats the same value.
                 double bendAngleCalc = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
-                double v1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double v1 = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngleCalc)));
                 double bendAngleCalc1 = (bendAngle < 45) ? bendAngle : (90 - bendAngle);
-                double v2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
+                double v2 = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngleCalc1)));
                 // The chord terms use half the bend angle, so 90 degrees gives sin 45.
-                double v3 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
-                double v4 = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                double v3 = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle / 2)), 2);
+                double v4 = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle / 2)), 2);
                 // Scales a full-turn result by bendAngle/360, so 90 degrees takes a quarter of it.
-                double v5 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.PI * 2) * bendAngle / 360;
-                double v6 = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, bendAngle, 360);
-                // With 90 degrees and pipeRadius 5, this is tan 45 × 5 = 5.
-                double v7 = Math.tan(toRadians(bendAngle / 2)) * pipeRadius;
-                // With 90 degrees and pipeRadius 5, this is 5 + 5 − 0 = 10.
-                double v8 = Math.sin(toRadians(bendAngle)) * pipeRadius + pipeRadius - Math.cos(toRadians(bendAngle)) * pipeRadius;
-                // With 90 degrees and pipeRadius 5, this is 0 + 5 = 5.
-                double v9 = Math.cos(toRadians(bendAngle)) * pipeRadius + Math.sin(toRadians(bendAngle)) * pipeRadius;
+                double v5 = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2) * bendAngle / 360;
+                double v6 = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, bendAngle, 360);
+                // With 90 degrees and bendRadius 5, this is tan 45 × 5 = 5.
+                double v7 = Math.tan(toRadians(bendAngle / 2)) * bendRadius;
+                // With 90 degrees and bendRadius 5, this is 5 + 5 − 0 = 10.
+                double v8 = Math.sin(toRadians(bendAngle)) * bendRadius + bendRadius - Math.cos(toRadians(bendAngle)) * bendRadius;
+                // With 90 degrees and bendRadius 5, this is 0 + 5 = 5.
+                double v9 = Math.cos(toRadians(bendAngle)) * bendRadius + Math.sin(toRadians(bendAngle)) * bendRadius;
                 Map<String, String> map = new HashMap<>();
                 map.put("内垂直高度", activity.precisionFormat.format(v1));
                 map.put("外垂直高度", activity.precisionFormat.format(v2));
@@ -62,7 +62,7 @@ public class BendCalculator extends DiagramRenderer {
                 // 角度刻度
                 this.drawAngleGaugeAlt(bendAngle, v1, v2);
                 // 示意图显示
-                this.drawTriangleDiagram(bendAngle, v5, v6, v7, v8, v9, pipeRadius);
+                this.drawTriangleDiagram(bendAngle, v5, v6, v7, v8, v9, bendRadius);
             } else {
                 ToastUtils.showLong("弯曲半径不能小于管道半径");
             }

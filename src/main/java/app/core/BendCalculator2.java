@@ -18,8 +18,8 @@ public class BendCalculator2 extends DiagramRenderer {
      * These fields keep their previous values whenever validation fails, because assignment
      * happens only after the check.
      */
-    public double bendRadius;
     public double pipeDiameter;
+    public double bendRadius;
     public double offsetHeight;
 
     /**
@@ -32,12 +32,12 @@ public class BendCalculator2 extends DiagramRenderer {
         // place.
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) return;
 
-        bendRadius = readDoubleInput(activity.inputEdit1);
-        pipeDiameter = readDoubleInput(activity.inputEdit2);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
         // 输入框偏移量
         offsetHeight = readDoubleInput(activity.inputEdit3);
 
-        if ((bendRadius / 2) > pipeDiameter) {
+        if ((pipeDiameter / 2) > bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
             return;
         }
@@ -49,34 +49,34 @@ public class BendCalculator2 extends DiagramRenderer {
 
 
         // 计算高度A
-        double heightA = AngleSolverA.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
+        double heightA = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle)));
         // 计算高度B
-        double heightB = AngleSolverB.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle)));
+        double heightB = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle)));
         // 计算A弦长
-        double arcLengthA = ArcChordSolverA.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
+        double arcLengthA = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle / 2)), 2);
         // 计算B弦长
-        double arcLengthB = OuterChordCalc.calculate(bendRadius, 2, pipeDiameter, Math.sin(toRadians(bendAngle / 2)), 2);
+        double arcLengthB = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngle / 2)), 2);
         // 计算内侧弧线长
-        double lineA = InnerArcCalc.calculate(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
+        double lineA = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, bendAngle, 360);
         // 计算外侧弧线长
-        double lineB = ArcLengthCalc.calculate(bendRadius, 2, pipeDiameter, Math.PI * 2, bendAngle, 360);
+        double lineB = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, bendAngle, 360);
 
         // 计算管口弦长
-        double pipeArcLength = pipeDiameter * Math.tan(toRadians(bendAngle / 2));
+        double pipeArcLength = bendRadius * Math.tan(toRadians(bendAngle / 2));
 
         // 计算下料线长
         double realLengthS = (offsetHeight / Math.sin(toRadians(45)) - pipeArcLength * 2);
         // Above this, realLengthS is offsetHeight/sin45 minus two chords. Here the cos45
         // projection of that run equals offsetHeight, plus two chords. Example with offset 200 and
-        // diameter 100: chord = 100·tan22.5° ≈ 41.42, so S ≈ 282.84 − 82.84 = 200.00 and SA ≈
+        // bend radius 100: chord = 100·tan22.5° ≈ 41.42, so S ≈ 282.84 − 82.84 = 200.00 and SA ≈
         // 282.84.
         double realLengthSA = Math.cos(toRadians(45)) * (offsetHeight / Math.sin(toRadians(45))) + pipeArcLength * 2;
 
-        // -1 means no return angle. It stays -1 whenever offsetHeight exceeds twice the diameter,
+        // -1 means no return angle. It stays -1 whenever offsetHeight exceeds twice the radius,
         // which selects the shorter drawing call.
         double returnLineCharScr = -1;
-        if (pipeDiameter * 2 >= offsetHeight) {
-            double a = pipeDiameter * 4 - offsetHeight;
+        if (bendRadius * 2 >= offsetHeight) {
+            double a = bendRadius * 4 - offsetHeight;
             double b = offsetHeight / a;
             // The result is 2·atan(sqrt(h/(4d − h))). For 0 ≤ h ≤ 2d it lies in 0°..90°. Example
             // with d=100 and h=200: a=200, b=1, atan(1)=45°, so 90°.

@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class BendCalculator5 extends DiagramRenderer {
     public final int bendType;
-    public double bendDiameter; // 管道直径
-    public double pipeRadius; // 弯曲半径
+    public double pipeDiameter; // 管道直径
+    public double bendRadius; // 弯曲半径
     public double offsetX; // X轴
     public double offsetY; // Y轴
     public double offsetZ; // Z轴
@@ -57,18 +57,17 @@ public class BendCalculator5 extends DiagramRenderer {
         clearInputs();
         if (validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3,
                 activity.inputEdit4, activity.inputEdit5})) {
-            // The inputs map in order to bendDiameter, pipeRadius, X, Y and Z, matching the hints
+            // The inputs map in order to pipeDiameter, bendRadius, X, Y and Z, matching the hints
             // set in bindActivity.
-            bendDiameter = readDoubleInput(activity.inputEdit1);
-            pipeRadius = readDoubleInput(activity.inputEdit2);
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            bendRadius = readDoubleInput(activity.inputEdit2);
             offsetX = readDoubleInput(activity.inputEdit3);
             offsetY = readDoubleInput(activity.inputEdit4);
             offsetZ = readDoubleInput(activity.inputEdit5);
 
-            // The message shows that bendDiameter is the pipe diameter and pipeRadius the bend
-            // radius; a bend radius below half the diameter is rejected. Example: diameter 100
-            // needs a bend radius of at least 50.
-            if (bendDiameter / 2 > pipeRadius) {
+            // A bend radius below half the diameter is rejected. Example: diameter 100 needs a
+            // bend radius of at least 50.
+            if (pipeDiameter / 2 > bendRadius) {
                 ToastUtils.showLong("弯曲半径不能小于管道半径");
                 return;
             }
@@ -86,11 +85,11 @@ public class BendCalculator5 extends DiagramRenderer {
                 case 2:
                 case 5:
                     // Types 2 and 5 need X and Y each at least the bend radius.
-                    if (offsetX < pipeRadius) {
+                    if (offsetX < bendRadius) {
                         ToastUtils.showLong("X不可以小于弯曲半径");
                         return;
                     }
-                    if (offsetY < pipeRadius) {
+                    if (offsetY < bendRadius) {
                         ToastUtils.showLong("Y不可以小于弯曲半径");
                         return;
                     }
@@ -101,11 +100,11 @@ public class BendCalculator5 extends DiagramRenderer {
                     break;
                 case 3:
                 case 8:
-                    if (offsetX < pipeRadius) {
+                    if (offsetX < bendRadius) {
                         ToastUtils.showLong("X不可以小于弯曲半径");
                         return;
                     }
-                    if (offsetZ < pipeRadius) {
+                    if (offsetZ < bendRadius) {
                         ToastUtils.showLong("Z不可以小于弯曲半径");
                         return;
                     }
@@ -120,11 +119,11 @@ public class BendCalculator5 extends DiagramRenderer {
                 }
                 case 6:
                 case 9:
-                    if (offsetY < pipeRadius) {
+                    if (offsetY < bendRadius) {
                         ToastUtils.showLong("Y不可以小于弯曲半径");
                         return;
                     }
-                    if (offsetZ < pipeRadius) {
+                    if (offsetZ < bendRadius) {
                         ToastUtils.showLong("Z不可以小于弯曲半径");
                         return;
                     }
@@ -144,7 +143,7 @@ public class BendCalculator5 extends DiagramRenderer {
             // For types 1, 4 and 7 this is the quarter discriminant of the quadratic in
             // solveSymmetricAngles; a negative value means no real bend angle exists. Example: R
             // 100, distance 150, span 300 gives 90000 − 150·250 = 52500.
-            double fourRadius = 4 * pipeRadius - distance;
+            double fourRadius = 4 * bendRadius - distance;
             double underRoot = Math.pow(span, 2) - distance * fourRadius;
             // 判别式小于0时无解
             if (underRoot < 0) {
@@ -156,20 +155,20 @@ public class BendCalculator5 extends DiagramRenderer {
             // bendType leaves angles empty, which computeResults reports with the R.string.e3
             // toast.
             if (bendType == 1 || bendType == 4 || bendType == 7) {
-                angles = solveSymmetricAngles(pipeRadius, distance, span);
+                angles = solveSymmetricAngles(bendRadius, distance, span);
             } else {
                 if (bendType == 2) {
-                    angles = solveBendAnglesType2(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType2(bendRadius, offsetX, offsetY, offsetZ);
                 } else if (bendType == 3) {
-                    angles = solveBendAnglesType3(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType3(bendRadius, offsetX, offsetY, offsetZ);
                 } else if (bendType == 5) {
-                    angles = solveBendAnglesType5(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType5(bendRadius, offsetX, offsetY, offsetZ);
                 } else if (bendType == 6) {
-                    angles = solveBendAnglesType6(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType6(bendRadius, offsetX, offsetY, offsetZ);
                 } else if (bendType == 8) {
-                    angles = solveBendAnglesType8(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType8(bendRadius, offsetX, offsetY, offsetZ);
                 } else if (bendType == 9) {
-                    angles = solveBendAnglesType9(pipeRadius, offsetX, offsetY, offsetZ);
+                    angles = solveBendAnglesType9(bendRadius, offsetX, offsetY, offsetZ);
                 }
             }
             computeResults(angles);
@@ -271,9 +270,9 @@ public class BendCalculator5 extends DiagramRenderer {
      * offsetY is kept. Returns [first, second] in degrees, or an empty list when no trial is
      * feasible.
      */
-    public List<Double> solveBendAnglesType2(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType2(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -341,9 +340,9 @@ public class BendCalculator5 extends DiagramRenderer {
      * Same search as solveBendAnglesType2, but the first bend shortens X, the Y term drives the
      * second angle, and the rebuilt length is matched against Z, which is 1 after normalising.
      */
-    public List<Double> solveBendAnglesType3(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType3(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -398,9 +397,9 @@ public class BendCalculator5 extends DiagramRenderer {
      * Same search as type 2 with X and Y swapped: Y is shortened by the first bend, Z drives the
      * second angle, and the match is against offsetX.
      */
-    public List<Double> solveBendAnglesType5(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType5(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -454,9 +453,9 @@ public class BendCalculator5 extends DiagramRenderer {
     /**
      * Same search: Y is shortened, X drives the second angle, and the match is against Z (1).
      */
-    public List<Double> solveBendAnglesType6(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType6(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -511,9 +510,9 @@ public class BendCalculator5 extends DiagramRenderer {
      * Same search: Z (1 after normalising) is shortened by the first bend, Y drives the second
      * angle, and the match is against offsetX.
      */
-    public List<Double> solveBendAnglesType8(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType8(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -568,9 +567,9 @@ public class BendCalculator5 extends DiagramRenderer {
     /**
      * Same search: Z is shortened, X drives the second angle, and the match is against offsetY.
      */
-    public List<Double> solveBendAnglesType9(double pipeRadius, double offsetX, double offsetY, double offsetZ) {
+    public List<Double> solveBendAnglesType9(double bendRadius, double offsetX, double offsetY, double offsetZ) {
 
-        double normalizedRadius = pipeRadius / offsetZ;
+        double normalizedRadius = bendRadius / offsetZ;
         double normalizedOffsetX = offsetX / offsetZ;
         double normalizedOffsetY = offsetY / offsetZ;
 
@@ -624,19 +623,19 @@ public class BendCalculator5 extends DiagramRenderer {
 
     /**
      * Solves the bend angle θ of a two-bend offset in closed form. With t = tan(θ/2) and R =
-     * pipeRadius, it takes the roots of (4R − offset)·t² − 2·verticalOffset·t + offset = 0. The
+     * bendRadius, it takes the roots of (4R − offset)·t² − 2·verticalOffset·t + offset = 0. The
      * list holds one angle, or is empty when the chosen angle falls outside 0 to 90.
      */
-    public List<Double> solveSymmetricAngles(double pipeRadius, double offset, double verticalOffset) {
+    public List<Double> solveSymmetricAngles(double bendRadius, double offset, double verticalOffset) {
         List<Double> list = new ArrayList<>();
-        double underRoot = pipeRadius * 4 - offset;
+        double underRoot = bendRadius * 4 - offset;
         double squareY = Math.pow(verticalOffset, 2);
         double subtrahend = squareY - underRoot * offset;
         double degA;
         // When offset equals 4R exactly, the t² term vanishes and t = offset / (2·verticalOffset);
         // the general branch would divide by zero here. The test is exact floating-point equality,
         // so values only close to 4R take the general branch.
-        if (pipeRadius * 4 == offset) {
+        if (bendRadius * 4 == offset) {
             // With verticalOffset 0 and a positive offset the ratio is infinite, atan gives π/2,
             // doubled to 180 degrees, and the range check below drops it.
             double arcCos = Math.atan((offset / 2) / verticalOffset);
@@ -723,15 +722,15 @@ public class BendCalculator5 extends DiagramRenderer {
             // Angles over 45 are folded to 90 − angle, so for inputs from 0 to 90 the argument
             // stays between 0 and 45.
             double sinB = Math.sin(toRadians(angle < 45 ? angle : 90 - angle));
-            double a = AngleSolverA.calculate(bendDiameter, 2, pipeRadius, sinB);
+            double a = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, sinB);
             double sinA = Math.sin(toRadians(angle < 45 ? angle : 90 - angle));
-            double b = AngleSolverB.calculate(bendDiameter, 2, pipeRadius, sinA);
+            double b = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, sinA);
             double sinAB1 = Math.sin(toRadians(angle / 2.0));
             double sinAB2 = Math.sin(toRadians(angle / 2.0));
-            double c = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
-            double d = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle, 360);
+            double c = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle, 360);
+            double d = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle, 360);
             // 过渡直线段长度
-            double angleS = Math.tan(toRadians(angle / 2.0)) * pipeRadius;
+            double angleS = Math.tan(toRadians(angle / 2.0)) * bendRadius;
             double axial;
             double realH;
             double total;
@@ -767,8 +766,8 @@ public class BendCalculator5 extends DiagramRenderer {
             // jmyd exists only for realH up to twice the bend radius, which also keeps 4R − realH
             // positive. −1 marks it absent and selects the drawing overload without it. Example: R
             // 100 with realH 100 gives 2·atan(√(1/3)), i.e. 60 degrees; realH 200 gives 90.
-            if (pipeRadius * 2 >= realH) {
-                jmyd = toDegrees(Math.atan(Math.sqrt(realH / (pipeRadius * 4 - realH))) * 2);
+            if (bendRadius * 2 >= realH) {
+                jmyd = toDegrees(Math.atan(Math.sqrt(realH / (bendRadius * 4 - realH))) * 2);
             } else {
                 jmyd = -1;
             }
@@ -782,7 +781,7 @@ public class BendCalculator5 extends DiagramRenderer {
             // pipe circumference; diameter 100 gives 157.08. LinkedHashMap keeps this insertion
             // order for display.
             listData.put("错心角", 180D);
-            listData.put("错心距", bendDiameter * Math.PI * 180 / 360);
+            listData.put("错心距", pipeDiameter * Math.PI * 180 / 360);
             listData.put("净料", x);
         } else {
 
@@ -791,12 +790,12 @@ public class BendCalculator5 extends DiagramRenderer {
 
             // infoA, B and infoC describe the first bend, and infoD, infoE and infoH the second.
             // infoC and infoH are their tangent lengths, taken off the offsets they lie along.
-            double infoA = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
-            double B = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle0, 360);
-            double infoC = Math.tan(toRadians(angle0 / 2.0)) * pipeRadius;
-            double infoD = InnerArcCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
-            double infoE = ArcLengthCalc.calculate(bendDiameter, 2, pipeRadius, 2 * Math.PI, angle1, 360);
-            double infoH = Math.tan(toRadians(angle1 / 2.0)) * pipeRadius;
+            double infoA = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle0, 360);
+            double B = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle0, 360);
+            double infoC = Math.tan(toRadians(angle0 / 2.0)) * bendRadius;
+            double infoD = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle1, 360);
+            double infoE = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, 2 * Math.PI, angle1, 360);
+            double infoH = Math.tan(toRadians(angle1 / 2.0)) * bendRadius;
             double length;
             double slope;
             // Each case takes the tangent lengths off the axes its help text names; length is the
@@ -827,7 +826,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double offsetAngle = angleFromDistances(chord, chord, gap);
                         // Arc on the pipe circumference for that angle: diameter 100 at 36 degrees
                         // gives 31.42.
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }
@@ -850,7 +849,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double gap = distance3D(end, new double[]{offsetX, offsetY, offsetZ});
                         double chord = Math.sin(toRadians(angle1)) * infoH;
                         double offsetAngle = angleFromDistances(chord, chord, gap);
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }
@@ -873,7 +872,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double gap = distance3D(end, new double[]{offsetX, offsetY, offsetZ});
                         double chord = Math.sin(toRadians(angle1)) * infoH;
                         double offsetAngle = angleFromDistances(chord, chord, gap);
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }
@@ -896,7 +895,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double gap = distance3D(end, new double[]{offsetX, offsetY, offsetZ});
                         double chord = Math.sin(toRadians(angle1)) * infoH;
                         double offsetAngle = angleFromDistances(chord, chord, gap);
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }
@@ -920,7 +919,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double gap = distance3D(end, new double[]{offsetX, offsetY, offsetZ});
                         double chord = Math.sin(toRadians(angle1)) * infoH;
                         double offsetAngle = angleFromDistances(chord, chord, gap);
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }
@@ -942,7 +941,7 @@ public class BendCalculator5 extends DiagramRenderer {
                         double gap = distance3D(end, new double[]{offsetX, offsetY, offsetZ});
                         double chord = Math.sin(toRadians(angle1)) * infoH;
                         double offsetAngle = angleFromDistances(chord, chord, gap);
-                        double offsetDistance = bendDiameter * Math.PI * offsetAngle / 360.0;
+                        double offsetDistance = pipeDiameter * Math.PI * offsetAngle / 360.0;
                         listData.put("错心角", offsetAngle);
                         listData.put("错心距", offsetDistance);
                     }

@@ -20,8 +20,8 @@ public class BendOffsetCalculator extends DiagramRenderer {
     public double offsetX;
     public double offsetY;
     public double offsetZ;
-    public double bendDiameter;
-    public double pipeRadius;
+    public double pipeDiameter;
+    public double bendRadius;
 
     public BendOffsetCalculator(int modeIndex) {
         this.bendType = modeIndex;
@@ -65,14 +65,14 @@ public class BendOffsetCalculator extends DiagramRenderer {
         // from the last run.
         if (!this.validateInputs(fields)) return;
 
-        this.bendDiameter = this.readDoubleInput(this.activity.inputEdit1);
-        this.pipeRadius = this.readDoubleInput(this.activity.inputEdit2);
+        this.pipeDiameter = this.readDoubleInput(this.activity.inputEdit1);
+        this.bendRadius = this.readDoubleInput(this.activity.inputEdit2);
         this.offsetX = this.readDoubleInput(this.activity.inputEdit3);
         this.offsetY = this.readDoubleInput(this.activity.inputEdit4);
         this.offsetZ = this.readDoubleInput(this.activity.inputEdit5);
-        // Half of bendDiameter may equal pipeRadius but not exceed it. For example, 100 and 50
+        // Half of pipeDiameter may equal bendRadius but not exceed it. For example, 100 and 50
         // passes, but 101 and 50 shows the message and nothing is drawn.
-        if (this.bendDiameter / 2.0 > this.pipeRadius) {
+        if (this.pipeDiameter / 2.0 > this.bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
         } else {
             // A LinkedHashMap keeps the results in the order they are put, which is the order they
@@ -111,26 +111,26 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 double bendAngle = triangleAngle(straightSide, diagonalSide, crossSide);
                 // The angle is folded about 45° before taking the sine, so 60° and 30° both pass
                 // sin 30° = 0.5.
-                double arcA = AngleSolverA.calculate(this.bendDiameter, 2.0, this.pipeRadius,
+                double arcA = AngleSolverA.calculate(this.pipeDiameter, 2.0, this.bendRadius,
                         Math.sin(toRadians(bendAngle < 45.0 ? bendAngle : 90.0 - bendAngle)));
-                double arcB = AngleSolverB.calculate(this.bendDiameter, 2.0, this.pipeRadius,
+                double arcB = AngleSolverB.calculate(this.pipeDiameter, 2.0, this.bendRadius,
                         Math.sin(toRadians(bendAngle < 45.0 ? bendAngle : 90.0 - bendAngle)));
                 double halfAngle = bendAngle / 2.0;
                 Math.sin(toRadians(halfAngle));
                 Math.sin(toRadians(halfAngle));
                 // 6.283185307179586 is 2π. The same arguments feed ArcLengthCalc on the next line.
-                double innerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
-                double arcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, bendAngle, 360.0);
+                double innerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, bendAngle, 360.0);
+                double arcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, bendAngle, 360.0);
                 // Tangent length is tan(angle/2) times the radius. For example, a 90° bend with
-                // pipeRadius 50 gives tan 45° · 50 = 50, so doubleTangent is 100.
-                double tangentLength = Math.tan(toRadians(halfAngle)) * this.pipeRadius;
+                // bendRadius 50 gives tan 45° · 50 = 50, so doubleTangent is 100.
+                double tangentLength = Math.tan(toRadians(halfAngle)) * this.bendRadius;
                 double doubleTangent = tangentLength * 2.0;
                 double netLength = diagonal - doubleTangent;
                 double extendedSide = straightSide + doubleTangent;
-                // Only computed when crossSide is at most twice pipeRadius; otherwise -1 marks it
+                // Only computed when crossSide is at most twice bendRadius; otherwise -1 marks it
                 // as absent. For example, crossSide = 2r gives 2·atan(1) = 90°, and crossSide = 0
                 // gives 0°, so any computed value lies in 0..90.
-                double cornerAngle = this.pipeRadius * 2.0 >= crossSide ? toDegrees(Math.atan(Math.sqrt(crossSide / (this.pipeRadius * 4.0 - crossSide))) * 2.0) : -1.0;
+                double cornerAngle = this.bendRadius * 2.0 >= crossSide ? toDegrees(Math.atan(Math.sqrt(crossSide / (this.bendRadius * 4.0 - crossSide))) * 2.0) : -1.0;
                 this.drawAngleGaugeAlt(bendAngle, arcA, arcB);
                 // Apart from NaN, this test only separates a computed corner angle from the -1
                 // marker, and so chooses the overload that draws the corner.
@@ -141,8 +141,8 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 }
 
                 // The angle is fixed at 180°, giving half the circumference. For example,
-                // bendDiameter 100 gives ≈ 157.08.
-                double offsetDistance = this.bendDiameter * Math.PI * 180.0 / 360.0;
+                // pipeDiameter 100 gives ≈ 157.08.
+                double offsetDistance = this.pipeDiameter * Math.PI * 180.0 / 360.0;
                 results.put("错心角", 180.0);
                 results.put("错心距", offsetDistance);
                 this.showResultPanel(results);
@@ -186,12 +186,12 @@ public class BendOffsetCalculator extends DiagramRenderer {
                         firstBendAngle = 0.0;
                 }
 
-                double firstInnerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
-                double firstArcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, firstBendAngle, 360.0);
-                double firstTangent = Math.tan(toRadians(firstBendAngle / 2.0)) * this.pipeRadius;
-                double secondInnerArc = InnerArcCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
-                double secondArcLength = ArcLengthCalc.calculate(this.bendDiameter, 2.0, this.pipeRadius, 6.283185307179586D, secondBendAngle, 360.0);
-                double secondTangent = Math.tan(toRadians(secondBendAngle / 2.0)) * this.pipeRadius;
+                double firstInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, firstBendAngle, 360.0);
+                double firstArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, firstBendAngle, 360.0);
+                double firstTangent = Math.tan(toRadians(firstBendAngle / 2.0)) * this.bendRadius;
+                double secondInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, secondBendAngle, 360.0);
+                double secondArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, secondBendAngle, 360.0);
+                double secondTangent = Math.tan(toRadians(secondBendAngle / 2.0)) * this.bendRadius;
                 // This is the angle between the diagonal and its projection on the X-Y plane, with
                 // offsetZ as the opposite side.
                 double planeAngle = triangleAngle(SqrtUtil.sqrtOfPowerSum(this.offsetY, 2.0, Math.pow(this.offsetX, 2.0)), diagonal, this.offsetZ);
@@ -222,9 +222,9 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     // chord equals side, the cosine is 0.5 and the offset angle is 60°. If side is
                     // 0, the divide in preciseAngle throws.
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    // This is the arc length on a circle of diameter bendDiameter. For example,
+                    // This is the arc length on a circle of diameter pipeDiameter. For example,
                     // 100 and 36° give 100·π·36/360 ≈ 31.42.
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else if (this.bendType == 3) {
                     double tilt = Math.abs(toDegrees(Math.asin(this.offsetX / length)) - secondBendAngle);
                     double rotation = toDegrees(Math.atan(this.offsetZ / this.offsetY));
@@ -238,7 +238,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     double chord = this.distance3d(bendPoint, targetPoint);
                     double side = Math.sin(toRadians(secondBendAngle)) * secondTangent;
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else if (this.bendType == 5) {
                     double tilt = Math.abs(toDegrees(Math.asin(this.offsetY / length)) - secondBendAngle);
                     double rotation = toDegrees(Math.atan(this.offsetZ / this.offsetX));
@@ -248,7 +248,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     double chord = this.distance3d(bendPoint, targetPoint);
                     double side = Math.sin(toRadians(secondBendAngle)) * secondTangent;
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else if (this.bendType == 6) {
                     double tilt = Math.abs(toDegrees(Math.asin(this.offsetY / length)) - secondBendAngle);
                     double rotation = toDegrees(Math.atan(this.offsetZ / this.offsetX));
@@ -258,7 +258,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     double chord = this.distance3d(bendPoint, targetPoint);
                     double side = Math.sin(toRadians(secondBendAngle)) * secondTangent;
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else if (this.bendType == 8) {
                     double tilt = Math.abs(toDegrees(Math.asin(this.offsetZ / length)) - secondBendAngle);
                     double rotation = toDegrees(Math.atan(this.offsetY / this.offsetX));
@@ -268,7 +268,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     double chord = this.distance3d(bendPoint, targetPoint);
                     double side = Math.sin(toRadians(secondBendAngle)) * secondTangent;
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else if (this.bendType == 9) {
                     double tilt = Math.abs(toDegrees(Math.asin(this.offsetZ / length)) - secondBendAngle);
                     double rotation = toDegrees(Math.atan(this.offsetY / this.offsetX));
@@ -278,7 +278,7 @@ public class BendOffsetCalculator extends DiagramRenderer {
                     double chord = this.distance3d(bendPoint, targetPoint);
                     double side = Math.sin(toRadians(secondBendAngle)) * secondTangent;
                     offsetAngle = this.preciseAngle(side, side, chord);
-                    offsetDistance = this.bendDiameter * Math.PI * offsetAngle / 360.0;
+                    offsetDistance = this.pipeDiameter * Math.PI * offsetAngle / 360.0;
                 } else {
                     // Reached only for bendType values that are not 1 to 9. The angles were
                     // already zeroed above, so both tangents are 0 as well.

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class ElbowBendFullCalc extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double angle;
     public double offsetLength;
     public double height;
@@ -30,33 +30,33 @@ public class ElbowBendFullCalc extends DiagramRenderer {
         // previous values.
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4, activity.inputEdit5})) return;
 
-        bendRadius = readDoubleInput(activity.inputEdit1);
-        pipeRadius = readDoubleInput(activity.inputEdit2);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
         angle = readDoubleInput(activity.inputEdit3);
         offsetLength = readDoubleInput(activity.inputEdit4);
         height = readDoubleInput(activity.inputEdit5);
 
-        // Rejects the input when half the bend radius is larger than the pipe radius. For example,
-        // 10 and 4 stop here, while 10 and 5 pass.
-        if (bendRadius / 2 > pipeRadius) {
+        // Rejects the input when half the pipe diameter is larger than the bend radius. For
+        // example, 10 and 4 stop here, while 10 and 5 pass.
+        if (pipeDiameter / 2 > bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
             return;
         }
 
         // 内垂直高
-        double aVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        double aVal = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
         // 外垂直高
-        double bVal = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        double bVal = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
         // 内弦长
-        double cVal = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        double cVal = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle / 2)), 2);
         // 外弦长
-        double dVal = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        double dVal = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle / 2)), 2);
         // 内弧长
-        double gVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.PI * 2) * angle / 360;
+        double gVal = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2) * angle / 360;
         // 外弧长
-        double fVal = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, angle, 360);
+        double fVal = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, angle, 360);
         // 垂直管口中点的长度
-        double hVal = Math.tan(toRadians(angle / 2)) * pipeRadius;
+        double hVal = Math.tan(toRadians(angle / 2)) * bendRadius;
 
         // b is the leg along the angle, height / sin(angle). Height 100 at 30° gives b = 200.
         double b = height / Math.sin(toRadians(angle));
@@ -64,24 +64,24 @@ public class ElbowBendFullCalc extends DiagramRenderer {
         double q = b - hVal - offsetLength;
         double p = Math.cos(toRadians(angle)) * b + hVal;
         double n = Math.pow(offsetLength, 2) - Math.pow(height, 2);
-        // o = offset² − height² + 2·pipeRadius·height. Its square root is taken below, so it must
+        // o = offset² − height² + 2·bendRadius·height. Its square root is taken below, so it must
         // be positive.
-        double o = n + 2 * pipeRadius * height;
+        double o = n + 2 * bendRadius * height;
 
         // -1 marks that no angle solution exists
         double cDegree = -1;
-        // A solution is sought only when the offset plus the pipe radius reaches the height and o
+        // A solution is sought only when the offset plus the bend radius reaches the height and o
         // is positive. Otherwise cDegree stays -1.
-        if (offsetLength + pipeRadius >= height && o > 0) {
-            // When the height is exactly twice the pipe radius, the denominator height −
-            // 2·pipeRadius below is zero, so this closed form is used instead. Only an exact
+        if (offsetLength + bendRadius >= height && o > 0) {
+            // When the height is exactly twice the bend radius, the denominator height −
+            // 2·bendRadius below is zero, so this closed form is used instead. Only an exact
             // double match takes this branch.
-            if (height == pipeRadius * 2) {
-                cDegree = toDegrees(Math.atan(pipeRadius / offsetLength) * 2);
+            if (height == bendRadius * 2) {
+                cDegree = toDegrees(Math.atan(bendRadius / offsetLength) * 2);
             } else {
                 // The two tangent roots give half-angles. Each is doubled to get a full angle.
-                double cRad1 = Math.atan((Math.sqrt(o) + offsetLength) / (height - pipeRadius * 2)) * 2;
-                double cRad2 = Math.atan((offsetLength - Math.sqrt(o)) / (height - pipeRadius * 2)) * 2;
+                double cRad1 = Math.atan((Math.sqrt(o) + offsetLength) / (height - bendRadius * 2)) * 2;
+                double cRad2 = Math.atan((offsetLength - Math.sqrt(o)) / (height - bendRadius * 2)) * 2;
                 double d1 = toDegrees(cRad1);
                 double d2 = toDegrees(cRad2);
                 cDegree = pickValidAngle(d1, d2);

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class ElbowBendSimpleCalc extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double angle;
     public double height;
 
@@ -27,39 +27,39 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
 
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4})) return;
 
-        bendRadius = readDoubleInput(activity.inputEdit1);
-        pipeRadius = readDoubleInput(activity.inputEdit2);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
         angle = readDoubleInput(activity.inputEdit3);
         height = readDoubleInput(activity.inputEdit4);
 
-        // Same radius check as the full calculator: the input is rejected when half the bend
-        // radius exceeds the pipe radius.
-        if (bendRadius / 2 > pipeRadius) {
+        // Same radius check as the full calculator: the input is rejected when half the pipe
+        // diameter exceeds the bend radius.
+        if (pipeDiameter / 2 > bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
             return;
         }
 
         // 内垂直高
-        double aVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        double aVal = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
         // 外垂直高
-        double bVal = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
+        double bVal = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle < 45 ? angle : 90 - angle)));
         // 内弦长
-        double cVal = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        double cVal = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle / 2)), 2);
         // 外弦长
-        double dVal = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(angle / 2)), 2);
+        double dVal = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(angle / 2)), 2);
         // 内弧长
-        double gVal = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.PI * 2) * angle / 360;
+        double gVal = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2) * angle / 360;
         // 外弧长
-        double fVal = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, angle, 360);
+        double fVal = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, angle, 360);
         // 垂直管口中点的长度
-        double hVal = Math.tan(toRadians(angle / 2)) * pipeRadius;
+        double hVal = Math.tan(toRadians(angle / 2)) * bendRadius;
 
         // q stays 0 when the angle is 90°.
         double q = 0, p = 0;
         // At 90° the cosine below is effectively zero. Dividing by it would blow up, so p is set
-        // directly to the pipe diameter.
+        // directly to twice the bend radius.
         if (angle == 90) {
-            p = 0 + pipeRadius * 2;
+            p = 0 + bendRadius * 2;
         } else {
             // For example, height 100, hVal 10 and angle 60° give bVar = 80 / 0.5 = 160, q = 140
             // and p ≈ 138.6.
@@ -68,18 +68,18 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
             p = Math.sin(toRadians(angle)) * bVar;
         }
 
-        // n = diameter² − height². Its square root is taken below, so it must be positive.
-        double n = 4 * Math.pow(pipeRadius, 2) - Math.pow(height, 2);
+        // n = (2·bendRadius)² − height². Its square root is taken below, so it must be positive.
+        double n = 4 * Math.pow(bendRadius, 2) - Math.pow(height, 2);
         // -1 marks that no angle solution exists
         double cDegree = -1;
-        // A solution is sought only when the diameter reaches the height. When they are equal, n
-        // is zero and the inner check skips the solve.
-        if (pipeRadius * 2 >= height) {
+        // A solution is sought only when twice the bend radius reaches the height. When they are
+        // equal, n is zero and the inner check skips the solve.
+        if (bendRadius * 2 >= height) {
             if (n > 0) {
-                // The half-angle tangent is (diameter − √n) / height. The result is doubled to get
-                // a full angle.
-                double cRad1 = Math.atan(((pipeRadius * 2) - Math.sqrt(n)) / height) * 2;
-                double cRad2 = Math.atan(((pipeRadius * 2) - Math.sqrt(n)) / height) * 2;
+                // The half-angle tangent is (2·bendRadius − √n) / height. The result is doubled to
+                // get a full angle.
+                double cRad1 = Math.atan(((bendRadius * 2) - Math.sqrt(n)) / height) * 2;
+                double cRad2 = Math.atan(((bendRadius * 2) - Math.sqrt(n)) / height) * 2;
                 double d1 = toDegrees(cRad1);
                 double d2 = toDegrees(cRad2);
                 cDegree = pickValidAngle(d1, d2);

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class OffsetBendCalculator extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double offset;
 
     @Override
@@ -29,36 +29,36 @@ public class OffsetBendCalculator extends DiagramRenderer {
             activity.inputEdit3
         };
         if (validateInputs(inputs)) {
-            bendRadius = readDoubleInput(activity.inputEdit1);
-            pipeRadius = readDoubleInput(activity.inputEdit2);
+            pipeDiameter = readDoubleInput(activity.inputEdit1);
+            bendRadius = readDoubleInput(activity.inputEdit2);
             offset = readDoubleInput(activity.inputEdit3);
             // 半径条件校验：弯曲半径 / 2 <= 管道半径
-            if ((bendRadius / 2) <= pipeRadius) {
-                // This check runs before solving, so from here on offset − 2·pipeRadius is zero or
+            if ((pipeDiameter / 2) <= bendRadius) {
+                // This check runs before solving, so from here on offset − 2·bendRadius is zero or
                 // negative.
-                if (offset > (pipeRadius * 2)) {
+                if (offset > (bendRadius * 2)) {
                     ToastUtils.showLong("偏心距不能大于弯曲半径的2倍");
                     return;
                 }
                 double arcAngle;
-                // Exactly 2·pipeRadius would make both atan denominators zero, so this case is
+                // Exactly 2·bendRadius would make both atan denominators zero, so this case is
                 // fixed at 90 degrees.
-                if (offset == (pipeRadius * 2)) {
+                if (offset == (bendRadius * 2)) {
                     arcAngle = 90.0d;
                 } else {
-                    // Expands to pipeRadius² + 2·pipeRadius·offset − offset². For 0 ≤ offset <
-                    // 2·pipeRadius it is at least pipeRadius², so only a negative offset can drive
+                    // Expands to bendRadius² + 2·bendRadius·offset − offset². For 0 ≤ offset <
+                    // 2·bendRadius it is at least bendRadius², so only a negative offset can drive
                     // it below zero.
-                    double math = Math.pow(pipeRadius, 2) - ((offset - (pipeRadius * 2)) * offset);
+                    double math = Math.pow(bendRadius, 2) - ((offset - (bendRadius * 2)) * offset);
                     if (math < 0.0d) {
                         ToastUtils.showLong("要满足弯曲半径² + 2 * 弯曲半径 * 偏心距 ≥ 偏心距²");
                         return;
                     }
-                    // Example with pipeRadius 5 and offset 4: math is 49, this gives atan(12 / −6)
+                    // Example with bendRadius 5 and offset 4: math is 49, this gives atan(12 / −6)
                     // ≈ −63.43 and the next line gives 2·atan(−2 / −6) ≈ 36.87. The first value is
                     // doubled before pickValidAngle.
-                    double degrees = toDegrees(Math.atan((Math.sqrt(math) + pipeRadius) / (offset - (pipeRadius * 2))));
-                    double degrees2 = toDegrees(Math.atan((pipeRadius - Math.sqrt(math)) / (offset - (pipeRadius * 2)))) * 2.0d;
+                    double degrees = toDegrees(Math.atan((Math.sqrt(math) + bendRadius) / (offset - (bendRadius * 2))));
+                    double degrees2 = toDegrees(Math.atan((bendRadius - Math.sqrt(math)) / (offset - (bendRadius * 2)))) * 2.0d;
                     arcAngle = pickValidAngle(degrees * 2.0d, degrees2);
                 }
                 // A result of -1.0 from pickValidAngle is taken as no usable angle, and the method
@@ -70,15 +70,15 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // Same fold as in BendCalculator: an angle of 45 or more becomes 90 minus the
                 // angle.
                 double bendAngleCalc = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
-                double v1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc)));
+                double v1 = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngleCalc)));
                 double bendAngleCalc1 = (arcAngle < 45) ? arcAngle : (90 - arcAngle);
-                double v2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(bendAngleCalc1)));
-                double v3 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
-                double v4 = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, Math.sin(toRadians(arcAngle / 2)), 2);
-                double v5 = InnerArcCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
-                double v6 = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, Math.PI * 2, arcAngle, 360);
-                double v7 = Math.tan(toRadians(arcAngle / 2)) * pipeRadius;
-                double v8 = Math.cos(toRadians(arcAngle)) * pipeRadius + Math.sin(toRadians(arcAngle)) * pipeRadius;
+                double v2 = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(bendAngleCalc1)));
+                double v3 = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v4 = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, Math.sin(toRadians(arcAngle / 2)), 2);
+                double v5 = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, arcAngle, 360);
+                double v6 = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, Math.PI * 2, arcAngle, 360);
+                double v7 = Math.tan(toRadians(arcAngle / 2)) * bendRadius;
+                double v8 = Math.cos(toRadians(arcAngle)) * bendRadius + Math.sin(toRadians(arcAngle)) * bendRadius;
                 Map<String, String> map = new HashMap<>();
                 map.put("内垂直高度", activity.precisionFormat.format(v1));
                 map.put("外垂直高度", activity.precisionFormat.format(v2));
@@ -91,7 +91,7 @@ public class OffsetBendCalculator extends DiagramRenderer {
                 // 角度刻度
                 this.drawAngleGaugeAlt(arcAngle, v1, v2);
                 // 示意图显示
-                this.drawTriangleDiagram(arcAngle, v5, v6, v7, offset, v8, pipeRadius);
+                this.drawTriangleDiagram(arcAngle, v5, v6, v7, offset, v8, bendRadius);
             } else {
                 ToastUtils.showLong("弯曲半径不能小于管道半径");
             }

@@ -14,8 +14,8 @@ import java.util.HashMap;
  */
 public class OffsetBendCalculator2 extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double angle;
 
     @Override
@@ -24,19 +24,19 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;
         }
-        bendRadius = readDoubleInput(activity.inputEdit1);
-        pipeRadius = readDoubleInput(activity.inputEdit2);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
         angle = readDoubleInput(activity.inputEdit3);
 
-        // Continues only when pipeRadius is at least half of bendRadius.
-        if (bendRadius / 2 > pipeRadius) {
+        // Continues only when bendRadius is at least half of pipeDiameter.
+        if (pipeDiameter / 2 > bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
             return;
         }
 
-        // newAngle = 2 * atan(angle / pipeRadius) in degrees. Inputs of 10 and 10 give atan 1 =
+        // newAngle = 2 * atan(angle / bendRadius) in degrees. Inputs of 10 and 10 give atan 1 =
         // 45, so newAngle = 90, which is still accepted. A negative angle input is rejected.
-        final double newAngle = toDegrees(Math.atan((angle / pipeRadius))) * 2;
+        final double newAngle = toDegrees(Math.atan((angle / bendRadius))) * 2;
 
         if (newAngle < 0 || newAngle > 90) {
             // 角度超标
@@ -47,17 +47,17 @@ public class OffsetBendCalculator2 extends DiagramRenderer {
 
         // The sine argument is folded to min(newAngle, 90 - newAngle), which keeps it within 0 to
         // 45 degrees.
-        double innerHeight = AngleSolverA.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
-        double outerHeight = AngleSolverB.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
+        double innerHeight = AngleSolverA.calculate(pipeDiameter, 2.0, bendRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
+        double outerHeight = AngleSolverB.calculate(pipeDiameter, 2.0, bendRadius, Math.sin(toRadians(newAngle < 45 ? newAngle : 90 - newAngle)));
         // Both chords use half of newAngle.
-        double innerChord = ArcChordSolverA.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
-        double outerChord = OuterChordCalc.calculate(bendRadius, 2.0, pipeRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
+        double innerChord = ArcChordSolverA.calculate(pipeDiameter, 2.0, bendRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
+        double outerChord = OuterChordCalc.calculate(pipeDiameter, 2.0, bendRadius, Math.sin(toRadians(newAngle / 2)), 2.0);
 
-        double innerArc = InnerArcCalc.calculate(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
-        double outerArc = ArcLengthCalc.calculate(bendRadius, 2.0, pipeRadius, Math.PI * 2, newAngle, 360.0);
-        // Since tan(newAngle / 2) = angle / pipeRadius, this gives back the angle input, up to
+        double innerArc = InnerArcCalc.calculate(pipeDiameter, 2.0, bendRadius, Math.PI * 2, newAngle, 360.0);
+        double outerArc = ArcLengthCalc.calculate(pipeDiameter, 2.0, bendRadius, Math.PI * 2, newAngle, 360.0);
+        // Since tan(newAngle / 2) = angle / bendRadius, this gives back the angle input, up to
         // rounding.
-        double midLength = Math.tan(toRadians(newAngle / 2)) * pipeRadius;
+        double midLength = Math.tan(toRadians(newAngle / 2)) * bendRadius;
 
 
         HashMap<String, String> resultMap = new HashMap<>();

@@ -15,8 +15,8 @@ import java.util.HashMap;
  */
 public class PipeBendCalculator extends DiagramRenderer {
 
+    public double pipeDiameter;
     public double bendRadius;
-    public double pipeRadius;
     public double offset;
 
     @Override
@@ -25,16 +25,16 @@ public class PipeBendCalculator extends DiagramRenderer {
         if (!validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3})) {
             return;
         }
-        bendRadius = readDoubleInput(activity.inputEdit1);
-        pipeRadius = readDoubleInput(activity.inputEdit2);
+        pipeDiameter = readDoubleInput(activity.inputEdit1);
+        bendRadius = readDoubleInput(activity.inputEdit2);
         offset = readDoubleInput(activity.inputEdit3);
-        // Continues only when half of bendRadius is at most pipeRadius. For example, bendRadius 10
-        // needs pipeRadius of at least 5.
-        if (bendRadius / 2 > pipeRadius) {
+        // Continues only when half of pipeDiameter is at most bendRadius. For example, pipeDiameter 10
+        // needs bendRadius of at least 5.
+        if (pipeDiameter / 2 > bendRadius) {
             ToastUtils.showLong("弯曲半径不能小于管道半径");
             return;
         }
-        double diagonal = pipeRadius + bendRadius / 2;
+        double diagonal = bendRadius + pipeDiameter / 2;
         // For example, offset 5 with diagonal 10 gives asin(0.5) = 30 degrees.
         double degrees = toDegrees(Math.asin(offset / diagonal));
         // A negative offset gives a negative angle and ends in the e3 message.
@@ -44,8 +44,8 @@ public class PipeBendCalculator extends DiagramRenderer {
             // Folds the angle into 0..45. For example, 60 becomes 30.
             double thetaDegree = degrees < 45 ? degrees : 90 - degrees;
             double thetaRadian = toRadians(thetaDegree);
-            double placeHolderH1 = AngleSolverA.calculate(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
-            double H2 = AngleSolverB.calculate(bendRadius, 2, pipeRadius, Math.sin(thetaRadian));
+            double placeHolderH1 = AngleSolverA.calculate(pipeDiameter, 2, bendRadius, Math.sin(thetaRadian));
+            double H2 = AngleSolverB.calculate(pipeDiameter, 2, bendRadius, Math.sin(thetaRadian));
             // angleDeducedDegree is reused as a scratch variable for every step below, so each
             // result is copied out before the next overwrites it.
             double angleDeducedDegree = placeHolderH1;
@@ -53,21 +53,21 @@ public class PipeBendCalculator extends DiagramRenderer {
             // The chords use half the bend angle. For example, 30 degrees gives sin(15).
             angleDeducedDegree = degrees / 2;
             double placeHolderChord1 = Math.sin(toRadians(angleDeducedDegree));
-            placeHolderChord1 = ArcChordSolverA.calculate(bendRadius, 2, pipeRadius, placeHolderChord1, 2);
+            placeHolderChord1 = ArcChordSolverA.calculate(pipeDiameter, 2, bendRadius, placeHolderChord1, 2);
             double chord1 = placeHolderChord1;
             angleDeducedDegree = Math.sin(toRadians(angleDeducedDegree));
-            angleDeducedDegree = OuterChordCalc.calculate(bendRadius, 2, pipeRadius, angleDeducedDegree, 2);
+            angleDeducedDegree = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, angleDeducedDegree, 2);
             double chord2 = angleDeducedDegree;
             double totalAngle = 360;
             // This literal is 2π, equal to Math.PI * 2.
             double fullCircle = 6.283185307179586;
-            angleDeducedDegree = InnerArcCalc.calculate(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
+            angleDeducedDegree = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, fullCircle, degrees, totalAngle);
             double mo = angleDeducedDegree;
-            angleDeducedDegree = ArcLengthCalc.calculate(bendRadius, 2, pipeRadius, fullCircle, degrees, totalAngle);
+            angleDeducedDegree = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, fullCircle, degrees, totalAngle);
             double no = angleDeducedDegree;
             double s = degrees / 2;
-            // For example, 30 degrees and pipeRadius 5 give tan(15)·5 ≈ 1.34.
-            angleDeducedDegree = Math.tan(toRadians(s)) * pipeRadius;
+            // For example, 30 degrees and bendRadius 5 give tan(15)·5 ≈ 1.34.
+            angleDeducedDegree = Math.tan(toRadians(s)) * bendRadius;
             double verticalPipeMidLength = angleDeducedDegree;
             HashMap<String, String> resultMap = new HashMap<>();
             resultMap.put("内垂直高度", activity.precisionFormat.format(H1));
