@@ -198,9 +198,9 @@ public class BendCalculator5 extends DiagramRenderer {
 
         HttpEntity entity = JsonBodyBuilder.build(jsonObject);
         AsyncHttpClient client = new AsyncHttpClient();
-        // The token header carries PipelineApplication.processName; requests time out after 15000
+        // The token header carries PipelineApplication.token; requests time out after 15000
         // ms.
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         client.setTimeout(1000 * 15);
 
         client.post(activity, api, entity, null, new JsonHttpResponseHandler() {

@@ -36,6 +36,6 @@ public class UserManager {
     public static void clearUser() {
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.PERSON_KEY, null);
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY, null);
-        PipelineApplication.processName = null;
+        PipelineApplication.token = null;
     }
 }

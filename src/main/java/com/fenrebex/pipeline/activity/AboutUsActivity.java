@@ -152,7 +152,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void onChangePhoneClick(View v) {
-        if (TextUtils.isEmpty(PipelineApplication.processName)) {
+        if (TextUtils.isEmpty(PipelineApplication.token)) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.Y3));
             startActivity(new Intent(this, LoginActivity.class));
             return;
@@ -197,8 +197,8 @@ public class AboutUsActivity extends AppCompatActivity {
         }
         
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            asyncHttpClient.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            asyncHttpClient.addHeader("token", PipelineApplication.token);
         }
         asyncHttpClient.setTimeout(3000);
         String url = "https://api.app-backend.example/selfCalculator/app/pipeline/logOff";

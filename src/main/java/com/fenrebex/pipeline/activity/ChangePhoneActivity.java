@@ -82,9 +82,9 @@ public class ChangePhoneActivity extends AppCompatActivity {
     }
 
     public final void initPhone() {
-        // With PipelineApplication.processName empty, the page shows the not-logged-in toast and closes. No
+        // With PipelineApplication.token empty, the page shows the not-logged-in toast and closes. No
         // request is made from this screen in that case.
-        if (TextUtils.isEmpty(PipelineApplication.processName)) {
+        if (TextUtils.isEmpty(PipelineApplication.token)) {
             ToastUtils.showLong(ResourceUtils.getString(R.string.not_logged_in));
             finish();
             return;
@@ -185,7 +185,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         client.setTimeout(3000);
         client.post(this, "https://api.calculator.example/selfCalculator/app/pipeline/updatePhoneCode", entity, null,
                 new JsonHttpResponseHandler() {
@@ -243,7 +243,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         client.setTimeout(3000);
         client.post(this, "https://api.calculator.example/selfCalculator/app/pipeline/updatePhone", entity, null,
                 new JsonHttpResponseHandler() {

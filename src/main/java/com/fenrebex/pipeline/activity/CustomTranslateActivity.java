@@ -158,10 +158,10 @@ public class CustomTranslateActivity extends AppCompatActivity {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        // The "token" header is added only when PipelineApplication.processName is non-empty. Otherwise the
+        // The "token" header is added only when PipelineApplication.token is non-empty. Otherwise the
         // request goes without it.
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.setTimeout(3000);
         // Posted with no body.

@@ -43,8 +43,8 @@ public class FeedbackActivity extends AppCompatActivity {
             return;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.setTimeout(3000);
         JSONObject body = new JSONObject();

@@ -107,8 +107,8 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // The token header is sent only when the value is non-empty, so a logged-out request
         // carries no header.
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.post(this, "https://api.service.example/selfCalculator/app/pipeline/knowledge/list", null, null, new JsonHttpResponseHandler() {
             @Override
@@ -221,8 +221,8 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds (3 seconds).
         client.setTimeout(3000);
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.get(this,
                 StringBuilderFactory.create("https://api.service.example/selfCalculator/app/pipeline/knowledge/link?id=").append(item.getId()).toString(),

@@ -108,8 +108,8 @@ public class LoginActivity extends AppCompatActivity {
                     ToastUtils.showShort(response.getString("msg"));
                     if (response.getInt("code") == 200) {
                         JSONObject data = response.getJSONObject("data");
-                        PipelineApplication.processName = data.getString("token");
-                        PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY, PipelineApplication.processName);
+                        PipelineApplication.token = data.getString("token");
+                        PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY, PipelineApplication.token);
                         UserManager.saveUser(new Gson().fromJson(data.toString(), PersonBean.class));
                         EventBus.getDefault().post(new Event("FLUSH_USER_INFO"));
                         finish();

@@ -72,8 +72,8 @@ public class OpenVipActivity extends AppCompatActivity {
 
     public final AsyncHttpClient client() {
         AsyncHttpClient client = new AsyncHttpClient();
-        if (PipelineApplication.processName != null) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (PipelineApplication.token != null) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.setTimeout(3000);
         return client;

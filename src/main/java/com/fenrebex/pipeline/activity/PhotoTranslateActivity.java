@@ -434,7 +434,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                 URL url = new URL("https://api.service.example/selfCalculator/app/pipeline/photoTranslate/stream");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
-                conn.setRequestProperty("token", PipelineApplication.processName);
+                conn.setRequestProperty("token", PipelineApplication.token);
                 conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 conn.setRequestProperty("Accept", "text/event-stream");
                 conn.setRequestProperty("Cache-Control", "no-cache");

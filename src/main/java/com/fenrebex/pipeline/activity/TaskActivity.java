@@ -224,8 +224,8 @@ public class TaskActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // The token header is only sent when the value is non-empty. The sign-in and reward
         // requests below add it without this check.
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.setTimeout(3000);
         String url;
@@ -515,7 +515,7 @@ public class TaskActivity extends AppCompatActivity {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         client.setTimeout(3000);
         client.post(TaskActivity.this, "https://api.service.example/selfCalculator/app/pipeline/task/signIn", null, null, new JsonHttpResponseHandler() {
 
@@ -587,7 +587,7 @@ public class TaskActivity extends AppCompatActivity {
             return;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         client.setTimeout(3000);
         // The id is sent as a query parameter with an empty body. String concatenation turns a
         // null id into the text "null".

@@ -203,12 +203,12 @@ public class TranslateActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject); // 构建请求体
         AsyncHttpClient client = new AsyncHttpClient();
         String url;
-        // The same processName value is sent as the token header and selects the endpoint. Empty
+        // The same token value is sent as the token header and selects the endpoint. Empty
         // uses translate, non-empty uses translateWithUserId.
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         // Timeout in milliseconds, so 3000 is three seconds.
         client.setTimeout(3000); // 设置超时时间
-        if (TextUtils.isEmpty(PipelineApplication.processName)) {
+        if (TextUtils.isEmpty(PipelineApplication.token)) {
             url = "https://api.service.example/selfCalculator/app/pipeline/translate/translate";
         } else {
             url = "https://api.service.example/selfCalculator/app/pipeline/translate/translateWithUserId";

@@ -97,9 +97,9 @@ public class CustomTranslateAdapter extends RecyclerView.Adapter<CustomTranslate
     private void delete(long id) {
         if (!NetworkChecker.checkNetwork(context, ResourceUtils.getString(R.string.X7))) return;
         AsyncHttpClient client = new AsyncHttpClient();
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
             //如果有登陆信息的话
-            client.addHeader("token",PipelineApplication.processName);
+            client.addHeader("token",PipelineApplication.token);
         }
         client.setTimeout(3000);
         client.get(context, StringConcat.concat("https://api.calc-service.example/selfCalculator/app/pipeline/translate/deleteCustomTranslate?id=",id), new JsonHttpResponseHandler() {

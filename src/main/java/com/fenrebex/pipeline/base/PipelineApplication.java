@@ -16,7 +16,7 @@ public class PipelineApplication extends Application {
     public static boolean securityPassed = false;
     public static boolean privacyAccepted = false;
     public static Context appContext;
-    public static String processName;
+    public static String token;
 
     /**
      * Sets the shared static contexts before anything else uses them. preInit only registers the
@@ -26,7 +26,7 @@ public class PipelineApplication extends Application {
         appContext = this;
         PrefsHelper.appContext = this;
         // The login token of the stored user (LoginActivity saves it) comes back after a restart.
-        processName = PrefsHelper.getString2(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY);
+        token = PrefsHelper.getString2(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY);
         ToastUtils.context = this;
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android");
     }

@@ -167,9 +167,9 @@ public class CustomTranslateDialog extends Dialog {
         HttpEntity entity = JsonBodyBuilder.build(jsonParams);
 
         final AsyncHttpClient client = new AsyncHttpClient();
-        // The token header is left out entirely when processName is empty or null.
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        // The token header is left out entirely when token is empty or null.
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         // Timeout in milliseconds: 3000 means three seconds.
         client.setTimeout(3000);

@@ -54,11 +54,11 @@ public class AccountTest {
         await(login::isFinishing);
         assertEquals(phone, UserManager.getUser().getPhone());
         assertEquals(0, UserManager.getUser().getIsVip());
-        String token = PipelineApplication.processName;
+        String token = PipelineApplication.token;
         assertEquals(phone, BackendStandIn.call("app/pipeline/getUserInfo", null, token).getJSONObject("data").getString("phone"));
-        PipelineApplication.processName = null;
+        PipelineApplication.token = null;
         ((PipelineApplication) RuntimeEnvironment.getApplication()).initEarly();
-        assertEquals("the token comes back after a restart", token, PipelineApplication.processName);
+        assertEquals("the token comes back after a restart", token, PipelineApplication.token);
 
         UserManager.clearUser();
         ShadowToast.reset();

@@ -41,7 +41,7 @@ public class TaskActivityTest {
     /** Signs a new phone in through LoginActivity and returns the token. */
     static String logIn() throws Exception {
         await(AccountTest.signIn(BackendStandIn.newPhone(), "secret1")::isFinishing);
-        return PipelineApplication.processName;
+        return PipelineApplication.token;
     }
 
     static TaskActivity open() throws InterruptedException {

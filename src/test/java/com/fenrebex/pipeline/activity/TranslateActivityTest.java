@@ -57,7 +57,7 @@ public class TranslateActivityTest {
         }
         PersonBean person = new Gson().fromJson(data.toString(), PersonBean.class);
         UserManager.saveUser(person);
-        PipelineApplication.processName = token;
+        PipelineApplication.token = token;
         return person;
     }
 
@@ -175,7 +175,7 @@ public class TranslateActivityTest {
         assertEquals("请输入英文", ShadowToast.getTextOfLatestToast());
 
         // the server's msg is shown when it refuses (here: a token it doesn't know), and the dialog stays
-        PipelineApplication.processName = "expired";
+        PipelineApplication.token = "expired";
         dialog.englishEt.setText("weld neck");
         dialog.rightTv.performClick();
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
