@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    PipelineApplication.privacyAccepted = response.getBoolean("data");
+                    PipelineApplication.adOpen = response.getBoolean("data");
                     // Without a network the ad is skipped and the app goes straight to main.
                     if (NetworkChecker.isNetworkAvailable()) {
                         // The subtitle is only revealed when an ad will be attempted, giving a tap

@@ -14,7 +14,7 @@ public class PipelineApplication extends Application {
     public static final String TAG = "PipelineApplication";
     public static final boolean DEBUG = false;
     public static boolean securityPassed = false;
-    public static boolean privacyAccepted = false;
+    public static boolean adOpen = false;
     public static Context appContext;
     public static String token;
 

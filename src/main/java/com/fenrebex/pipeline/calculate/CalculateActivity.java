@@ -573,7 +573,7 @@ public class CalculateActivity extends AppCompatActivity {
      * 广告开启时每 4 次计算展示一次全屏视频广告
      */
     public final void maybeShowRewardAd() {
-        if (!PipelineApplication.privacyAccepted) {
+        if (!PipelineApplication.adOpen) {
             return;
         }
         // The counter is read before it is incremented. With stored values 0, 1, 2, 3, 4 … the ad

@@ -129,7 +129,7 @@ public class StartTest {
             // online, even with the switch off: an ad was asked for (its way out shown), none came, so
             // main follows; the switch is kept for the calculators' full-screen slot
             assertEquals(View.VISIBLE, splash.subtitleTv.getVisibility());
-            assertFalse(PipelineApplication.privacyAccepted);
+            assertFalse(PipelineApplication.adOpen);
             assertEquals(MainActivity.class.getName(), startedClass(splash));
         } finally {
             BackendStandIn.call("standin/settings", new JSONObject().put("adOpen", true), null);

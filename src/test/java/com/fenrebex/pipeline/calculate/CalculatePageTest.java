@@ -174,12 +174,12 @@ public class CalculatePageTest {
         CalcPage page = CalcPage.open(1, "已知外垂直").fill(100, 150, 100);
         page.calculate();
         assertEquals(0, PrefsHelper.getInt2("calculate", "calculateTimes"));
-        PipelineApplication.privacyAccepted = true;
+        PipelineApplication.adOpen = true;
         try {
             page.calculate().calculate();
             assertEquals(2, PrefsHelper.getInt2("calculate", "calculateTimes"));
         } finally {
-            PipelineApplication.privacyAccepted = false;
+            PipelineApplication.adOpen = false;
         }
     }
 
