@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The cutting-layout models of issue 10 (type 10) and the elbow cut and bend radius (type 12)
+ * The cutting-layout models (type 10) and the elbow cut and bend radius (type 12)
  * through the page, each against an example worked by hand. Spinners keep their default of 8
  * divisions, the saddle menus their default 计算方式 (inner radius of the branch against the
  * outer of the main).

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The 来回弯 menus of type 2 (issue 6) through the page, each against its labels worked by hand:
+ * The 来回弯 menus of type 2 through the page, each against its labels worked by hand:
  * two elbows of angle θ and radius R, tangent t = R·tan(θ/2), either welded end to end (offset
  * H = 2R(1 − cosθ), install distance L = 2R·sinθ) or joined by a middle piece S whose run between
  * the elbows' intersection points, S + 2t, climbs H at θ (L = (S + 2t)·cosθ + 2t). D 100: the gauge

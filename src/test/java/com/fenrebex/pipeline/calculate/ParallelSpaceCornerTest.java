@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The models of menu types 5 to 9 (issue 9) through the page: parallel pipes bent together, the
+ * The models of menu types 5 to 9 through the page: parallel pipes bent together, the
  * two-elbow offsets between parallel pipes, the 45° rolled offsets and the 90° corners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The single-elbow menus of type 1 (issue 5) through the page. Every example has D 100 and R 150,
+ * The single-elbow menus of type 1 through the page. Every example has D 100 and R 150,
  * so the inner radius is 100 and the outer 200. The results are the angle, inner and outer height,
  * chord and arc, and t = R·tan(θ/2).
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The swing bend (摇头弯) menus of type 4 that issue 8 adds, through the page. D 100, R 150 in each;
+ * The swing bend (摇头弯) menus of type 4 through the page. D 100, R 150 in each;
  * t = R·tan(θ/2), a 90° bend of radius N (R unless 双半径). With a middle piece the line between the
  * intersection points, H/sinθ, less t and N is the middle piece S and L = (H/sinθ)·cosθ + t; without
  * one H = N·sinθ + R(1 − cosθ), L = N·cosθ + R·sinθ.

@@ -16,7 +16,7 @@ import app.core.UserManager;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The tee bend menus (type 3, issue 7) through the page, each against its labels worked by hand
+ * The tee bend menus (type 3) through the page, each against its labels worked by hand
  * from the pipe's path: the tee's branch T and the middle piece S run at the bend angle θ into a
  * bend of radius R with tangent t = R·tan(θ/2), so the offset is e = (T + S + t)·sinθ and the
  * install distance L = (T + S + t)·cosθ + t. D 100 and R 150 throughout: the gauge shows
