@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import app.core.ToastUtils;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.UserManager;
 
 /**
@@ -207,7 +207,7 @@ public class KnowledgeBaseDetailActivity extends AppCompatActivity {
             if (encodedUrl == null) {
                 return null;
             }
-            return StringUtils2.concat(
+            return StringUtils.concat(
                     "https://drive.google.com/viewerng/viewer?embedded=true&url=", encodedUrl);
         }
         if (isOfficeDocument()) {
@@ -215,7 +215,7 @@ public class KnowledgeBaseDetailActivity extends AppCompatActivity {
             if (encodedUrl == null) {
                 return null;
             }
-            return StringUtils2.concat(
+            return StringUtils.concat(
                     "https://view.officeapps.live.com/op/embed.aspx?src=", encodedUrl);
         }
         return null;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageViewHolder> {
 
@@ -56,7 +56,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             if (message.getImageUrl() != null) {
                 String imageUrl = message.getImageUrl();
                 if (imageUrl.startsWith("/")) {
-                    imageUrl = StringUtils2.concat(BASE_URL, imageUrl);
+                    imageUrl = StringUtils.concat(BASE_URL, imageUrl);
                 }
                 Glide.with(context).load(imageUrl).placeholder(R.drawable.b3).into(holder.imageView);
                 final String finalUrl = imageUrl;

@@ -146,7 +146,7 @@ import app.core.SpaceOffsetCalc;
 import app.core.SpecialModeA;
 import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.SwingBendOffsetInstallCalc;
 import app.core.TeeAngle45Calc;
 import app.core.TeeAngleCalc;
@@ -827,7 +827,7 @@ public class CalculateActivity extends AppCompatActivity {
             // These three classes serve several menus through a constructor argument, so the name
             // is added. For example, BendCalculator5 built for "死口偏置(三)" gets a key made of its
             // class name, "#" and that name.
-            return StringConcat.concat(StringUtils2.concat(base, "#"), calculatorName);
+            return StringConcat.concat(StringUtils.concat(base, "#"), calculatorName);
         }
         return base;
     }
@@ -1849,7 +1849,7 @@ public class CalculateActivity extends AppCompatActivity {
                 methodName = calculatorName;
                 break;
         }
-        String url = StringUtils2.concat("http://api.calc-service.example/selfCalculator/app/record?methodName=", methodName);
+        String url = StringUtils.concat("http://api.calc-service.example/selfCalculator/app/record?methodName=", methodName);
         AsyncHttpClient httpClient = new AsyncHttpClient();
         // The response is not used, and a failed report does not affect the calculation.
         httpClient.get(this, url, new JsonHttpResponseHandler() {
