@@ -25,11 +25,11 @@ import com.fenrebex.pipeline.dialog.PipelineDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.PipeSizeTable2;
-import app.core.PipeSizeTable2.BendRadius;
-import app.core.PipeSizeTable2.LengthUnit;
-import app.core.PipeSizeTable2.PipeSize;
-import app.core.PipeSizeTable2.PipeStandard;
+import app.core.PipeSizeTable;
+import app.core.PipeSizeTable.BendRadius;
+import app.core.PipeSizeTable.LengthUnit;
+import app.core.PipeSizeTable.PipeSize;
+import app.core.PipeSizeTable.PipeStandard;
 import app.core.PrefsHelper;
 import app.core.ResourceUtils;
 
@@ -381,7 +381,7 @@ public class NewSpecificationsActivity extends AppCompatActivity {
          this.unit = LengthUnit.MM;
       }
 
-      List<PipeSize> sizes = PipeSizeTable2.forStandard(this.standard, this.unit);
+      List<PipeSize> sizes = PipeSizeTable.forStandard(this.standard, this.unit);
       boolean showOuterDiameter2 = this.hasOuterDiameter2(sizes);
       // An empty table hides the first value column too.
       boolean showValue1 = !sizes.isEmpty();
