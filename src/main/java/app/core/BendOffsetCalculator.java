@@ -116,11 +116,9 @@ public class BendOffsetCalculator extends DiagramRenderer {
                 double arcB = AngleSolverB.calculate(this.pipeDiameter, 2.0, this.bendRadius,
                         Math.sin(toRadians(bendAngle < 45.0 ? bendAngle : 90.0 - bendAngle)));
                 double halfAngle = bendAngle / 2.0;
-                Math.sin(toRadians(halfAngle));
-                Math.sin(toRadians(halfAngle));
-                // 6.283185307179586 is 2π. The same arguments feed ArcLengthCalc on the next line.
-                double innerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, bendAngle, 360.0);
-                double arcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, bendAngle, 360.0);
+                // The same arguments feed ArcLengthCalc on the next line.
+                double innerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, bendAngle, 360.0);
+                double arcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, bendAngle, 360.0);
                 // Tangent length is tan(angle/2) times the radius. For example, a 90° bend with
                 // bendRadius 50 gives tan 45° · 50 = 50, so doubleTangent is 100.
                 double tangentLength = Math.tan(toRadians(halfAngle)) * this.bendRadius;
@@ -186,11 +184,11 @@ public class BendOffsetCalculator extends DiagramRenderer {
                         firstBendAngle = 0.0;
                 }
 
-                double firstInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, firstBendAngle, 360.0);
-                double firstArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, firstBendAngle, 360.0);
+                double firstInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, firstBendAngle, 360.0);
+                double firstArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, firstBendAngle, 360.0);
                 double firstTangent = Math.tan(toRadians(firstBendAngle / 2.0)) * this.bendRadius;
-                double secondInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, secondBendAngle, 360.0);
-                double secondArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, 6.283185307179586D, secondBendAngle, 360.0);
+                double secondInnerArc = InnerArcCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, secondBendAngle, 360.0);
+                double secondArcLength = ArcLengthCalc.calculate(this.pipeDiameter, 2.0, this.bendRadius, Math.PI * 2, secondBendAngle, 360.0);
                 double secondTangent = Math.tan(toRadians(secondBendAngle / 2.0)) * this.bendRadius;
                 // This is the angle between the diagonal and its projection on the X-Y plane, with
                 // offsetZ as the opposite side.

@@ -94,7 +94,6 @@ public class BitmapUtils {
             return orientation;
         } catch (IOException e) {
             closeQuietly(stream);
-            imageUri.toString();
             return orientation;
         }
     }

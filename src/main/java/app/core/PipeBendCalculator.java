@@ -59,8 +59,7 @@ public class PipeBendCalculator extends DiagramRenderer {
             angleDeducedDegree = OuterChordCalc.calculate(pipeDiameter, 2, bendRadius, angleDeducedDegree, 2);
             double chord2 = angleDeducedDegree;
             double totalAngle = 360;
-            // This literal is 2π, equal to Math.PI * 2.
-            double fullCircle = 6.283185307179586;
+            double fullCircle = Math.PI * 2;
             angleDeducedDegree = InnerArcCalc.calculate(pipeDiameter, 2, bendRadius, fullCircle, degrees, totalAngle);
             double mo = angleDeducedDegree;
             angleDeducedDegree = ArcLengthCalc.calculate(pipeDiameter, 2, bendRadius, fullCircle, degrees, totalAngle);

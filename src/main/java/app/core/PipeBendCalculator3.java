@@ -88,8 +88,8 @@ public class PipeBendCalculator3 extends DiagramRenderer {
             double outerChord = OuterChordCalc.calculate(outerDiameter, 2, bendRadius, sin22_5b, 2);
             // Both arcs are passed 2π and a 45-of-360 share, one eighth of a full turn, matching
             // the 45 degree bend.
-            double innerArc = InnerArcCalc.calculate(outerDiameter, 2, bendRadius, 6.283185307179586, 45.0, 360.0);
-            double outerArc = ArcLengthCalc.calculate(outerDiameter , 2,bendRadius, 6.283185307179586, 45.0, 360.0);
+            double innerArc = InnerArcCalc.calculate(outerDiameter, 2, bendRadius, Math.PI * 2, 45.0, 360.0);
+            double outerArc = ArcLengthCalc.calculate(outerDiameter , 2,bendRadius, Math.PI * 2, 45.0, 360.0);
 
             double t22_5 = Math.tan(toRadians(22.5));
             // Tangent length of a 45 degree bend, radius times tan 22.5 degrees: radius 100 gives

@@ -166,8 +166,6 @@ public class SaddlePresenter extends DiagramRenderer {
             double angle = bendAngle < 45 ? bendAngle : 90 - bendAngle;
             double halfBranchHeight = AngleSolverA.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
             double halfBranchTop = AngleSolverB.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
-            Math.sin(toRadians(bendAngle / 2));
-            Math.sin(toRadians(bendAngle / 2));
             double branchCircumference = AngleSolverA.calculate(branchDiameter, 2, bendRadius, 2 * Math.PI);
             // The part of the circumference swept by the bend. For example, 600 × 90 / 360 = 150.
             double arcLengthA = branchCircumference * bendAngle / 360;
