@@ -348,8 +348,8 @@ public class BendCalculator6 extends DiagramRenderer {
         activity.inputLayout4.setHint("B");
         activity.inputLayout5.setHint("C");
         activity.inputLayout6.setHint("H");
-        this.activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.m7));
-        this.activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.R1));
+        this.activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.m7));
+        this.activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.R1));
         activity.icon3.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
         activity.icon4.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
         activity.icon5.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));

@@ -194,10 +194,10 @@ public class PipeBendCalculator4 extends DiagramRenderer {
 
         // Each help button reuses its input's hint string as the title, so the hint and its help
         // stay paired.
-        activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.icon3.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.O3), ResourceUtils.getString(R.string.x1), R.string.y1));
-        activity.icon4.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.u2), ResourceUtils.getString(R.string.a3), R.string.b3));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.O3, ResourceUtils.getString(R.string.x1), R.string.y1));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.u2, ResourceUtils.getString(R.string.a3), R.string.b3));
     }
 
     /**
