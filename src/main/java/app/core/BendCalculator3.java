@@ -21,7 +21,7 @@ public class BendCalculator3 extends DiagramRenderer {
 
     /**
      * Parsed inputs in the order they were put into inputMap. Each formula reads them by position,
-     * so the put order in resetDiagram is part of the formula.
+     * so the put order in calculate is part of the formula.
      */
     public final List<Double> values = new ArrayList<>();
     public final int mode;
@@ -31,7 +31,7 @@ public class BendCalculator3 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         String text1 = activity.inputEdit1.getText().toString();
         String text2 = activity.inputEdit2.getText().toString();
@@ -278,15 +278,21 @@ public class BendCalculator3 extends DiagramRenderer {
 
     /**
      * Clears values first, so a failed call leaves only the fields read before the failure. Text
-     * that is not a number makes Double.parseDouble throw NumberFormatException, which is not
-     * caught here. Negative numbers pass. Exactly zero, including -0, is rejected, which keeps the
+     * that is not a number, such as a lone "." or "-", is refused with a format toast. Negative
+     * numbers pass. Exactly zero, including -0, is rejected, which keeps the
      * sin, tan and 90/n divisions from dividing by zero.
      */
     public final boolean collectInputs(Map<String, String> inputMap) {
         values.clear();
         for (String key : inputMap.keySet()) {
             if (!TextUtils.isEmpty(inputMap.get(key))) {
-                double value = Double.parseDouble(inputMap.get(key));
+                double value;
+                try {
+                    value = Double.parseDouble(inputMap.get(key));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong(key + "格式不正确");
+                    return false;
+                }
                 if (value == 0) {
                     ToastUtils.showLong(key + "不能为0");
                     return false;
@@ -301,8 +307,8 @@ public class BendCalculator3 extends DiagramRenderer {
     }
 
     /**
-     * The hint order here must match the put order in resetDiagram. The toast names come from
-     * resetDiagram's keys, not from these hints. Modes 5 to 9 change only the rows they list.
+     * The hint order here must match the put order in calculate. The toast names come from
+     * calculate's keys, not from these hints. Modes 5 to 9 change only the rows they list.
      */
     @Override
     public void bindActivity(final CalculateActivity activity) {

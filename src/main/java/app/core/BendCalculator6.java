@@ -139,7 +139,7 @@ public class BendCalculator6 extends DiagramRenderer {
         // c1=3, c2=4, radius=5 gives x1=3, y1=-4, which is 5 from the origin and 4 from (3, 0).
         double x1 = (radius * radius + c1 * c1 - c2 * c2) / (2.0 * c1);
         // The negative root picks the point below the x-axis. The radicand is positive only when
-        // the three lengths form a strict triangle, which resetDiagram checks first. Otherwise
+        // the three lengths form a strict triangle, which calculate checks first. Otherwise
         // this yields NaN.
         double y1 = -Math.sqrt(radius * radius - x1 * x1);
         return new double[]{x1, y1};
@@ -277,7 +277,7 @@ public class BendCalculator6 extends DiagramRenderer {
     // ── DiagramRenderer override ───────────────────────────────────────────────
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         // The result image stays hidden unless every check below passes.
         activity.resultIcon.setVisibility(View.GONE);
@@ -348,12 +348,12 @@ public class BendCalculator6 extends DiagramRenderer {
         activity.inputLayout4.setHint("B");
         activity.inputLayout5.setHint("C");
         activity.inputLayout6.setHint("H");
-        this.activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.m7));
-        this.activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.R1));
-        activity.icon1.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.icon2.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
-        activity.icon3.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
-        activity.icon4.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
+        this.activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.m7));
+        this.activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.R1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, null, "A", "从上管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, null, "B", "从下管管口中心为起点，到上管与下管中心延长线在平面上的交点的长度。"));
+        activity.icon5.setOnClickListener(new HintClickListener(activity, null, "C", "上管管口中心到下管管口中心的长度。"));
+        activity.icon6.setOnClickListener(new HintClickListener(activity, null, "H", "上管中心线到下管中心线在竖直方向上的高度。"));
     }
 
     // ── Main solver ─────────────────────────────────────────────────────────────

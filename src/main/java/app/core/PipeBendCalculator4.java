@@ -71,7 +71,7 @@ public class PipeBendCalculator4 extends DiagramRenderer {
     }
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
 
         boolean isValid = validateInputs(new TextInputEditText[]{activity.inputEdit1, activity.inputEdit2, activity.inputEdit3, activity.inputEdit4});
@@ -168,7 +168,7 @@ public class PipeBendCalculator4 extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // This must be set before resetDiagram runs, because every input and formatter is read
+        // This must be set before calculate runs, because every input and formatter is read
         // through it.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);
@@ -194,10 +194,10 @@ public class PipeBendCalculator4 extends DiagramRenderer {
 
         // Each help button reuses its input's hint string as the title, so the hint and its help
         // stay paired.
-        activity.icon1.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.R2), ResourceUtils.getString(R.string.m7), R.string.n7));
-        activity.icon2.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.N3), ResourceUtils.getString(R.string.R1), R.string.S1));
-        activity.icon3.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.O3), ResourceUtils.getString(R.string.x1), R.string.y1));
-        activity.icon4.setOnClickListener(new HintClickListener(activity, Integer.valueOf(R.drawable.u2), ResourceUtils.getString(R.string.a3), R.string.b3));
+        activity.icon1.setOnClickListener(new HintClickListener(activity, R.drawable.R2, ResourceUtils.getString(R.string.m7), R.string.n7));
+        activity.icon2.setOnClickListener(new HintClickListener(activity, R.drawable.N3, ResourceUtils.getString(R.string.R1), R.string.S1));
+        activity.icon3.setOnClickListener(new HintClickListener(activity, R.drawable.O3, ResourceUtils.getString(R.string.x1), R.string.y1));
+        activity.icon4.setOnClickListener(new HintClickListener(activity, R.drawable.u2, ResourceUtils.getString(R.string.a3), R.string.b3));
     }
 
     /**

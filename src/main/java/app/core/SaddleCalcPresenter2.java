@@ -39,7 +39,7 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
     public int divisionCount;
 
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (!validateInputs(activity.inputEdit1, activity.inputEdit2)) {
             return;
@@ -56,7 +56,12 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
             activity.inputLayout11.setError("角度不能为空");
             return;
         }
-        angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        try {
+            angle = Double.parseDouble(activity.inputEdit11.getText().toString());
+        } catch (NumberFormatException e) {
+            activity.inputLayout11.setError("角度格式不正确");
+            return;
+        }
         // A zero angle is refused because it would make both crossLength and headLength zero.
         if (angle == 0) {
             activity.inputLayout11.setError("角度不能为0°");
@@ -262,7 +267,7 @@ public class SaddleCalcPresenter2 extends DiagramRenderer {
 
     @Override
     public void bindActivity(CalculateActivity activity) {
-        // This is stored first because resetDiagram reads every input through this field.
+        // This is stored first because calculate reads every input through this field.
         this.activity = activity;
         activity.headerIcon.setVisibility(View.VISIBLE);
         activity.headerIcon.setImageResource(R.drawable.W8);

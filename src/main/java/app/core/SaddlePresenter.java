@@ -26,7 +26,7 @@ public class SaddlePresenter extends DiagramRenderer {
 
 
     /**
-     * Filled from the inputs in resetDiagram. They are only meaningful after validation passed.
+     * Filled from the inputs in calculate. They are only meaningful after validation passed.
      */
     public double mainDiameter, mainWall, branchDiameter, branchWall, straightLength, bendAngle, bendRadius;
     public int branchCount; // 展开等分数
@@ -127,7 +127,7 @@ public class SaddlePresenter extends DiagramRenderer {
      * 参数校验并计算主逻辑
      */
     @Override
-    public void resetDiagram() {
+    public void calculate() {
         clearInputs();
         if (validateInputs(activity.inputEdit1, activity.inputEdit3, activity.inputEdit5, activity.inputEdit6, activity.inputEdit11)) {
             mainDiameter = readDoubleInput(activity.inputEdit1);
@@ -157,13 +157,15 @@ public class SaddlePresenter extends DiagramRenderer {
             double mainInnerRadius = mainRadius - mainWall;
             double branchRadius = branchDiameter / 2;
             double branchInnerRadius = branchRadius - branchWall;
+            if (layoutType == 2 && mainInnerRadius < branchRadius) {
+                ToastUtils.showShort("主管内径不能小于支管外径");
+                return;
+            }
 
             // 角度与弧长等关键量
             double angle = bendAngle < 45 ? bendAngle : 90 - bendAngle;
             double halfBranchHeight = AngleSolverA.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
             double halfBranchTop = AngleSolverB.calculate(branchDiameter, 2, bendRadius, Math.sin(toRadians(angle)));
-            Math.sin(toRadians(bendAngle / 2));
-            Math.sin(toRadians(bendAngle / 2));
             double branchCircumference = AngleSolverA.calculate(branchDiameter, 2, bendRadius, 2 * Math.PI);
             // The part of the circumference swept by the bend. For example, 600 × 90 / 360 = 150.
             double arcLengthA = branchCircumference * bendAngle / 360;

@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Context;
-
 import com.fenrebex.pipeline.base.PipelineApplication;
 import com.fenrebex.pipeline.bean.PersonBean;
 import com.google.gson.Gson;
@@ -38,10 +36,6 @@ public class UserManager {
     public static void clearUser() {
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.PERSON_KEY, null);
         PrefsHelper.putString(PrefsHelper.PERSON_DATA_PREFS, PrefsHelper.TOKEN_KEY, null);
-        PipelineApplication.processName = null;
-    }
-
-    public static void clearUser(Context context) {
-        clearUser();
+        PipelineApplication.token = null;
     }
 }

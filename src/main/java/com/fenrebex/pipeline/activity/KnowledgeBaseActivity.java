@@ -107,8 +107,8 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // The token header is sent only when the value is non-empty, so a logged-out request
         // carries no header.
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.post(this, "https://api.service.example/selfCalculator/app/pipeline/knowledge/list", null, null, new JsonHttpResponseHandler() {
             @Override
@@ -127,6 +127,14 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
                 ToastUtils.showLong(getString(R.string.H3));
                 // On failure the current items stay on screen; the empty view shows only if there
                 // were none.
+                updateEmptyState();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                refreshLayout.setRefreshing(false);
+                ToastUtils.showLong(getString(R.string.H3));
                 updateEmptyState();
             }
         });
@@ -213,8 +221,8 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds (3 seconds).
         client.setTimeout(3000);
-        if (!TextUtils.isEmpty(PipelineApplication.processName)) {
-            client.addHeader("token", PipelineApplication.processName);
+        if (!TextUtils.isEmpty(PipelineApplication.token)) {
+            client.addHeader("token", PipelineApplication.token);
         }
         client.get(this,
                 StringBuilderFactory.create("https://api.service.example/selfCalculator/app/pipeline/knowledge/link?id=").append(item.getId()).toString(),
@@ -244,6 +252,9 @@ public class KnowledgeBaseActivity extends AppCompatActivity {
                                 // screen gets the fresh value.
                                 item.setLink(link);
                                 KnowledgeBaseDetailActivity.startDetail(KnowledgeBaseActivity.this, item);
+                            } else {
+                                String msg = response.optString("msg");
+                                ToastUtils.showLong(TextUtils.isEmpty(msg) ? getString(R.string.I3) : msg);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showLong(getString(R.string.I3));

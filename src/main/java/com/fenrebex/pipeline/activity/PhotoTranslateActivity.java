@@ -431,10 +431,10 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             HttpURLConnection conn = null;
 
             try {
-                URL url = new URL("http://api.service.example/selfCalculator/app/pipeline/photoTranslate/stream");
+                URL url = new URL("https://api.service.example/selfCalculator/app/pipeline/photoTranslate/stream");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
-                conn.setRequestProperty("token", PipelineApplication.processName);
+                conn.setRequestProperty("token", PipelineApplication.token);
                 conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 conn.setRequestProperty("Accept", "text/event-stream");
                 conn.setRequestProperty("Cache-Control", "no-cache");
@@ -500,6 +500,9 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                             } else if (data.startsWith("【原文】")) {
                                 segmentBuffer.append("\n");
                             }
+                        }
+                        if (line == null) {
+                            mainHandler.post(this::onTranslateDone);
                         }
                     } finally {
                         if (reader != null) {

@@ -65,10 +65,16 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                goToMain();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    PipelineApplication.privacyAccepted = response.getBoolean("data");
+                    PipelineApplication.adOpen = response.getBoolean("data");
                     // Without a network the ad is skipped and the app goes straight to main.
                     if (NetworkChecker.isNetworkAvailable()) {
                         // The subtitle is only revealed when an ad will be attempted, giving a tap
@@ -81,6 +87,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    goToMain();
                 }
             }
         });

@@ -180,6 +180,8 @@ public class TranslateActivity extends AppCompatActivity {
             } else {
                 this.refreshLayout.finishLoadMore();
             }
+        } else {
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -201,12 +203,12 @@ public class TranslateActivity extends AppCompatActivity {
         HttpEntity entity = JsonBodyBuilder.build(jsonObject); // 构建请求体
         AsyncHttpClient client = new AsyncHttpClient();
         String url;
-        // The same processName value is sent as the token header and selects the endpoint. Empty
+        // The same token value is sent as the token header and selects the endpoint. Empty
         // uses translate, non-empty uses translateWithUserId.
-        client.addHeader("token", PipelineApplication.processName);
+        client.addHeader("token", PipelineApplication.token);
         // Timeout in milliseconds, so 3000 is three seconds.
         client.setTimeout(3000); // 设置超时时间
-        if (TextUtils.isEmpty(PipelineApplication.processName)) {
+        if (TextUtils.isEmpty(PipelineApplication.token)) {
             url = "https://api.service.example/selfCalculator/app/pipeline/translate/translate";
         } else {
             url = "https://api.service.example/selfCalculator/app/pipeline/translate/translateWithUserId";
@@ -217,6 +219,16 @@ public class TranslateActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 DialogUtils.dismissLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtils.dismissLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -226,6 +238,9 @@ public class TranslateActivity extends AppCompatActivity {
                 // isn't 200 or parsing throws.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!keyword.equals(searchView.getQuery().toString())) {
+                    return;
+                }
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageViewHolder> {
 
@@ -56,13 +56,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             if (message.getImageUrl() != null) {
                 String imageUrl = message.getImageUrl();
                 if (imageUrl.startsWith("/")) {
-                    imageUrl = StringUtils2.concat(BASE_URL, imageUrl);
+                    imageUrl = StringUtils.concat(BASE_URL, imageUrl);
                 }
                 Glide.with(context).load(imageUrl).placeholder(R.drawable.b3).into(holder.imageView);
                 final String finalUrl = imageUrl;
                 holder.imageView.setOnClickListener(v -> {
                     openPhoto(finalUrl,v);
                 });
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setOnClickListener(null);
             }
         } else {
             holder.imageContainer.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ import app.core.SpaceOffsetCalc;
 import app.core.SpecialModeA;
 import app.core.SpecialModeB;
 import app.core.StraightPipeCalc;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.SwingBendOffsetInstallCalc;
 import app.core.TeeAngle45Calc;
 import app.core.TeeAngleCalc;
@@ -573,7 +573,7 @@ public class CalculateActivity extends AppCompatActivity {
      * 广告开启时每 4 次计算展示一次全屏视频广告
      */
     public final void maybeShowRewardAd() {
-        if (!PipelineApplication.privacyAccepted) {
+        if (!PipelineApplication.adOpen) {
             return;
         }
         // The counter is read before it is incremented. With stored values 0, 1, 2, 3, 4 … the ad
@@ -827,7 +827,7 @@ public class CalculateActivity extends AppCompatActivity {
             // These three classes serve several menus through a constructor argument, so the name
             // is added. For example, BendCalculator5 built for "死口偏置(三)" gets a key made of its
             // class name, "#" and that name.
-            return StringConcat.concat(StringUtils2.concat(base, "#"), calculatorName);
+            return StringConcat.concat(StringUtils.concat(base, "#"), calculatorName);
         }
         return base;
     }
@@ -1768,7 +1768,7 @@ public class CalculateActivity extends AppCompatActivity {
         reportCalculatorUsage();
         clearHistoryDirty();
         try {
-            calculatorModel.resetDiagram();
+            calculatorModel.calculate();
             saveHistory();
         } finally {
             // One granted free use pays for exactly one calculate() call, even a failed one. When
@@ -1849,7 +1849,7 @@ public class CalculateActivity extends AppCompatActivity {
                 methodName = calculatorName;
                 break;
         }
-        String url = StringUtils2.concat("http://api.calc-service.example/selfCalculator/app/record?methodName=", methodName);
+        String url = StringUtils.concat("http://api.calc-service.example/selfCalculator/app/record?methodName=", methodName);
         AsyncHttpClient httpClient = new AsyncHttpClient();
         // The response is not used, and a failed report does not affect the calculation.
         httpClient.get(this, url, new JsonHttpResponseHandler() {
