@@ -215,7 +215,7 @@ public class DrawActivity extends AppCompatActivity {
      * Blank text, a lone "-" (a negative number still being typed) and unparsable text all read as
      * 0, so the preview keeps rendering while the user types.
      */
-    public final double readValue(TextInputEditText editText) {
+    public static double readValue(TextInputEditText editText) {
         if (editText == null) {
             return 0;
         }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrebex.pipeline.R;
+import com.fenrebex.pipeline.activity.DrawActivity;
 import com.fenrebex.pipeline.bean.CoordinateThreeBean;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -71,17 +72,17 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
+                    bean.setX(DrawActivity.readValue(holder.xInput));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
+                    bean.setY(DrawActivity.readValue(holder.yInput));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
+                    bean.setZ(DrawActivity.readValue(holder.zInput));
                 } else {
                     bean.setZ(0);
                 }
@@ -102,17 +103,17 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
+                    bean.setX(DrawActivity.readValue(holder.xInput));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
+                    bean.setY(DrawActivity.readValue(holder.yInput));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
+                    bean.setZ(DrawActivity.readValue(holder.zInput));
                 } else {
                     bean.setZ(0);
                 }
@@ -133,17 +134,17 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(holder.xInput.getText().toString()) && !"-".equals(holder.xInput.getText().toString())){
-                    bean.setX(parseCoordinate(holder.xInput.getText().toString()));
+                    bean.setX(DrawActivity.readValue(holder.xInput));
                 } else {
                     bean.setX(0);
                 }
                 if (!TextUtils.isEmpty(holder.yInput.getText().toString()) && !"-".equals(holder.yInput.getText().toString())){
-                    bean.setY(parseCoordinate(holder.yInput.getText().toString()));
+                    bean.setY(DrawActivity.readValue(holder.yInput));
                 } else {
                     bean.setY(0);
                 }
                 if (!TextUtils.isEmpty(holder.zInput.getText().toString()) && !"-".equals(holder.zInput.getText().toString())){
-                    bean.setZ(parseCoordinate(holder.zInput.getText().toString()));
+                    bean.setZ(DrawActivity.readValue(holder.zInput));
                 } else {
                     bean.setZ(0);
                 }
@@ -177,14 +178,6 @@ public class DrawInputAdapter extends RecyclerView.Adapter<DrawInputAdapter.View
             xInput = itemView.findViewById(R.id.B3);
             yInput = itemView.findViewById(R.id.C3);
             zInput = itemView.findViewById(R.id.D3);
-        }
-    }
-
-    private static double parseCoordinate(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
