@@ -54,10 +54,6 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
      * the drawing has no height.
      */
     public double scale = 1;
-    /**
-     * One value for the whole adapter, not one per row. 1 means expanded and 2 means collapsed.
-     */
-    public int toggleState = 1;
 
     /**
      * Encodes the bitmap as lossless PNG bytes and passes them to PhotoActivity. The view argument
@@ -79,11 +75,9 @@ public class SaddleAdapter extends RecyclerView.Adapter<SaddleAdapter.ViewHolder
         if (ViewHolder.getDetailPanel(holder).getVisibility() == View.VISIBLE) {
             ViewHolder.getToggleIcon(holder).setImageResource(R.drawable.t4);
             ViewHolder.getDetailPanel(holder).setVisibility(View.GONE);
-            toggleState = 2;
         } else {
             ViewHolder.getToggleIcon(holder).setImageResource(R.drawable.T2);
             ViewHolder.getDetailPanel(holder).setVisibility(View.VISIBLE);
-            toggleState = 1;
         }
     }
 
