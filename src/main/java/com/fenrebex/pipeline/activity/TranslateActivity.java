@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Searches translations by keyword, one page at a time. The list shows results, and hintTv takes
- * its place when the query is empty or a page comes back empty.
+ * its place when the query is empty or the first page comes back empty.
  */
 public class TranslateActivity extends AppCompatActivity {
 
@@ -251,8 +251,8 @@ public class TranslateActivity extends AppCompatActivity {
                         // Holds only this response's page, not the accumulated list.
                         translateBeans = jsonParser.fromJson(list, new TypeToken<List<TranslateBean>>() {
                         }.getType());
-                        // An empty page switches to the hint and hides the list even during
-                        // load-more, so earlier results disappear from view.
+                        // An empty first page switches to the hint and hides the list; an empty
+                        // page from load-more leaves the results already shown.
                         if (!translateBeans.isEmpty()) {
                             hintTv.setVisibility(View.GONE);
                             translateRv.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class TranslateActivity extends AppCompatActivity {
                                     adapter.addItems(translateBeans);
                                 }
                             }
-                        } else {
+                        } else if (page == 1) {
                             hintTv.setVisibility(View.VISIBLE);
                             translateRv.setVisibility(View.GONE);
                         }

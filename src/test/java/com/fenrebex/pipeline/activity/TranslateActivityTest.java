@@ -116,6 +116,24 @@ public class TranslateActivityTest {
         assertEquals(View.GONE, activity.translateRv.getVisibility());
     }
 
+    /** Twenty own terms fill the first page exactly; the empty page that loading more brings leaves them shown. */
+    @Test
+    public void anEmptyNextPageKeepsTheResultsShown() throws Exception {
+        logIn(false);
+        for (int i = 0; i < 20; i++) {
+            BackendStandIn.call("app/pipeline/translate/saveCustomTranslate",
+                    new JSONObject().put("english", "groove " + i).put("chinese", "坡口" + i), PipelineApplication.token);
+        }
+        TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        activity.searchView.setQuery("groove", false);
+        await(() -> activity.adapter != null && activity.adapter.getItemCount() == 20);
+        pull(activity.refreshLayout::autoLoadMore);
+        await(() -> activity.translateBeans.isEmpty());
+        assertEquals(View.VISIBLE, activity.translateRv.getVisibility());
+        assertEquals(View.GONE, activity.hintTv.getVisibility());
+        assertEquals(20, activity.adapter.getItemCount());
+    }
+
     @Test
     public void ownTranslationsAreAddedListedFoundAndDeleted() throws Exception {
         logIn(true);
