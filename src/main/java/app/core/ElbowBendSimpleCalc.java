@@ -7,7 +7,7 @@ import com.fenrebex.pipeline.activity.PhotoActivity;
 import com.fenrebex.pipeline.calculate.CalculateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -86,14 +86,15 @@ public class ElbowBendSimpleCalc extends DiagramRenderer {
             }
         }
 
-        Map<String, String> resultMap = new HashMap<>();
-        resultMap.put("内垂直高度", activity.precisionFormat.format(aVal));
-        resultMap.put("外垂直高度", activity.precisionFormat.format(bVal));
-        resultMap.put("内弦长", activity.precisionFormat.format(cVal));
-        resultMap.put("外弦长", activity.precisionFormat.format(dVal));
-        resultMap.put("内弧长", activity.precisionFormat.format(gVal));
-        resultMap.put("外弧长", activity.precisionFormat.format(fVal));
-        resultMap.put("垂直管口中点的长度", activity.precisionFormat.format(hVal));
+        Map<String, Double> resultMap = new LinkedHashMap<>();
+        resultMap.put("内垂直高度", aVal);
+        resultMap.put("外垂直高度", bVal);
+        resultMap.put("内弦长", cVal);
+        resultMap.put("外弦长", dVal);
+        resultMap.put("内弧长", gVal);
+        resultMap.put("外弧长", fVal);
+        resultMap.put("垂直管口中点的长度", hVal);
+        showResultPanel(resultMap);
 
         drawAngleGaugeAlt(angle, aVal, bVal);
 

@@ -7,7 +7,7 @@ import com.fenrebex.pipeline.activity.PhotoActivity;
 import com.fenrebex.pipeline.calculate.CalculateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Derives bend dimensions from pipe diameter, bend radius, tee height and eccentricity, then draws
@@ -87,14 +87,15 @@ public class PipeBendCalculator2 extends DiagramRenderer {
         // At 90 degrees this is bendRadius alone. At 0 degrees it is teeHeight alone.
         double hTotal = Math.sin(toRadians(angle)) * bendRadius + Math.cos(toRadians(angle)) * teeHeight;
 
-        HashMap<String, String> map = new HashMap<>();
-        map.put("内垂直高度", activity.precisionFormat.format(vIn));
-        map.put("外垂直高度", activity.precisionFormat.format(vOut));
-        map.put("内弦长", activity.precisionFormat.format(chordIn));
-        map.put("外弦长", activity.precisionFormat.format(chordOut));
-        map.put("内弧长", activity.precisionFormat.format(arcIn));
-        map.put("外弧长", activity.precisionFormat.format(arcOut));
-        map.put("垂直管口中点的长度", activity.precisionFormat.format(center));
+        LinkedHashMap<String, Double> map = new LinkedHashMap<>();
+        map.put("内垂直高度", vIn);
+        map.put("外垂直高度", vOut);
+        map.put("内弦长", chordIn);
+        map.put("外弦长", chordOut);
+        map.put("内弧长", arcIn);
+        map.put("外弧长", arcOut);
+        map.put("垂直管口中点的长度", center);
+        showResultPanel(map);
 
         drawAngleGaugeAlt(angle, vIn, vOut);
         drawTriangleDiagram(angle, arcIn, arcOut, center, eccentricity, hTotal, teeHeight);

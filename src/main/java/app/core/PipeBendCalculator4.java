@@ -8,7 +8,7 @@ import com.fenrebex.pipeline.activity.PhotoActivity;
 import com.fenrebex.pipeline.calculate.CalculateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -151,14 +151,15 @@ public class PipeBendCalculator4 extends DiagramRenderer {
         double c = installDistance;
 
         // 结果数据
-        Map<String, String> results = new HashMap<>();
-        results.put("内垂直高度", activity.precisionFormat.format(VInHeight));
-        results.put("外垂直高度", activity.precisionFormat.format(VOutHeight));
-        results.put("内弦长", activity.precisionFormat.format(VInDotA));
-        results.put("外弦长", activity.precisionFormat.format(VOutDotA));
-        results.put("内弧长", activity.precisionFormat.format(VInArc));
-        results.put("外弧长", activity.precisionFormat.format(VOutArc));
-        results.put("垂直管口中点的长度", activity.precisionFormat.format(a));
+        Map<String, Double> results = new LinkedHashMap<>();
+        results.put("内垂直高度", VInHeight);
+        results.put("外垂直高度", VOutHeight);
+        results.put("内弦长", VInDotA);
+        results.put("外弦长", VOutDotA);
+        results.put("内弧长", VInArc);
+        results.put("外弧长", VOutArc);
+        results.put("垂直管口中点的长度", a);
+        showResultPanel(results);
 
         drawAngleGaugeAlt(VAngle, VInHeight, VOutHeight);
 

@@ -33,7 +33,7 @@ public class ElbowBendTest {
     /** 来回弯 任意角 已知安装距离 L: (S + 2t)·cosθ + 2t = L → S = (L − 2t)/cosθ − 2t = 981.5, H = sinθ·(L − 2t)/cosθ = 530.94. */
     @Test
     public void offsetBendAnyAngleKnownDistance() {
-        CalcPage.open(2, "有中节任意角\n已知安装距离").fill(100, 150, 30, 1000).calculate().shows("981.5", "530.94", "40.19");
+        CalcPage.open(2, "有中节任意角\n已知安装距离").fill(100, 150, 30, 1000).calculate().shows("981.5", "530.94", "40.19", "内弦长 = 51.76", "外弦长 = 103.53");
     }
 
     /** 来回弯 45° 已知偏心距 H = 500: t = 150·tan 22.5° = 62.13, S = H/sin45 − 2t = 582.84, L = H + 2t = 624.26. */
@@ -45,7 +45,7 @@ public class ElbowBendTest {
     /** 三通弯 无中节 已知偏心距 e = T·sinθ + R(1 − cosθ) with T 200, θ 30 → L = R·sinθ + T·cosθ = 248.21. */
     @Test
     public void teeBendKnownOffset() {
-        CalcPage.open(3, "无中节\n已知偏心距").fill(100, 150, 200, 120.0962).calculate().shows("52.36", "104.72", "40.19", "248.21");
+        CalcPage.open(3, "无中节\n已知偏心距").fill(100, 150, 200, 120.0962).calculate().shows("52.36", "104.72", "40.19", "248.21", "内弦长 = 51.76");
     }
 
     /** 三通弯 45° 已知偏心距 e 500, T 200: S = e/sin45 − t − T = 444.97, L = e + t = 562.13. */
@@ -77,14 +77,14 @@ public class ElbowBendTest {
     @Test
     public void doubleRadiusSwingKnownDistance() {
         CalcPage.signInVip();
-        CalcPage.open(4, "双半径无中节\n已知安装距离").fill(100, 150, 300, 334.8076).calculate().shows("52.36", "104.72", "170.1");
+        CalcPage.open(4, "双半径无中节\n已知安装距离").fill(100, 150, 300, 334.8076).calculate().shows("52.36", "104.72", "170.1", "内弦长 = 51.76", "外弦长 = 103.53");
     }
 
     /** 双半径有中节任意角 已知偏心距, N 300, H 1000: S = H/sinθ − t − N = 1659.81, L = H·cosθ/sinθ + t = 1772.24. */
     @Test
     public void doubleRadiusSwingWithMiddleKnownOffset() {
         CalcPage.signInVip();
-        CalcPage.open(4, "双半径有中节任意角\n已知偏心距").fill(100, 150, 30, 300, 1000).calculate().shows("40.19", "1659.81", "1772.24");
+        CalcPage.open(4, "双半径有中节任意角\n已知偏心距").fill(100, 150, 30, 300, 1000).calculate().shows("40.19", "1659.81", "1772.24", "内弦长 = 51.76");
     }
 
     /**
