@@ -13,7 +13,7 @@ public final class TimeTypeAdapter extends JsonTypeAdapter<Time> {
      */
     public static final ResourceResolver FACTORY = new ResourceResolver() {
         @Override
-        public <T> JsonTypeAdapter<T> resolveFor(JsonParser gson, TypeToken<T> type) {
+        public <T> JsonTypeAdapter<T> resolveFor(JsonEngine gson, TypeRef<T> type) {
             return type.getRawType() == Time.class ? (JsonTypeAdapter<T>) new TimeTypeAdapter() : null;
         }
     };
